@@ -1,0 +1,115 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hc.shopalliance.model.CutTerminalModel;
+import com.xyzlf.custom.keyboardlib.R;
+
+import java.util.List;
+
+/**
+ * Binds each cut-terminal entry to a row showing its sn and count in the form "sn(N台装)", with a
+ * checkbox that mirrors the entry's checked flag. Row taps are passed to the listener by position.
+ */
+public class CutTerminalAdapter extends RecyclerView.Adapter<CutTerminalAdapter.CutTerminalHolder>
+{
+    // 列表数据
+    public List<CutTerminalModel.Data> cutTerminals;
+    public View rootView;
+
+    // 列表条目的点击事件
+    public CutTerminalClickListener clickListener = null;
+
+    // 构造器
+    public CutTerminalAdapter(Context context, List<CutTerminalModel.Data> cutTerminal)
+    {
+        // 传入数据列表
+        this.cutTerminals = cutTerminal;
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        // Returns the list size, or 0 for an empty list. The list must not be null.
+        return cutTerminals.size() > 0 ? cutTerminals.size() : 0;
+    }
+
+    // 将视图填充到ViewHolder中
+    @Override
+    public void onBindViewHolder(final CutTerminalHolder holder, final int position)
+    {
+        holder.label.setText(cutTerminals.get(position).getSn()+"("+cutTerminals.get(position).getNum()+"台装)");
+
+        // Both branches set the checkbox, because a recycled holder still has the checked state of
+        // the row it showed before.
+        if(cutTerminals.get(position).isChecked())
+        {
+            holder.checkBox.setChecked(true);
+        }
+        else
+        {
+            holder.checkBox.setChecked(false);
+        }
+
+        // 点击事件的处理
+        holder.container.setOnClickListener(new View.OnClickListener()
+        {
+            // The position is read when the click happens, through getAdapterPosition, not from
+            // the bound position. It is NO_POSITION (-1) while the row is being removed, so the
+            // listener must allow for that.
+            @Override
+            public void onClick(View view)
+            {
+                // 回调点击事件
+                if(clickListener != null)
+                    clickListener.onItemClick(holder.getAdapterPosition());
+            }
+        });
+    }
+
+    @Override
+    public CutTerminalHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        // 将布局加载视图中
+        rootView = LayoutInflater.from(parent.getContext()).inflate(2131427645, parent, false);
+
+        // 创建ViewHolder实例
+        return new CutTerminalHolder(rootView);
+    }
+
+    // 条目控件的ViewHolder
+    public class CutTerminalHolder extends RecyclerView.ViewHolder
+    {
+        public CheckBox checkBox;
+        public TextView label;
+        public ConstraintLayout container;
+
+        public CutTerminalHolder(View itemView)
+        {
+            super(itemView);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            label = itemView.findViewById(com.hc.shopalliance.R.id.label);
+            container = itemView.findViewById(2131231438);
+        }
+    }
+
+    // 设置点击事件
+    public void setClickListener(CutTerminalClickListener listener)
+    {
+        clickListener = listener;
+    }
+
+    // 列表条目的点击事件
+    public interface CutTerminalClickListener
+    {
+        void onItemClick(int position);
+    }
+}

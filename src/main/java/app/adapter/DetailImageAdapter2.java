@@ -1,0 +1,125 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.hc.shopalliance.R;
+
+/**
+ * 详情图片适配器
+ */
+public class DetailImageAdapter2 extends RecyclerView.Adapter<DetailImageAdapter2.DetailImageViewHolder> {
+
+    public Context context;
+    public JSONArray imageUrls;
+
+    public View rootView; // 布局视图
+
+    /**
+     * Target width in pixels for every image. It is read once in the constructor and does not
+     * follow later size changes.
+     */
+    public int imageWidth; // 图片宽度
+
+    public DetailImageAdapter2(Context context, JSONArray imageUrls) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+        imageWidth = d.q.a.a.d_2.c(context);
+    }
+
+    @Override
+    public DetailImageAdapter2.DetailImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        rootView = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.detail_image_item_2, viewGroup, false);
+        return new DetailImageViewHolder(rootView);
+    }
+
+    @Override
+    public void onBindViewHolder(DetailImageAdapter2.DetailImageViewHolder holder, int i) {
+
+        // 图片地址
+        String imageUrl = "" + imageUrls.get(i);
+
+        // 图片加载选项
+        d.f.a.r.a_2 options = new d.f.a.r.h_2()
+                .d()
+                .c()
+                .a(d.f.a.n.o.j_2.a)
+                .c(R.drawable.default_detail_image)
+                .a(R.drawable.default_detail_image);
+
+        // The "" prefix makes a null entry load the text "null".
+        d.f.a.i_2 requestBuilder = d.f.a.b_2.d(context).a(imageUrl).a((d.f.a.r.a_2)options);
+
+        requestBuilder.b(new d.f.a.r.g_2<Drawable>() {
+            @Override
+            public boolean a(d.f.a.n.o.q e, Object model, d.f.a.r.l.i_2<Drawable> target, boolean isFirstResource) {
+                // Any single failed image shows a toast and then finishes the whole screen.
+                // context must be an Activity, or the cast below throws ClassCastException.
+                Toast toast = Toast.makeText(getContext(DetailImageAdapter2.this),"",Toast.LENGTH_SHORT);
+                toast.setText("详情图片加载失败");
+                toast.setGravity(Gravity.BOTTOM,0,200);
+                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.show();
+                ((Activity) context).finish();
+                return false;
+            }
+
+            @Override
+            public boolean a(Drawable resource, Object model, d.f.a.r.l.i_2<Drawable> target, d.f.a.n.a_2 dataSource, boolean isFirstResource) {
+                return false;
+            }
+        });
+
+        // The target sizes the view itself, so the height is fixed before the drawable is set.
+        requestBuilder.a(new d.f.a.r.l.g_2<Drawable>() {
+            @Override
+            public void a(Drawable resource, d.f.a.r.m.b_2<? super Drawable> transition) {
+                int originalWidth = resource.getIntrinsicWidth();
+                int originalHeight = resource.getIntrinsicHeight();
+                // This keeps the aspect ratio at the target width: height / (width / imageWidth).
+                // For example, 800×1200 at width 1080 gives 1200 / (800 / 1080) = 1620. An
+                // intrinsic width of 0 divides by zero and yields Infinity, which the int cast
+                // clamps to Integer.MAX_VALUE.
+                int scalTypeHeight = (int) ((originalHeight * 1.0 / (float) (originalWidth * 1.0 / (imageWidth * 1.0))));
+
+                ViewGroup.LayoutParams lp = holder.getImage().getLayoutParams();
+                // The params are changed in place without setLayoutParams, so the new size takes
+                // effect on the next layout pass.
+                lp.width = imageWidth; // 图片宽度
+                lp.height = scalTypeHeight; // 调整图片高度
+
+                holder.getImage().setImageDrawable(resource);
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return imageUrls.size() > 0 ? imageUrls.size() : 0;
+    }
+
+    public class DetailImageViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image; // 图片
+        public DetailImageViewHolder(View view) {
+            super(view);
+            image = view.findViewById(R.id.detail_image_item_image);
+        }
+        public ImageView getImage() { return image; }
+    }
+
+    private static Context getContext(DetailImageAdapter2 adapter) { return adapter.context; }
+
+}

@@ -1,0 +1,182 @@
+package app.agent;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hc.shopalliance.R;
+import com.hc.shopalliance.base.BaseFragment;
+import com.hc.shopalliance.model.NewToTypeModel;
+import com.hc.shopalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.adapter.PolicyListAdapter;
+
+import d.m.a.p.b_2;
+import d.q.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the income type list for one date, data type and page genre. Each refresh reloads it in
+ * full, with no paging.
+ */
+public class IncomeTypeFragment2 extends BaseFragment {
+
+    private RecyclerView recyclerView;
+
+    private TextView titleText;
+
+    private SmartRefreshLayout refreshLayout;
+
+    private ConstraintLayout emptyLayout;
+
+    private List<NewToTypeModel.Data> typeList;
+    private PolicyListAdapter adapter;
+
+    private String dateTime = "";
+    private String dataType = "";
+    private String pageGenre = "";
+
+    private void loadIncomeTypes() {
+        addSubscription(apiStores().loadNewToType(userId, userToken, dataType, dateTime, pageGenre), new ApiCallback<NewToTypeModel>() {
+            @Override
+            public void onSuccess(NewToTypeModel model) {
+                refreshLayout.c(true);
+
+                if (model == null) {
+                    e_2.b("*************获取收益类型列表 数据获取失败: data = null");
+                    return;
+                }
+
+                // Prefixing "" turns a null code into "null", which fails both substring checks
+                // and reaches the error branch.
+                String code = "" + model.getCode();
+
+                String msg = "" + model.getMsg();
+
+                if (code.contains("200")) {
+
+                    // Each success replaces the whole list. An empty data list leaves the
+                    // empty-state view showing.
+                    typeList.clear();
+                    typeList.addAll(model.getData());
+                    adapter.notifyDataSetChanged();
+
+                    if (typeList.size() > 0) {
+                        emptyLayout.setVisibility(View.GONE);
+                    } else {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
+
+                } else if (code.contains("401")) {
+                    toLoginClass();
+
+                } else {
+                    // On error codes, as in onFailure, the previous rows and the empty-state view
+                    // stay as they were.
+                    e_2.b("***************获取收益类型列表 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                refreshLayout.c(false);
+
+                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                e_2.b("*************获取收益类型列表 msg = " + msg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // This needs the arguments set by newInstance. Missing keys default to an empty string.
+        dateTime = getArguments().getString("date_time", "");
+        dataType = getArguments().getString("data_type", "");
+        pageGenre = getArguments().getString("page_genre", "");
+    }
+
+    @Override
+    public int setLayout() {
+        return R.layout.fragment_income_type;
+    }
+
+    @Override
+    public void initView(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        titleText = (TextView) view.findViewById(R.id.fmTitleTextView);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fmTitleRefresh);
+        emptyLayout = (ConstraintLayout) view.findViewById(R.id.mEmptyLayout);
+        titleText.setText(dateTime);
+
+        typeList = new ArrayList<>();
+
+        // The adapter receives the user credentials and the same three query values under these
+        // keys.
+        Bundle bundle = new Bundle();
+        bundle.putString("user_id", userId);
+        bundle.putString("user_token", userToken);
+        bundle.putString("data_type", dataType);
+        bundle.putString("date_time", dateTime);
+        bundle.putString("page_genre", pageGenre);
+
+        // onSuccess clears and refills typeList before notifying, so this list object must stay
+        // the one held here.
+        adapter = new PolicyListAdapter(mContext, typeList, bundle);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext) {
+            @Override
+            public boolean b() {
+                return false;
+            }
+        });
+
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.g(true);
+        refreshLayout.e(false);
+        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mContext);
+        header.b(true);
+        refreshLayout.a(header);
+
+        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+            @Override
+            public void b(d.n.a.b.d.a.f_2 refreshLayout) {
+                loadIncomeTypes();
+            }
+        });
+
+        refreshLayout.a();
+
+    }
+
+    /**
+     * These keys must match the ones read in onCreate.
+     */
+    public static Fragment newInstance(String dateTime, String dataType, String pageGenre) {
+        Fragment fragment = new IncomeTypeFragment2();
+
+        Bundle bundle = new Bundle();
+        bundle.putString("date_time", dateTime);
+        bundle.putString("data_type", dataType);
+        bundle.putString("page_genre", pageGenre);
+
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+}

@@ -1,0 +1,372 @@
+package com.hc.shopalliance.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ProgressListAdapter;
+
+import com.hc.shopalliance.base.BaseActivity;
+import com.hc.shopalliance.model.DealToDayMonthProductModel;
+import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.TextEditUtil;
+import com.lljjcoder.style.citypickerview.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import com.data.common.util.Logger;
+import com.data.common.util.PreferenceUtil;
+import com.system.ui.statusbar.StatusBarUtils;
+
+import d.e.a.i.e_2;
+import d.e.a.k.b_2;
+import d.n.a.b.d.a.f_2;
+import d.n.a.b.d.d.g_2;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows trading volume per product for one month or one day. A pull-down reload totals the
+ * returned volumes and lists the products; tapping one opens MyDealListActivity for the same
+ * period.
+ */
+public class MyDealDetailsActivity extends BaseActivity {
+
+    public ImageButton backButton;
+    public ConstraintLayout statusBarLayout;
+    public TextView totalAmountText;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public ImageButton calendarButton;
+
+    public List<DealToDayMonthProductModel.Data> dataList;
+    public ProgressListAdapter adapter;
+    public b_2 timePicker;
+    /**
+     * Its format follows "day": "yyyy-MM" while day is empty, "yyyy-MM-dd" once a single day is
+     * picked. Both date pickers and the request rely on this pairing.
+     */
+    public String dateTime = "";
+    public String year;
+    public String month;
+    public String day = "";
+    public Dialog dialog;
+    /**
+     * Sum of every row's sum_volume from the last successful load. It is handed to each new
+     * adapter.
+     */
+    public BigDecimal totalVolume = new BigDecimal("0");
+    public String createTime = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427407);
+
+        initView();
+
+        // Must come after initView, because refreshLayout is only assigned there.
+        refreshLayout.a();
+    }
+
+    public final void initView() {
+        StatusBarUtils.setTranslucentStatus(this);
+        StatusBarUtils.setStatusBarStyle(this);
+
+        //数据上来
+        dateTime = getIntent().getExtras().getString("dateTime", "");
+
+        //数据格式化
+        Date date = TextEditUtil.StringToDate(dateTime, "yyyy-MM-dd");
+        // The incoming "yyyy-MM-dd" value is cut down to "yyyy-MM", so the screen opens on the
+        // whole month while day is still "".
+        dateTime = TextEditUtil.DateToString(date, "yyyy-MM");
+
+        // Start of the picker's selectable range; it is parsed as "yyyy-MM-dd HH:mm:ss".
+        createTime = PreferenceUtil.getString(mActivity, "create_time", "");
+
+        backButton = (ImageButton) findViewById(2131230741);
+        TextView titleText = (TextView) findViewById(2131231069);
+
+        statusBarLayout = (ConstraintLayout) findViewById(2131231753);
+        // The status bar is made translucent above, so this top padding keeps the header out from
+        // under it.
+        statusBarLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        totalAmountText = (TextView) findViewById(2131231001);
+        recyclerView = (RecyclerView) findViewById(2131231646);
+        refreshLayout = (SmartRefreshLayout) findViewById(2131231647);
+        calendarButton = (ImageButton) findViewById(2131230748);
+        // Raises the calendar button above sibling views that share its area.
+        calendarButton.bringToFront();
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
+            @Override
+            public boolean b() {
+                return false;
+            }
+        });
+
+        dataList = new ArrayList<>();
+
+        //设置刷新
+        refreshLayout = (SmartRefreshLayout) findViewById(2131231647);//刷新
+        refreshLayout.g(true); //启用下拉刷新
+        refreshLayout.e(false);//禁止上拉加载
+        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
+        header.b(true);
+        refreshLayout.a(header);
+        refreshLayout.a(new g_2() {
+            @Override
+            public void b(f_2 refreshlayout) {
+                loadData();
+            }
+        });
+
+        calendarButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //弹出时间选择框
+                showDatePicker();
+            }
+        });
+    }
+
+    /**
+     * Lets the user choose between a day picker and a month picker. Each picker rewrites dateTime,
+     * year, month and day, then calls refreshLayout.a().
+     */
+    public final void showDatePicker() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+        View view = LayoutInflater.from(mActivity)
+                .inflate(2131427493, null);
+
+        TextView day = (TextView) view.findViewById(2131231071);
+        TextView month = (TextView) view.findViewById(2131231072);
+
+        day.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The "dialog" field is assigned at the end of showDatePicker, before any click
+                // can reach this handler.
+                dialog.dismiss();
+
+                Calendar selectedDate;
+                // dateTime must be parsed with the format it currently has, which depends on
+                // whether a day is set.
+                if (MyDealDetailsActivity.this.day.isEmpty()) {
+                    selectedDate = TextEditUtil.StringToCalendar(dateTime, "yyyy-MM");
+                } else {
+                    selectedDate = TextEditUtil.StringToCalendar(dateTime, "yyyy-MM-dd");
+                }
+
+                Calendar startDate = TextEditUtil
+                        .StringToCalendar(createTime, "yyyy-MM-dd HH:mm:ss");
+                // Dates run from the account's create_time up to now.
+                Calendar endDate = Calendar.getInstance();
+
+                // 时间选择器
+                d.e.a.g.a_2 pickerBuilder = new d.e.a.g.a_2(mActivity, new e_2() {
+                    @Override
+                    public void a(Date date, View v) {//选中事件回调
+
+                        // Full date plus a non-empty "day" marks the day mode.
+                        dateTime = TextEditUtil.DateToString(date, "yyyy-MM-dd");
+                        Calendar calendar = TextEditUtil.DateToCalendar(date);
+                        year = calendar.get(Calendar.YEAR) + "";
+                        // Calendar.MONTH is zero-based, so January gives 0 and is stored as "1".
+                        MyDealDetailsActivity.this.month = "" + (calendar.get(Calendar.MONTH) + 1);
+                        MyDealDetailsActivity.this.day = calendar.get(Calendar.DAY_OF_MONTH) + "";
+
+                        refreshLayout.a();    //... 刷新
+                    }
+                });
+                pickerBuilder.a(new boolean[]{true, true, true, false, false, false});    //显示年月日
+                pickerBuilder.a("取消");                            //取消按钮文字
+                pickerBuilder.b("确认");                            //确认按钮文字
+                pickerBuilder.c(18);
+                pickerBuilder.g(18);
+                pickerBuilder.c("选择日期");                            //标题文字
+                pickerBuilder.d(false);
+                pickerBuilder.b(false);
+
+                pickerBuilder.f(getResources().getColor(2131034449));
+                pickerBuilder.d(getResources().getColor(2131034150));
+                pickerBuilder.b(getResources().getColor(2131034461));
+                pickerBuilder.e(getResources().getColor(R.color.white));
+
+                pickerBuilder.a(getResources().getColor(R.color.white));
+                pickerBuilder.a(selectedDate);
+                pickerBuilder.a(startDate, endDate);                    //起始终止年月日设定
+                pickerBuilder.a("", "", "", "", "", "");   //设置空字符串以隐藏单位提示
+                pickerBuilder.a(true);
+                pickerBuilder.c(false);
+                timePicker = pickerBuilder.a();
+
+                timePicker.l();
+            }
+        });
+
+        month.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+
+                Calendar selectedDate;
+                if (MyDealDetailsActivity.this.day.isEmpty()) {
+                    selectedDate = TextEditUtil.StringToCalendar(dateTime, "yyyy-MM");
+                } else {
+                    selectedDate = TextEditUtil.StringToCalendar(dateTime, "yyyy-MM-dd");
+                }
+
+                Calendar startDate = TextEditUtil
+                        .StringToCalendar(createTime, "yyyy-MM-dd HH:mm:ss");
+                Calendar endDate = Calendar.getInstance();
+
+                // 时间选择器
+                d.e.a.g.a_2 pickerBuilder = new d.e.a.g.a_2(mActivity, new e_2() {
+                    @Override
+                    public void a(Date date, View v) {//选中事件回调
+
+                        // Month format plus an empty "day" returns the screen to month mode, so
+                        // the next picker parses dateTime as "yyyy-MM".
+                        dateTime = TextEditUtil.DateToString(date, "yyyy-MM");
+                        Calendar calendar = TextEditUtil.DateToCalendar(date);
+                        year = calendar.get(Calendar.YEAR) + "";
+                        MyDealDetailsActivity.this.month = "" + (calendar.get(Calendar.MONTH) + 1);
+                        MyDealDetailsActivity.this.day = "";
+
+                        refreshLayout.a();    //... 刷新
+                    }
+                });
+                pickerBuilder.a(new boolean[]{true, true, false, false, false, false});    //显示年月
+                pickerBuilder.a("取消");                            //取消按钮文字
+                pickerBuilder.b("确认");                            //确认按钮文字
+                pickerBuilder.c(18);
+                pickerBuilder.g(18);
+                pickerBuilder.c("选择日期");                            //标题文字
+                pickerBuilder.d(false);
+                pickerBuilder.b(false);
+
+                pickerBuilder.f(getResources().getColor(2131034449));
+                pickerBuilder.d(getResources().getColor(2131034150));
+                pickerBuilder.b(getResources().getColor(2131034461));
+                pickerBuilder.e(getResources().getColor(R.color.white));
+
+                pickerBuilder.a(getResources().getColor(R.color.white));
+                pickerBuilder.a(selectedDate);
+                pickerBuilder.a(startDate, endDate);                    //起始终止年月日设定
+                pickerBuilder.a("", "", "", "", "", "");   //设置空字符串以隐藏单位提示
+                pickerBuilder.a(true);
+                pickerBuilder.c(false);
+                timePicker = pickerBuilder.a();
+
+                timePicker.l();
+            }
+        });
+
+        dialog = builder.create();
+        dialog.show();
+        // The view is set on the window only after show(). AlertDialog installs its own layout
+        // when first shown and would replace content set earlier.
+        dialog.getWindow().setContentView(view);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+    }
+
+    public final void loadData() {
+        addSubscription(apiStores()
+                        .getMonthOrDayProductTradingVolume(userId, userToken, dateTime),
+                new ApiCallback<DealToDayMonthProductModel>() {
+                    @Override
+                    public void onSuccess(DealToDayMonthProductModel data) {
+                        // Called with true before any checks, and with false in onFailure. Every
+                        // response, even a null body or a non-200 code, reaches one of the two.
+                        refreshLayout.c(true);//传入false表示刷新失败
+
+                        if (data == null) {
+                            Logger.log("*************当月_日产品交易量 数据获取失败: data = null");
+                            return;
+                        }
+
+                        // String concatenation turns a null code or msg into "null" instead of
+                        // throwing.
+                        String code = data.getCode() + "";
+                        String msg = data.getMsg() + "";
+
+                        // Matches any code string that contains "200", not only an exact "200".
+                        if (code.contains("200")) {
+                            // Reset so repeated reloads do not add onto the previous total.
+                            totalVolume = new BigDecimal("0");
+
+                            for (int i = 0; i < data.getData().size(); i++) {
+                                totalVolume = totalVolume.add(data.getData().get(i).getSum_volume());
+                            }
+
+                            totalAmountText.setText("¥ " + TextEditUtil.judgeThousand(totalVolume));
+
+                            // A new adapter is built on every successful load because the total is
+                            // only passed in through the constructor.
+                            adapter = new ProgressListAdapter(mActivity, dataList, totalVolume);
+                            recyclerView.setAdapter(adapter);
+
+                            adapter
+                                    .setProgressClickListener(new ProgressListAdapter.ProgressClickListener() {
+                                        @Override
+                                        public void onItemClick(int position) {
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("allMoney", "" + dataList.get(position).getSum_volume());
+                                            bundle.putString("son_id", "" + dataList.get(position).getSon_id());
+                                            // Forwards the current period string, either a month
+                                            // or a day, to the detail screen.
+                                            bundle.putString("dateTime", dateTime);
+                                            toClass(MyDealListActivity.class, bundle);
+                                        }
+                                    });
+
+                            // Refilled in place: the adapter and the click listener both read the
+                            // same dataList instance.
+                            dataList.clear();
+                            dataList.addAll(data.getData());
+                            adapter.notifyDataSetChanged();
+                        } else if (code.contains("401")) {
+                            toLoginClass();
+                        } else {
+                            Logger.log("***************当月_日产品交易量 数据返回失败 msg = " + msg);
+                            toastShow(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        refreshLayout.c(false);//传入false表示刷新失败
+                        Logger.log("*************当月_日产品交易量 msg = " + msg);
+                        toastShow(msg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+
+                });
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.hc.shopalliance.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.hc.shopalliance.R;
+import com.hc.shopalliance.base.BaseActivity;
+
+import d.p.a.h.a_2;
+import d.p.a.h.b_2;
+
+/**
+ * Hosts the fragment in cl_container, hands its outcome back to the caller and then closes.
+ */
+public class SecondActivity extends BaseActivity {
+    public a_2 fragment;
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan);
+        initView();
+        //scan
+        fragment = new a_2();
+        // 为二维码扫描界面设置定制化界面
+        b_2.a(fragment, R.layout.my_camera);
+        fragment.a(resultListener);
+        getSupportFragmentManager().beginTransaction().replace(R.id.cl_container, fragment).commit();
+    }
+    public final void initView() {
+    }
+
+    /**
+     * Both callbacks finish with RESULT_OK, so the caller must read result_type: 1 carries the
+     * result string, 2 carries an empty one.
+     */
+    public b_2.a_2 resultListener = new b_2.a_2() {
+        @Override
+        public void a(Bitmap bitmap, String result) {
+            Intent resultIntent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putInt("result_type", 1);
+            bundle.putString("result_string", result);
+            resultIntent.putExtras(bundle);
+            SecondActivity.this.setResult(RESULT_OK, resultIntent);
+            SecondActivity.this.finish();
+        }
+        @Override
+        public void a() {
+            Intent resultIntent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putInt("result_type", 2);
+            bundle.putString("result_string", "");
+            resultIntent.putExtras(bundle);
+            SecondActivity.this.setResult(RESULT_OK, resultIntent);
+            SecondActivity.this.finish();
+        }
+    };
+}
