@@ -1,0 +1,57 @@
+package com.hc.shopalliance.model;
+
+/**
+ * 下单结果 (loadPurchase)
+ */
+public class PurchaseModel {
+
+    public int code;
+    public String msg;
+    public Data data;
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        public String order_no;
+        public String sum_money;
+
+        public void setOrder_no(String order_no) {
+            this.order_no = order_no;
+        }
+
+        public void setSum_money(String sum_money) {
+            this.sum_money = sum_money;
+        }
+
+        public String getOrder_no() {
+            return order_no;
+        }
+
+        public String getSum_money() {
+            return sum_money;
+        }
+    }
+}
