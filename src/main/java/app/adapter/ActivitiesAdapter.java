@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.model.ActivitiesListModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -62,11 +63,11 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
     public void onBindViewHolder(@NonNull ActivityViewHolder holder, final int position) {
         // A null image URL becomes the text "null".
         String imgUrl = items.get(position).getX_img() + "";
-        d.f.a.b_2.d(context)
-                .a(imgUrl)
-                .d()
-                .c(R.drawable.loading_cover)
-                .a(holder.coverImage);
+        Glide.with(context)
+                .load(imgUrl)
+                .fitCenter()
+                .placeholder(R.drawable.loading_cover)
+                .into(holder.coverImage);
         int status = items.get(position).getStatus();
         // Status 0, 1 and 2 pick the before, going and ended badges. Any other value leaves the
         // icon unchanged, so a recycled row keeps the previous item's badge.

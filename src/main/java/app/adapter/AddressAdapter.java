@@ -22,9 +22,9 @@ import com.hc.shopalliance.activity.AddressActivity;
 import com.hc.shopalliance.model.AddressListModel;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
-import app.drawable.TagDrawable;
-import app.util.Logger;
-import app.util.ScreenUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.ScreenUtil;
+import com.hc.shopalliance.util.TagDrawable;
 
 import java.util.List;
 
@@ -63,8 +63,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
         String address = addresses.get(position).getProvince() + addresses.get(position).getCity() + addresses.get(position).getCounty() + addresses.get(position).getDetail_site();
 
         // the "default" tag is sized relative to the screen
-        tagUnit = ScreenUtils.getScreenWidth(context);
-        tagHeight = ScreenUtils.getScreenHeight(context) / 38;
+        tagUnit = ScreenUtil.getScreenWidth(context);
+        tagHeight = ScreenUtil.getScreenHeight(context) / 38;
         tagUnit = tagUnit / 25;
 
         TagDrawable.ConfigBuilder builder = TagDrawable.builder().config();
@@ -123,7 +123,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
                 Logger.log("********** 删除");
                 // Without a delete listener the tap only logs.
                 if(deleteListener != null) {
-                    ((SwipeMenuLayout)rowView).b();
+                    ((SwipeMenuLayout)rowView).quickClose();
                     deleteListener.onDelete(holder.getAdapterPosition());
                 }
             }

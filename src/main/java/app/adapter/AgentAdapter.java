@@ -51,7 +51,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
         //头像
         String avatarImage = items.get(position).getIcon()+"";
         // A null icon becomes the string "null" before it reaches Glide.
-        Glide.with(context).load(avatarImage).b().c(R.drawable.default_image).into(holder.avatarImage);
+        Glide.with(context).load(avatarImage).centerCrop().placeholder(R.drawable.default_image).into(holder.avatarImage);
 
         //名字与手机号
         String userName = items.get(position).getUser_name()+"";

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.model.AgentListModel;
 import com.hc.shopalliance.util.TextEditUtil;
@@ -76,7 +77,7 @@ public class AgentListAdapter extends RecyclerView.Adapter<AgentListAdapter.Agen
         String level = agents.get(position).getLevel() + "";
         String phone = agents.get(position).getUser_phone() + "";
         //将数据显示
-        d.f.a.b_2.d(context).a(iconUrl).b().c(R.drawable.icon_def_touxiang).a(AgentViewHolder.getIcon2(holder));
+        Glide.with(context).load(iconUrl).centerCrop().placeholder(R.drawable.icon_def_touxiang).into(AgentViewHolder.getIcon2(holder));
         // This builds the masked name, then "    V" and the level, then the masked phone. For
         // level 3 the middle reads "    V3    ".
         AgentViewHolder.getNameText(holder).setText(TextEditUtil.nameToEncrypt(nameText) + "    V" + level + "    " + TextEditUtil.phoneToEncrypt(phone));

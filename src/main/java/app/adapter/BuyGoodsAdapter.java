@@ -13,7 +13,7 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.model.BuyListModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
-import d.f.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,11 +53,11 @@ public class BuyGoodsAdapter extends RecyclerView.Adapter<BuyGoodsAdapter.GoodsV
         GoodsViewHolder.getParentNameView(holder).setText(goodsList.get(position).getGoods_info().getParent_name());
         //商品图片
         String goodsHeader = goodsList.get(position).getGoods_info().getX_img() + "";
-        b_2.d(context)
-                .a(goodsHeader)
-                .b()
-                .c(R.drawable.goods_default_round_icon)
-                .a(GoodsViewHolder.getGoodsImageView(holder));
+        Glide.with(context)
+                .load(goodsHeader)
+                .centerCrop()
+                .placeholder(R.drawable.goods_default_round_icon)
+                .into(GoodsViewHolder.getGoodsImageView(holder));
         GoodsViewHolder.getGiftNameView(holder).setText(goodsList.get(position).getGoods_info().getGift_name());
         // num comes from goods_info and gets the 台装 suffix, so 4 shows "4台装". The count shown
         // below comes from the row's own nums field.

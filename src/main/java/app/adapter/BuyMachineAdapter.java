@@ -51,7 +51,7 @@ public class BuyMachineAdapter extends RecyclerView.Adapter<BuyMachineAdapter.Bu
         // 内嵌列表不自行滚动
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

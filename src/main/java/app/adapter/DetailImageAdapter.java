@@ -15,9 +15,20 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.hc.shopalliance.R;
 
-import app.util.ScreenUtils;
+import com.hc.shopalliance.util.ScreenUtil;
 
 /**
  * Shows detail images at screen width, each scaled so its height keeps the source aspect ratio.
@@ -45,7 +56,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
         this.context = context;
         this.images = images;
         // The screen width is read once at construction, so later size changes are not picked up.
-        this.imageWidth = ScreenUtils.getScreenWidth(context);
+        this.imageWidth = ScreenUtil.getScreenWidth(context);
     }
 
     @Override
@@ -64,15 +75,15 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
     public void onBindViewHolder(@NonNull DetailImageViewHolder holder, final int position) {
         // Each element is turned into text, so a null entry becomes "null".
         String imageUrl = images.get(position) + "";
-        d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-        options.d().c().a(d.f.a.n.o.j_2.a).
-                c(R.drawable.loading_detail).a(R.drawable.loading_detail);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).
+                placeholder(R.drawable.loading_detail).error(R.drawable.loading_detail);
 
-        d.f.a.i_2<Drawable> requestBuilder = d.f.a.b_2.d(context).a(imageUrl).a(options);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageUrl).apply(options);
 
-        requestBuilder.b(new d.f.a.r.g_2<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable d.f.a.n.o.q glideException, Object o, d.f.a.r.l.i_2<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Drawable> target, boolean b) {
                 // On a failed load a toast is shown and the hosting screen is closed. context must
                 // be an Activity, or the cast throws ClassCastException.
                 Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
@@ -85,14 +96,14 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
             }
 
             @Override
-            public boolean a(Drawable drawable, Object o, d.f.a.r.l.i_2<Drawable> target, d.f.a.n.a_2 dataSource, boolean b) {
+            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                 return false;
             }
         });
 
-        requestBuilder.a(new d.f.a.r.l.g_2<Drawable>() {
+        requestBuilder.into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable drawable, @Nullable d.f.a.r.m.b_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 int w = drawable.getIntrinsicWidth();
                 int h = drawable.getIntrinsicHeight();
                 // radio is the source width over the screen width. A 2160 px image on a 1080 px

@@ -13,7 +13,19 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.hc.shopalliance.R;
+import com.hc.shopalliance.util.ScreenUtil;
 
 /**
  * 详情图片适配器
@@ -34,7 +46,7 @@ public class DetailImageAdapter2 extends RecyclerView.Adapter<DetailImageAdapter
     public DetailImageAdapter2(Context context, JSONArray imageUrls) {
         this.context = context;
         this.imageUrls = imageUrls;
-        imageWidth = d.q.a.a.d_2.c(context);
+        imageWidth = ScreenUtil.getScreenWidth(context);
     }
 
     @Override
@@ -51,19 +63,19 @@ public class DetailImageAdapter2 extends RecyclerView.Adapter<DetailImageAdapter
         String imageUrl = "" + imageUrls.get(i);
 
         // 图片加载选项
-        d.f.a.r.a_2 options = new d.f.a.r.h_2()
-                .d()
-                .c()
-                .a(d.f.a.n.o.j_2.a)
-                .c(R.drawable.default_detail_image)
-                .a(R.drawable.default_detail_image);
+        BaseRequestOptions options = new RequestOptions()
+                .fitCenter()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_detail_image)
+                .error(R.drawable.default_detail_image);
 
         // The "" prefix makes a null entry load the text "null".
-        d.f.a.i_2 requestBuilder = d.f.a.b_2.d(context).a(imageUrl).a((d.f.a.r.a_2)options);
+        RequestBuilder requestBuilder = Glide.with(context).load(imageUrl).apply((BaseRequestOptions)options);
 
-        requestBuilder.b(new d.f.a.r.g_2<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(d.f.a.n.o.q e, Object model, d.f.a.r.l.i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Any single failed image shows a toast and then finishes the whole screen.
                 // context must be an Activity, or the cast below throws ClassCastException.
                 Toast toast = Toast.makeText(getContext(DetailImageAdapter2.this),"",Toast.LENGTH_SHORT);
@@ -76,15 +88,15 @@ public class DetailImageAdapter2 extends RecyclerView.Adapter<DetailImageAdapter
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, d.f.a.r.l.i_2<Drawable> target, d.f.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
 
         // The target sizes the view itself, so the height is fixed before the drawable is set.
-        requestBuilder.a(new d.f.a.r.l.g_2<Drawable>() {
+        requestBuilder.into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, d.f.a.r.m.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 int originalWidth = resource.getIntrinsicWidth();
                 int originalHeight = resource.getIntrinsicHeight();
                 // This keeps the aspect ratio at the target width: height / (width / imageWidth).

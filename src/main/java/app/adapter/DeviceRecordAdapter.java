@@ -30,7 +30,7 @@ import com.hc.shopalliance.activity.MerchantsTradingZF;
 import com.hc.shopalliance.model.NewToOtherModel;
 import com.hc.shopalliance.model.NewToTraderModel;
 import com.hc.shopalliance.util.TextEditUtil;
-import app.util.DensityUtil;
+import com.hc.shopalliance.utils.DensityUtil;
 
 import java.util.List;
 

@@ -10,9 +10,15 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.hc.shopalliance.R;
 
-import app.util.ScreenUtil;
+import com.hc.shopalliance.util.ScreenUtil;
 
 /**
  * Shows images at full screen width, with each row's height set from the image's aspect ratio.
@@ -50,19 +56,19 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         //指定最大宽度
         final int maxWidthPx = screenWidth;
         //显示图片
-        d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-        options.d()
-                .c()
-                .a(d.f.a.n.o.j_2.a)
-                .c(R.drawable.icon_def_tupian)
-                .a(R.drawable.icon_def_tupian);
-        d.f.a.b_2.d(context)
-                .a(url)
-                .a(options)
-                .a(new d.f.a.r.l.g_2<Drawable>() {
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.fitCenter()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.icon_def_tupian)
+                .error(R.drawable.icon_def_tupian);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(new SimpleTarget<Drawable>() {
 
                     @Override
-                    public void a(Drawable resource, d.f.a.r.m.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         //获取图片宽高，计算缩放比例
                         int width = resource.getIntrinsicWidth();
                         int height = resource.getIntrinsicHeight();

@@ -56,7 +56,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.DateViewHo
         // 内嵌列表不自行滚动
         holder.getListView().setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.activity.ProductDescriptionActivity;
 import com.hc.shopalliance.model.BuyMachineModel;
@@ -44,7 +45,7 @@ public class MachineTypeAdapter extends RecyclerView.Adapter<MachineTypeAdapter.
 
         String image = "" + typeList.get(i).getX_img();
         // The "" prefix means a null image is passed as the text "null", never as null.
-        d.f.a.b_2.d(context).a(image).b().c(R.drawable.defaulticon).a(holder.getImage());
+        Glide.with(context).load(image).centerCrop().placeholder(R.drawable.defaulticon).into(holder.getImage());
 
         // 点击打开商品描述
         holder.getImage().setOnClickListener(new View.OnClickListener() {

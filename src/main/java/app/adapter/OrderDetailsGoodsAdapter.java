@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.model.OrderDetailsModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -46,7 +47,7 @@ public class OrderDetailsGoodsAdapter extends RecyclerView.Adapter<OrderDetailsG
         String goodsImage = "" + goodsList.get(i).getX_img();
         // The "" prefix turns a null image into the text "null", so the load call always gets a
         // non-null string.
-        d.f.a.b_2.d(context).a(goodsImage).b().c(R.drawable.defaulticon).a(GoodsViewHolder.getImage());
+        Glide.with(context).load(goodsImage).centerCrop().placeholder(R.drawable.defaulticon).into(GoodsViewHolder.getImage());
         // 商品名称
         GoodsViewHolder.getNameText().setText(goodsList.get(i).getPolicy_name());
         // 商品数量

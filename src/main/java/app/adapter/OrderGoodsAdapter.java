@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.model.OrderModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -53,7 +54,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
         String goodsImage =  goodsList.get(i).getX_img();
         // Unlike the other adapters, the image is not prefixed with "", so a null image reaches
         // the load call as null.
-        d.f.a.b_2.d(context).a(goodsImage).b().c(R.drawable.defaulticon).a(orderGoodsViewHolder.getImage());
+        Glide.with(context).load(goodsImage).centerCrop().placeholder(R.drawable.defaulticon).into(orderGoodsViewHolder.getImage());
         // 商品名称
         orderGoodsViewHolder.getNameText().setText(goodsList.get(i).getPolicy_name());
         // 商品数量

@@ -13,12 +13,13 @@ import com.hc.shopalliance.R;
 
 import java.util.List;
 
-import d.f.a.n.o.j_2;
-import d.f.a.r.a_2;
-import d.f.a.r.h_2;
-import d.f.a.r.l.g_2;
-import d.f.a.r.m.b_2;
-import d.q.a.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.hc.shopalliance.util.ScreenUtil;
 
 /**
  * 图片列表adapter，图片按屏幕宽度等比缩放
@@ -34,7 +35,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
         this.context = context;
         this.imageUrls = imgUrls;
         // Computed once here; every row bound later is sized to this value.
-        screenWidth = d_2.c(context);
+        screenWidth = ScreenUtil.getScreenWidth(context);
     }
 
     @Override
@@ -43,15 +44,15 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
         String imgUrl = imageUrls.get(position) + "";
         // Copied into a final local so the anonymous class below can read it.
         final int width = screenWidth;
-        a_2<h_2> requestOptions = new h_2();
-        requestOptions.d().c()
-                .a(j_2.a).c(2131165445).a(2131165445);
-        d.f.a.b_2.d(context)
-                .a(imgUrl)
-                .a(requestOptions)
-                .a(new g_2<Drawable>() {
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        requestOptions.fitCenter().dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131165445).error(2131165445);
+        Glide.with(context)
+                .load(imgUrl)
+                .apply(requestOptions)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable drawable, b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         int drawableWidth = drawable.getIntrinsicWidth();
                         int drawableHeight = drawable.getIntrinsicHeight();
                         double widthTemp = drawableWidth * 1.0;

@@ -45,7 +45,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyView
         // Appending "" turns a null URL into the text "null" before it is passed to Glide.
         String imageUrl = items.get(position).getX_img()+"";
 
-        Glide.with(context).load(imageUrl).b().c(R.drawable.default_image).into(holder.image);
+        Glide.with(context).load(imageUrl).centerCrop().placeholder(R.drawable.default_image).into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

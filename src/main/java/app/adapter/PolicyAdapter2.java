@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
 
-import d.f.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 产品政策图片adapter，点击进入政策说明
@@ -42,11 +42,11 @@ public class PolicyAdapter2 extends RecyclerView.Adapter<PolicyAdapter2.PolicyVi
     public void onBindViewHolder(final PolicyViewHolder holder, int position) {
         // A null image URL becomes the string "null" before it is loaded.
         String imgUrl = policies.get(position).getZc_img() + "";
-        b_2.d(context)
-                .a(imgUrl)
-                .d()
-                .c(2131165446)
-                .a(holder.policyImage);
+        Glide.with(context)
+                .load(imgUrl)
+                .fitCenter()
+                .placeholder(2131165446)
+                .into(holder.policyImage);
 
         holder.policyImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,9 +25,9 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.retrofit.ApiClient;
 import com.hc.shopalliance.retrofit.ApiStores;
 
-import app.display.DensityUtil;
-import app.common.Logger;
-import app.common.PreferenceUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.DensityUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -26,9 +26,22 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.display.DensityUtil;
-import app.util.Logger;
-import app.util.PreferenceUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.DensityUtil;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.gesture.ZoomType;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /*
@@ -53,7 +66,7 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
     public String userToken = "";
 
     // 网络链接的Disposable管理容器, 相当于一个筐, 将所有待一次性销毁Disposable放进筐里
-    public e.a.y.a_2 disposables;
+    public CompositeDisposable disposables;
 
     // Chart图最大值
     public BigDecimal maxTotal;
@@ -160,13 +173,13 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
                         {
                             // 第四步：声明多个集合
                             // 图表折线集合
-                            List<g.a.a.f.g_2> points = new ArrayList<>();
+                            List<PointValue> points = new ArrayList<>();
 
                             // 图表X轴刻度
-                            List<g.a.a.f.c_2> axisXLists = new ArrayList<>();
+                            List<AxisValue> axisXLists = new ArrayList<>();
 
                             // 图表Y轴刻度
-                            List<g.a.a.f.c_2> axisYLists = new ArrayList<>();
+                            List<AxisValue> axisYLists = new ArrayList<>();
 
                             points.clear();
                             axisXLists.clear();
@@ -188,9 +201,9 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
 
                                     a = a + 10.00f;
                                     BigDecimal value = model.getData().get(i).getTotal();
-                                    points.add(new g.a.a.f.g_2(a, value.floatValue()));
-                                    g.a.a.f.c_2 axisXLables = new g.a.a.f.c_2(a);
-                                    axisXLables.a(model.getData().get(i).getDate() + "");
+                                    points.add(new PointValue(a, value.floatValue()));
+                                    AxisValue axisXLables = new AxisValue(a);
+                                    axisXLables.setLabel(model.getData().get(i).getDate() + "");
                                     axisXLists.add(axisXLables);
 
                                     // maxTotal starts at the first day's total. It is replaced
@@ -220,8 +233,8 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
                                 BigDecimal avage = maxTotal.divide(multiple,1, 4);
 
                                 // 图表Y轴刻度
-                                g.a.a.f.c_2 axisYLables = new g.a.a.f.c_2(0);
-                                axisYLables.a("0");
+                                AxisValue axisYLables = new AxisValue(0);
+                                axisYLables.setLabel("0");
                                 axisYLists.add(axisYLables);
 
                                 for(int j = 0; j < 10; j++)
@@ -229,8 +242,8 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
                                     num = num.add(avage);
 
                                     String result = num.divide(wan,1, 4) + "";
-                                    g.a.a.f.c_2 axisXLables = new g.a.a.f.c_2(num.floatValue());
-                                    axisXLables.a(result);
+                                    AxisValue axisXLables = new AxisValue(num.floatValue());
+                                    axisXLables.setLabel(result);
                                     axisYLists.add(axisXLables);
                                 }
 
@@ -287,51 +300,51 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
     }
 
     // 图表绘制
-    public final void drawChart(ProductHolder holder, List<g.a.a.f.g_2> points, List<g.a.a.f.c_2> axisXLists, List<g.a.a.f.c_2> axisYLists)
+    public final void drawChart(ProductHolder holder, List<PointValue> points, List<AxisValue> axisXLists, List<AxisValue> axisYLists)
     {
-        g.a.a.f.e_2 line1 = new g.a.a.f.e_2(points);
-        line1.a(Color.parseColor("#168BF4")); // 设置折线的颜色
-        List<g.a.a.f.e_2> lines = new ArrayList<>();
-        line1.a(g.a.a.f.i_2.CIRCLE);    // 设置折线拐点类型，支持圆形、方形、菱形
-        line1.a(false);
-        line1.b(false);
-        line1.c(5);
-        line1.b(5);
-        line1.c(true);
-        line1.d(true);//设置是否有坐标轴点击事件
-        line1.e(true);//坐标轴点出现圆点
+        Line line1 = new Line(points);
+        line1.setColor(Color.parseColor("#168BF4")); // 设置折线的颜色
+        List<Line> lines = new ArrayList<>();
+        line1.setShape(ValueShape.CIRCLE);    // 设置折线拐点类型，支持圆形、方形、菱形
+        line1.setCubic(false);
+        line1.setFilled(false);
+        line1.setStrokeWidth(5);
+        line1.setPointRadius(5);
+        line1.setHasLabels(true);
+        line1.setHasLines(true);//设置是否有坐标轴点击事件
+        line1.setHasPoints(true);//坐标轴点出现圆点
 
         // 将折线保存到数据结构中
         lines.add(line1);
-        g.a.a.f.f_2 data = new g.a.a.f.f_2();
-        data.a(lines);
+        LineChartData data = new LineChartData();
+        data.setLines(lines);
 
         // 设置X轴标题和风格
-        g.a.a.f.b_2 axisX = new g.a.a.f.b_2();
-        axisX.b(true);
-        axisX.a(Color.parseColor("#949494"));
-        axisX.b(11);
-        axisX.a(axisXLists);
-        data.a(axisX);
-        axisX.a(true);//坐标轴文字出现在X轴坐标点上
+        Axis axisX = new Axis();
+        axisX.setHasTiltedLabels(true);
+        axisX.setTextColor(Color.parseColor("#949494"));
+        axisX.setTextSize(11);
+        axisX.setValues(axisXLists);
+        data.setAxisXBottom(axisX);
+        axisX.setHasLines(true);//坐标轴文字出现在X轴坐标点上
 
         // 设置Y轴标题
-        g.a.a.f.b_2 axisY = new g.a.a.f.b_2();
-        axisY.a(true);
-        axisY.b(11);    //Y轴标注文字大小
-        axisY.a(Color.parseColor("#949494")); //设置Y轴标注文字的颜色
-        axisY.a(axisYLists);
-        data.b(axisY); //设置Y轴在左边
-        axisX.a(false);//坐标轴不文字出现在X轴坐标点上
+        Axis axisY = new Axis();
+        axisY.setHasLines(true);
+        axisY.setTextSize(11);    //Y轴标注文字大小
+        axisY.setTextColor(Color.parseColor("#949494")); //设置Y轴标注文字的颜色
+        axisY.setValues(axisYLists);
+        data.setAxisYLeft(axisY); //设置Y轴在左边
+        axisX.setHasLines(false);//坐标轴不文字出现在X轴坐标点上
 
 
         // 基本设置
         holder.chart.setInteractive(true); // 设置图表是否可以与用户互动
         // Zoom is horizontal only, up to 2x. Horizontal scrolling lets the user pan across the
         // zoomed line.
-        holder.chart.setZoomType(g.a.a.d.e_2.HORIZONTAL); // 设置图表缩放方式：水平、垂直、水平/垂直
+        holder.chart.setZoomType(ZoomType.HORIZONTAL); // 设置图表缩放方式：水平、垂直、水平/垂直
         holder.chart.setMaxZoom(2f);// 最大放大比例
-        holder.chart.a(true, g.a.a.d.d_2.HORIZONTAL);//设置滚动的方向
+        holder.chart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);//设置滚动的方向
         holder.chart.setLineChartData(data);
         // The chart is made visible here as well, so drawChart shows the chart even without the
         // visibility switch in loadTrend.
@@ -346,20 +359,20 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
     }
 
     // 网络请求
-    public <T> void subscribe3(e.a.l<T> observable, e.a.d0.c_2<T> subscriber)
+    public <T> void subscribe3(Observable<T> observable, DisposableObserver<T> subscriber)
     {
         // The container is created on the first request. Every subscriber is added to it before
         // subscribing.
         if(null == disposables)
         {
-            disposables = new e.a.y.a_2();
+            disposables = new CompositeDisposable();
         }
 
-        disposables.c(subscriber);
+        disposables.add(subscriber);
 
         observable
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

@@ -18,6 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.model.DealToDayMonthProductModel;
 import com.hc.shopalliance.util.TextEditUtil;
@@ -66,7 +68,7 @@ public class ProgressListAdapter extends RecyclerView.Adapter<ProgressListAdapte
             color = "#d11f12";
         }
         //品牌机具图标
-        ((d.f.a.i_2) ((d.f.a.i_2) d.f.a.b_2.d(context).a(icon).b()).c(2131165447)).a(holder.icon);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(icon).centerCrop()).placeholder(2131165447)).into(holder.icon);
         //品牌机具名称
         holder.nameText.setText(name);
         //品牌机具交易量

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.model.PromoteModel;
 
@@ -34,12 +35,12 @@ public class PromoteAdapter extends RecyclerView.Adapter<PromoteAdapter.PromoteV
     public void onBindViewHolder(@NonNull PromoteViewHolder holder, int position) {
         // A null URL becomes the text "null".
         String url = items.get(position).getImg_url() + "";
-        d.f.a.b_2.d(context)
-                .a(url)
-                .d()
-                .c(R.drawable.loading_promote)
-                .a(R.drawable.loading_promote)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(url)
+                .fitCenter()
+                .placeholder(R.drawable.loading_promote)
+                .error(R.drawable.loading_promote)
+                .into(holder.imageView);
 
         // A new listener is set on every bind, so a recycled view reports its current item.
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.model.TeamAgentModel;
 import com.hc.shopalliance.util.TextEditUtil;
@@ -61,7 +62,7 @@ public class TeamAgentAdapter extends RecyclerView.Adapter<TeamAgentAdapter.Team
         String nameText = agents.get(position).getUser_name() + "";
         String phone = agents.get(position).getUser_phone() + "";
         //将数据显示
-        d.f.a.b_2.d(context).a(iconUrl).b().c(R.drawable.icon_def_touxiang).a(TeamAgentViewHolder.getIcon3(holder));
+        Glide.with(context).load(iconUrl).centerCrop().placeholder(R.drawable.icon_def_touxiang).into(TeamAgentViewHolder.getIcon3(holder));
         TeamAgentViewHolder.getNameText(holder).setText(TextEditUtil.nameToEncrypt(TextEditUtil.nameToEncrypt(nameText) + "") + "    V" + agents.get(position).getLevel());
         TeamAgentViewHolder.getPhoneText(holder).setText(TextEditUtil.phoneToEncrypt(phone) + "(");
         // A dist of 2 shows as "2级客户".

@@ -22,9 +22,14 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.retrofit.ApiClient;
 import com.hc.shopalliance.retrofit.ApiStores;
 
-import app.display.DensityUtil;
-import app.util.Logger;
-import app.util.PreferenceUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.DensityUtil;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +46,7 @@ public class TerminalPolicyAdapter extends RecyclerView.Adapter<TerminalPolicyAd
     /**
      * Created on the first subscribe2 call and reused for every later request from this adapter.
      */
-    public e.a.y.a_2 disposables;
+    public CompositeDisposable disposables;
     //个人信息数据
     public String userId;
     public String userToken;
@@ -93,7 +98,7 @@ public class TerminalPolicyAdapter extends RecyclerView.Adapter<TerminalPolicyAd
         TerminalDetailsAdapter adapter = new TerminalDetailsAdapter(context, detail, typeId);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -216,14 +221,14 @@ public class TerminalPolicyAdapter extends RecyclerView.Adapter<TerminalPolicyAd
         return ApiClient.retrofit().create(ApiStores.class);
     }
 
-    public <T> void subscribe2(e.a.l<T> observable, e.a.d0.c_2<T> subscriber) {
+    public <T> void subscribe2(Observable<T> observable, DisposableObserver<T> subscriber) {
         if (disposables == null) {
-            disposables = new e.a.y.a_2();
+            disposables = new CompositeDisposable();
         }
         // The subscriber is registered with disposables before the subscription starts.
-        disposables.c(subscriber);
-        observable.subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a())
+        disposables.add(subscriber);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hc.shopalliance.model.TerminalTypeListModel;
-import com.xyzlf.custom.keyboardlib.R;
+import com.hc.shopalliance.R;
 
 import java.util.List;
 

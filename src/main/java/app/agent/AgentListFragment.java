@@ -14,12 +14,20 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.NewAgentModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.AgentAdapter;
 
-import d.m.a.p.b_2;
-import d.q.a.a.e_2;
+import com.hc.shopalliance.util.Logger;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +67,11 @@ public class AgentListFragment extends BaseFragment {
         addSubscription(apiStores().loadNewAgent(userId, userToken, dataType, dateTime, "1", "25"), new ApiCallback<NewAgentModel>() {
             @Override
             public void onSuccess(NewAgentModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 if (model == null) {
-                    e_2.b("*************获取客户新增数据 数据获取失败: data = null");
+                    Logger.error("*************获取客户新增数据 数据获取失败: data = null");
                     return;
                 }
 
@@ -113,18 +121,18 @@ public class AgentListFragment extends BaseFragment {
                     toLoginClass();
 
                 } else {
-                    e_2.b("***************获取客户新增数据 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    Logger.error("***************获取客户新增数据 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
 
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                e_2.b("*************获取客户新增数据 msg = " + msg);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
+                Logger.error("*************获取客户新增数据 msg = " + msg);
             }
 
             @Override
@@ -162,26 +170,26 @@ public class AgentListFragment extends BaseFragment {
         adapter = new AgentAdapter(mActivity, agentList);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(d.n.a.b.d.b.c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
 
-        refreshLayout.f(false);
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting both fields here makes the pull-to-refresh response replace the list.
                 page = 1;
                 loadingMore = false;
@@ -189,9 +197,9 @@ public class AgentListFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.a(new d.n.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // loadingMore is set before the request so that its response is appended.
                 page += 1;
                 loadingMore = true;
@@ -199,7 +207,7 @@ public class AgentListFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 

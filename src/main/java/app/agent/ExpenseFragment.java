@@ -10,8 +10,16 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.ExpenseDetailsModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
 import com.hc.shopalliance.util.TextEditUtil;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.ExpenseAdapter;
 
@@ -51,34 +59,34 @@ public class ExpenseFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(d.n.a.b.d.b.c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1 and refetches every record.
                 page = 1;
                 loadExpenses();
             }
         });
 
-        refreshLayout.a(new d.n.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(d.n.a.b.d.a.f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Loading more sends no request. It appends the next 22 already-fetched records,
                 // so page 2 adds indices 22 to 43. Past the end it appends nothing.
                 page++;
                 displayList.addAll(paginate(expenseList, page, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
     }
@@ -91,7 +99,7 @@ public class ExpenseFragment extends BaseFragment {
         if(expenseList.size() > 0){
             return;
         }
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -101,7 +109,7 @@ public class ExpenseFragment extends BaseFragment {
         if(expenseList.size() > 0){
             return;
         }
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void loadExpenses() {
@@ -110,9 +118,9 @@ public class ExpenseFragment extends BaseFragment {
         addSubscription(apiStores().loadExpenditureDetails(userId, userToken, "2", page+"", "9999"), new ApiCallback<ExpenseDetailsModel>() {
             @Override
             public void onSuccess(ExpenseDetailsModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
-                    d.q.a.a.e_2.b("*************获取支出明细 数据获取失败: data = null");
+                    Logger.error("*************获取支出明细 数据获取失败: data = null");
                     return;
                 }
                 // The code is turned into text and matched by substring. A null code becomes
@@ -150,7 +158,7 @@ public class ExpenseFragment extends BaseFragment {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    d.q.a.a.e_2.b("***************获取支出明细 数据返回失败 msg = " + msg);
+                    Logger.error("***************获取支出明细 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -162,9 +170,9 @@ public class ExpenseFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
-                d.q.a.a.e_2.b("*************获取支出明细 请求失败 msg = " + msg);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                Logger.error("*************获取支出明细 请求失败 msg = " + msg);
                 toastShow(msg);
             }
         });

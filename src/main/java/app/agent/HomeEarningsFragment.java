@@ -23,17 +23,18 @@ import com.hc.shopalliance.model.MyEarningsModel;
 import com.hc.shopalliance.model.PerformanceModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.common.base.util.DateUtil;
-import app.common.base.util.Logger;
-import app.common.base.util.PreferenceUtil;
-import app.widget.base.util.StatusBarUtils;
-import d.e.a.g.a_2;
-import d.e.a.i.e_2;
-import d.e.a.k.b_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.hc.shopalliance.util.DateUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -92,7 +93,7 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
     private boolean showMoney = true;
 
     private Dialog dialog;
-    private b_2 timePicker;
+    private TimePickerView timePicker;
 
     @Override
     public int setLayout() {
@@ -157,20 +158,20 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
         dateButton.bringToFront();
         dateButton.setOnClickListener(this);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(getActivity());
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(getActivity());
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         //监听列表刷新事件
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Checks the login again here, because the refresh can also be started by the
                 // user's pull gesture, not only by initView.
                 if (userId.isEmpty() || userToken.isEmpty()) {
                     toastShow("您还未登录账号");
-                    HomeEarningsFragment.this.refreshLayout.c(false);
+                    HomeEarningsFragment.this.refreshLayout.finishRefresh(false);
                 } else {
                     refreshLabels();
                 }
@@ -190,7 +191,7 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
         // Only starts the first load when a user id and token exist. Otherwise the page keeps its
         // empty labels.
         if (!userId.isEmpty() && !userToken.isEmpty()) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -282,9 +283,9 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
                 // chosen.
                 final Calendar endDate = Calendar.getInstance();
 
-                a_2 timePickerBuilder = new a_2(mActivity, new e_2() {
+                TimePickerBuilder timePickerBuilder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date dateValue, View v) {
+                    public void onTimeSelect(Date dateValue, View v) {
                         // Day selection stores the full date and a non-empty day. That switches
                         // the labels to the day form and later parsing to "yyyy-MM-dd".
                         dateTime = TextEditUtil.DateToString(dateValue, "yyyy-MM-dd");
@@ -294,32 +295,32 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
                         day = "" + selected.get(Calendar.DAY_OF_MONTH);
                         // dateTime, year, month and day are all set before this call, so the
                         // refresh labels and requests use the new selection.
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                 });
 
-                timePickerBuilder.a(new boolean[]{true, true, true, false, false, false});
-                timePickerBuilder.a("取消"); // 取消按钮文字
-                timePickerBuilder.b("确认"); // 确认按钮文字
-                timePickerBuilder.c(18);
-                timePickerBuilder.g(18);
-                timePickerBuilder.c("选择日期"); // 标题内容
-                timePickerBuilder.d(false);
-                timePickerBuilder.b(false);
-                timePickerBuilder.f(getActivity().getResources().getColor(R.color.colorPrimary));
-                timePickerBuilder.d(getActivity().getResources().getColor(R.color.color_666666));
-                timePickerBuilder.b(getActivity().getResources().getColor(R.color.LineColor));
+                timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+                timePickerBuilder.setCancelText("取消"); // 取消按钮文字
+                timePickerBuilder.setSubmitText("确认"); // 确认按钮文字
+                timePickerBuilder.setContentTextSize(18);
+                timePickerBuilder.setTitleSize(18);
+                timePickerBuilder.setTitleText("选择日期"); // 标题内容
+                timePickerBuilder.setOutSideCancelable(false);
+                timePickerBuilder.isCyclic(false);
+                timePickerBuilder.setTitleColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                timePickerBuilder.setSubmitColor(getActivity().getResources().getColor(R.color.color_666666));
+                timePickerBuilder.setCancelColor(getActivity().getResources().getColor(R.color.LineColor));
 
-                timePickerBuilder.e(getActivity().getResources().getColor(R.color.white));
-                timePickerBuilder.a(getActivity().getResources().getColor(R.color.white));
-                timePickerBuilder.a(date); //时间默认选中
-                timePickerBuilder.a(startDate, endDate); //起始终止年月日设定
+                timePickerBuilder.setTitleBgColor(getActivity().getResources().getColor(R.color.white));
+                timePickerBuilder.setBgColor(getActivity().getResources().getColor(R.color.white));
+                timePickerBuilder.setDate(date); //时间默认选中
+                timePickerBuilder.setRangDate(startDate, endDate); //起始终止年月日设定
 
-                timePickerBuilder.a("", "", "", "", "", "");
-                timePickerBuilder.a(true);
-                timePickerBuilder.c(false);
-                timePicker = timePickerBuilder.a();
-                timePicker.l();
+                timePickerBuilder.setLabel("", "", "", "", "", "");
+                timePickerBuilder.isCenterLabel(true);
+                timePickerBuilder.isDialog(false);
+                timePicker = timePickerBuilder.build();
+                timePicker.show();
             }
         });
 
@@ -337,9 +338,9 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
                 final Calendar startDate = TextEditUtil.StringToCalendar(createTime, "yyyy-MM-dd HH:mm:ss");
                 final Calendar endDate = Calendar.getInstance();
 
-                a_2 timePickerBuilder = new a_2(mActivity, new e_2() {
+                TimePickerBuilder timePickerBuilder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date dateValue, View v) {
+                    public void onTimeSelect(Date dateValue, View v) {
                         // Month selection keeps only year and month.
                         dateTime = TextEditUtil.DateToString(dateValue, "yyyy-MM");
                         Calendar selected = TextEditUtil.DateToCalendar(dateValue);
@@ -348,32 +349,32 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
                         // Clearing day returns the labels and the picker parsing to the month
                         // form. It must stay in step with the "yyyy-MM" dateTime above.
                         day = "";
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                 });
 
-                timePickerBuilder.a(new boolean[]{true, true, false, false, false, false});
-                timePickerBuilder.a("取消"); // 取消按钮文字
-                timePickerBuilder.b("确认"); // 确认按钮文字
-                timePickerBuilder.c(18);
-                timePickerBuilder.g(18);
-                timePickerBuilder.c("选择日期"); // 标题内容
-                timePickerBuilder.d(false);
-                timePickerBuilder.b(false);
-                timePickerBuilder.f(getActivity().getResources().getColor(R.color.colorPrimary));
-                timePickerBuilder.d(getActivity().getResources().getColor(R.color.color_666666));
-                timePickerBuilder.b(getActivity().getResources().getColor(R.color.LineColor));
+                timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
+                timePickerBuilder.setCancelText("取消"); // 取消按钮文字
+                timePickerBuilder.setSubmitText("确认"); // 确认按钮文字
+                timePickerBuilder.setContentTextSize(18);
+                timePickerBuilder.setTitleSize(18);
+                timePickerBuilder.setTitleText("选择日期"); // 标题内容
+                timePickerBuilder.setOutSideCancelable(false);
+                timePickerBuilder.isCyclic(false);
+                timePickerBuilder.setTitleColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                timePickerBuilder.setSubmitColor(getActivity().getResources().getColor(R.color.color_666666));
+                timePickerBuilder.setCancelColor(getActivity().getResources().getColor(R.color.LineColor));
 
-                timePickerBuilder.e(getActivity().getResources().getColor(R.color.white));
-                timePickerBuilder.a(getActivity().getResources().getColor(R.color.white));
-                timePickerBuilder.a(date); //时间默认选中
-                timePickerBuilder.a(startDate, endDate); //起始终止年月日设定
+                timePickerBuilder.setTitleBgColor(getActivity().getResources().getColor(R.color.white));
+                timePickerBuilder.setBgColor(getActivity().getResources().getColor(R.color.white));
+                timePickerBuilder.setDate(date); //时间默认选中
+                timePickerBuilder.setRangDate(startDate, endDate); //起始终止年月日设定
 
-                timePickerBuilder.a("", "", "", "", "", "");
-                timePickerBuilder.a(true);
-                timePickerBuilder.c(false);
-                timePicker = timePickerBuilder.a();
-                timePicker.l();
+                timePickerBuilder.setLabel("", "", "", "", "", "");
+                timePickerBuilder.isCenterLabel(true);
+                timePickerBuilder.isDialog(false);
+                timePicker = timePickerBuilder.build();
+                timePicker.show();
             }
         });
 
@@ -434,7 +435,7 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
             public void onFailure(String msg) {
                 // Both failure callbacks call c(false), while c(true) is called only when the
                 // achievements reply arrives.
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
                 Logger.error("获取我的收益_首页_业绩 data = " + msg);
             }
@@ -469,7 +470,7 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
         if (!userId.isEmpty() && !userToken.isEmpty()) {
             loadEarnings();
         } else {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -482,7 +483,7 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
             public void onSuccess(PerformanceModel model) {
                 // Called before the model is checked, so it runs for every answer in onSuccess,
                 // including null models and error codes.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (model == null) {
                     Logger.error("业绩_日_月 数据获取失败: data = null");
@@ -523,7 +524,7 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
                 Logger.error("业绩_日_月 请求失败 msg = " + msg);
             }

@@ -28,6 +28,18 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.activity.ActivitiesDetailsActivity;
@@ -50,13 +62,16 @@ import com.hc.shopalliance.model.HomePolicyModel;
 import com.hc.shopalliance.model.MessageListModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import common.statusbar.StatusBarUtils;
-import common.util.ClipboardUtil;
-import common.util.DateUtil;
-import common.util.Logger;
-import common.util.PreferenceUtil;
+import com.hc.shopalliance.util.ClipboardUtil;
+import com.hc.shopalliance.util.DateUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -208,7 +223,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         tvBuyMachine.setOnClickListener(HomeFragment.this);
 
         tsvLatestOrders = view.findViewById(R.id.tsv_latest_orders);
-        ScrollView scrollView = view.findViewById(com.xyzlf.custom.keyboardlib.R.id.scrollView);
+        ScrollView scrollView = view.findViewById(R.id.scrollView);
 
         // 引导
         guide_buy = view.findViewById(R.id.guide_buy);
@@ -220,9 +235,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         tips = new ArrayList<>();
 
         // banner 点击事件
-        mBanner.setDelegate(new BGABanner.d_2() {
+        mBanner.setDelegate(new BGABanner.Delegate() {
             @Override
-            public void a(BGABanner banner, View itemView, Object model, int position) {
+            public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 // Position indexes dataListModels, which restoreCachedData fills in the same order
                 // as the banner images, so the two stay aligned. Each details image is passed on
                 // as a string in a JSON array.
@@ -242,7 +257,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Three columns, laid out vertically.
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 3, OrientationHelper.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -270,21 +285,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         ivShowMoneyA.setOnClickListener(this);
         ivShowMoneyB.setOnClickListener(this);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         // 刷新头
-        d.n.a.b.c.a_2 refreshHeader = new d.n.a.b.c.a_2(mActivity);
-        refreshHeader.b(true);
-        refreshLayout.a(refreshHeader);
+        ClassicsHeader refreshHeader = new ClassicsHeader(mActivity);
+        refreshHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(refreshHeader);
 
         // On pull-to-refresh, reloads the profile fields from preferences. When logged out it
         // zeroes the amounts; when logged in it fetches today's earnings and the message popup. It
         // then restarts the ticker and starts the content chain. Unlike onStart, it does not fetch
         // the unread count or offer real-name certification.
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.n.a.b.d.a.f_2 refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 // 实名状态
                 mRealName = PreferenceUtil.getString(mActivity, "real_status", "");
                 // 名字
@@ -334,7 +349,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // The ticker keeps each item for 3500 ms. It is stopped in onStop and restarted
                 // here and in onStart.
                 tsvLatestOrders.setTextStillTime(3500);
-                tsvLatestOrders.start();
+                tsvLatestOrders.startTimer();
 
                 // 依次加载活动列表、政策、热点资讯和最新订单
                 loadActivitiesList4();
@@ -530,7 +545,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             loadAllDayEarnings2(today);
         }
         tsvLatestOrders.setTextStillTime(3500);
-        tsvLatestOrders.start();
+        tsvLatestOrders.startTimer();
 
         // 引导页
         if (!(mRealName.equals("0") || mRealName.isEmpty()) && isGuideShow) {
@@ -549,7 +564,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Stops the ticker started in onStart so it does not keep cycling while the fragment is
         // stopped.
         if (tsvLatestOrders != null) {
-            tsvLatestOrders.stop();
+            tsvLatestOrders.stopTimer();
         }
     }
 
@@ -605,7 +620,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         addSubscription(apiStores().loadActivitiesList("1", "99"), new ApiCallback<ActivitiesListModel>() {
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
 
                 Logger.error("活动列表 请求失败 msg = " + msg);
                 toastShow(msg);
@@ -623,7 +638,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // A response counts as successful when the text of its code contains "200". A null
                 // model is only logged, ending the chain without a toast.
                 if (TextUtils.isEmpty(code) || !code.contains("200")) {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     Logger.error("活动列表 数据返回失败 msg = " + message);
                     toastShow(message);
                 } else {
@@ -648,7 +663,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         addSubscription(apiStores().loadHomePolicy(), new ApiCallback<HomePolicyModel>() {
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("获取首页政策 请求失败 msg = " + msg);
                 toastShow(msg);
             }
@@ -663,7 +678,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 String message = model.getMsg() + "";
 
                 if (TextUtils.isEmpty(code) || !code.contains("200")) {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     Logger.error("获取首页政策 数据返回失败 msg = " + message);
                     toastShow(message);
                 } else {
@@ -687,7 +702,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         addSubscription(apiStores().loadHomeHot(), new ApiCallback<HomeHotModel>() {
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("获取首页热点资讯 请求失败 msg = " + msg);
                 toastShow(msg);
             }
@@ -702,7 +717,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 String message = model.getMsg() + "";
 
                 if (TextUtils.isEmpty(code) || !code.contains("200")) {
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh(false);
                     Logger.error("获取首页热点资讯 数据返回失败 msg = " + message);
                     toastShow(message);
                 } else {
@@ -726,7 +741,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         addSubscription(apiStores().latestTenOrders(), new ApiCallback<JSONObject>() {
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("最新的十条订单 请求失败 msg = " + msg);
                 toastShow(msg);
                 // A failed orders request also sends the user to the login screen, unlike the
@@ -736,7 +751,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (jsonObject == null) {
                     Logger.error("最新的十条订单 数据获取失败: data = null");
@@ -766,7 +781,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Renders the home page from the four cached JSON strings. Nothing is drawn, only
-     * refreshLayout.a() is called, unless every one of them is non-empty, so a partly loaded set
+     * refreshLayout.autoRefresh() is called, unless every one of them is non-empty, so a partly loaded set
      * never reaches the views. Each section is then applied or toasted on its own, judged by a
      * code of exactly 200.
      */
@@ -775,7 +790,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 TextUtils.isEmpty(policyJson) ||
                 TextUtils.isEmpty(hotJson) ||
                 TextUtils.isEmpty(msgJson)) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             return;
         }
 
@@ -803,20 +818,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             // 设置数据适配器
-            mBanner.setAdapter(new BGABanner.b_2() {
+            mBanner.setAdapter(new BGABanner.Adapter() {
                 @Override
-                public void a(BGABanner banner, View itemView, Object model, int position) {
+                public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                     String coverImg = dataListModels.get(position).getX_img() + "";
 
-                    d.f.a.b_2.a(mActivity)
-                            .a(coverImg)
-                            .d()
-                            .c(R.drawable.cover_activity)
-                            .a((ImageView) itemView);
+                    Glide.with(mActivity)
+                            .load(coverImg)
+                            .fitCenter()
+                            .placeholder(R.drawable.cover_activity)
+                            .into((ImageView) itemView);
                 }
             });
 
-            mBanner.a(bannerImageUrls, tips);    // 设置banner数据
+            mBanner.setData(bannerImageUrls, tips);    // 设置banner数据
         } else {
             toastShow(bannerModel.getMsg());
         }
@@ -857,12 +872,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // item.
             String home_hot = hotModelList.get(0).getHot_img() + "";
 
-            final d.f.a.r.a_2<d.f.a.r.h_2> options = new d.f.a.r.h_2();
-            options.d().c().a(d.f.a.n.o.j_2.a).c(R.drawable.cover_activity).a(R.drawable.cover_activity);
+            final BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.cover_activity).error(R.drawable.cover_activity);
 
-            d.f.a.b_2.a(mActivity).a(home_hot).a(options).a(new d.f.a.r.l.g_2<Drawable>() {
+            Glide.with(mActivity).load(home_hot).apply(options).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable drawable, d.f.a.r.m.b_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     int imgWidth = drawable.getIntrinsicWidth();
                     int imgHeight = drawable.getIntrinsicHeight();
 
@@ -894,7 +909,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
                 Logger.error("获取账户信息 data = " + msg);
             }
@@ -959,7 +974,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("获取首页显示消息 data = " + msg);
                 toastShow(msg);
             }
@@ -976,7 +991,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (TextUtils.isEmpty(code) || !code.contains("200")) {
                     if (code.contains("401")) {
                         // 需要重新登录
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         toLoginClass();
                     } else {
                         Logger.error("获取首页显示消息 数据返回失败 msg = " + message);
@@ -1160,28 +1175,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * listener given to the option opens BuyMachineActivity.
      */
     private void showHomeGuide() {
-        d.c.a.a.e.c_2.a_2 optionBuilder = new d.c.a.a.e.c_2.a_2();
-        optionBuilder.a(new View.OnClickListener() {
+        HighlightOptions.Builder optionBuilder = new HighlightOptions.Builder();
+        optionBuilder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 跳转到购机页面
                 toClass(BuyMachineActivity.class);
             }
         });
-        d.c.a.a.e.c_2 option1 = optionBuilder.a();
+        HighlightOptions option1 = optionBuilder.build();
 
-        d.c.a.a.e.a_2 controller = d.c.a.a.e.a_2.j();
+        GuidePage controller = GuidePage.newInstance();
         // 添加引导的view
-        controller.a(guide_buy, option1);
+        controller.addHighLightWithOptions(guide_buy, option1);
         // 添加自定义的界面
-        controller.a(R.layout.guide_buy_more_layout);
+        controller.setLayoutRes(R.layout.guide_buy_more_layout);
 
-        d.c.a.a.b.a_2 builder = d.c.a.a.a_2.a(getActivity());
-        builder.a("home_guide");
-        builder.a(true);
-        builder.a(new d.c.a.a.d.b_2() {
+        Builder builder = NewbieGuide.with(getActivity());
+        builder.setLabel("home_guide");
+        builder.alwaysShow(true);
+        builder.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void a(d.c.a.a.b.b_2 guideController) {
+            public void onShowed(Controller guideController) {
                 // 引导层显示
                 Logger.info("**home_guide 引导层显示");
 
@@ -1191,15 +1206,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void b(d.c.a.a.b.b_2 guideController) {
+            public void onRemoved(Controller guideController) {
                 // 引导层消失
                 Logger.info("**home_guide 引导层消失");
 
                 PreferenceUtil.putBoolean(mActivity, "home_guide", false);
             }
         });
-        builder.a(controller);
-        builder.b();
+        builder.addGuidePage(controller);
+        builder.show();
     }
 
     @Override

@@ -11,8 +11,16 @@ import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.IncomeDetailsModel;
 import com.hc.shopalliance.model.IncomeModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
 import com.hc.shopalliance.util.TextEditUtil;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.IncomeAdapter;
 
@@ -62,34 +70,34 @@ public class IncomeFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(d.n.a.b.d.b.c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1 and refetches every record.
                 page = 1;
                 loadIncomes();
             }
         });
 
-        refreshLayout.a(new d.n.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(d.n.a.b.d.a.f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Loading more sends no request. It appends the next two month groups, so page 3
                 // adds groups 4 and 5, counting from 0.
                 page++;
                 pagedGroups.addAll(paginate(groupedList, page, 2));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
     }
@@ -100,7 +108,7 @@ public class IncomeFragment extends BaseFragment {
         if(groupedList.size() > 0){
             return;
         }
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -109,7 +117,7 @@ public class IncomeFragment extends BaseFragment {
         if(groupedList.size() > 0){
             return;
         }
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -167,7 +175,7 @@ public class IncomeFragment extends BaseFragment {
         pagedGroups.clear();
         pagedGroups.addAll(paginate(groupedList, page, 2));
         adapter.notifyDataSetChanged();
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     private void loadIncomes(){
@@ -177,7 +185,7 @@ public class IncomeFragment extends BaseFragment {
             @Override
             public void onSuccess(IncomeDetailsModel model) {
                 if (model == null){
-                    d.q.a.a.e_2.b("*************收入明细 数据获取失败: data = null");
+                    Logger.error("*************收入明细 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode()+"";
@@ -197,16 +205,16 @@ public class IncomeFragment extends BaseFragment {
                 }else if (code.contains("401")){
                     toLoginClass();
                 }else {
-                    d.q.a.a.e_2.b("***************收入明细 数据返回失败 msg = "+msg);
+                    Logger.error("***************收入明细 数据返回失败 msg = "+msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
-                d.q.a.a.e_2.b("*************获取用户信息 请求失败 msg = "+msg);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                Logger.error("*************获取用户信息 请求失败 msg = "+msg);
                 toastShow(msg);
             }
 

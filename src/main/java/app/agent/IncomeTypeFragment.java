@@ -14,7 +14,12 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.NewToTypeModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.PolicyListAdapter;
 
@@ -75,22 +80,22 @@ public class IncomeTypeFragment extends BaseFragment {
         adapter = new PolicyListAdapter(mContext, types, bundle);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean b() {//禁止滚动
+            public boolean canScrollVertically() {//禁止滚动
                 return false;
             }
         });
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mContext);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mContext);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
 
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void b(d.n.a.b.d.a.f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
                 // Each refresh reloads the whole type list. There is no paging here.
                 loadTypes();
@@ -99,7 +104,7 @@ public class IncomeTypeFragment extends BaseFragment {
 
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -125,10 +130,10 @@ public class IncomeTypeFragment extends BaseFragment {
 
                 // Placed before the null check so it runs for every successful reply, including an
                 // empty body.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (data == null) {
-                    d.q.a.a.e_2.b("*************获取收益类型列表 数据获取失败: data = null");
+                    Logger.error("*************获取收益类型列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -151,17 +156,17 @@ public class IncomeTypeFragment extends BaseFragment {
                 } else if (code.contains("401")) {
                     toLoginClass();//跳转登录页面
                 } else {
-                    d.q.a.a.e_2.b("***************获取收益类型列表 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, d.m.a.p.b_2.a(18), 0);
+                    Logger.error("***************获取收益类型列表 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
 
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                toastShow(msg, Gravity.BOTTOM, 0, d.m.a.p.b_2.a(18), 0);
-                d.q.a.a.e_2.b("*************获取收益类型列表 msg = " + msg);
+                refreshLayout.finishRefresh(false);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
+                Logger.error("*************获取收益类型列表 msg = " + msg);
             }
 
             @Override

@@ -14,12 +14,15 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.NewToTypeModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.PolicyListAdapter;
 
-import d.m.a.p.b_2;
-import d.q.a.a.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +52,10 @@ public class IncomeTypeListFragment extends BaseFragment {
         addSubscription(apiStores().loadNewToType(userId, userToken, dataType, dateTime, pageGenre), new ApiCallback<NewToTypeModel>() {
             @Override
             public void onSuccess(NewToTypeModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (model == null) {
-                    e_2.b("*************获取收益类型列表 数据获取失败: data = null");
+                    Logger.error("*************获取收益类型列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -82,17 +85,17 @@ public class IncomeTypeListFragment extends BaseFragment {
                 } else {
                     // Error codes and request failures keep the rows from the last successful
                     // load.
-                    e_2.b("***************获取收益类型列表 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    Logger.error("***************获取收益类型列表 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
 
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
-                e_2.b("*************获取收益类型列表 msg = " + msg);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
+                Logger.error("*************获取收益类型列表 msg = " + msg);
             }
 
             @Override
@@ -138,27 +141,27 @@ public class IncomeTypeListFragment extends BaseFragment {
         adapter = new PolicyListAdapter(mContext, typeList, bundle);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mContext);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mContext);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
 
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadIncomeTypes();
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 

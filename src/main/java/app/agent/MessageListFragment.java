@@ -14,7 +14,14 @@ import com.hc.shopalliance.activity.MessageDetailsActivity;
 import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.MessageListModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.MessageListAdapter;
 
@@ -101,29 +108,29 @@ public class MessageListFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // 设置刷新头部
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // 设置加载底部
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(d.n.a.b.d.b.c_2.e);
-        refreshLayout.a(footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh always restarts from page 1 and replaces the list.
                 pageIndex = 1;
                 isLoadingMore = false;
                 loadMessageList2();
             }
         });
-        refreshLayout.a(new d.n.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more asks for the next page. For example, after pages 1 and 2 have loaded
                 // it requests "3".
                 pageIndex = pageIndex + 1;
@@ -131,7 +138,7 @@ public class MessageListFragment extends BaseFragment {
                 loadMessageList2();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -156,10 +163,10 @@ public class MessageListFragment extends BaseFragment {
                     public void onSuccess(MessageListModel model) {
                         // These run before the null check, so they also run when model is null.
                         // onFailure makes the same two calls with false.
-                        refreshLayout.c(true);
-                        refreshLayout.b(true);
+                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishLoadMore(true);
                         if (model == null) {
-                            d.q.a.a.e_2.b("*************获取消息列表 数据获取失败: data = null");
+                            Logger.error("*************获取消息列表 数据获取失败: data = null");
                             return;
                         }
                         String code = "" + model.getCode();
@@ -186,7 +193,7 @@ public class MessageListFragment extends BaseFragment {
                         } else if (code.contains("401")) {
                             toLoginClass();
                         } else {
-                            d.q.a.a.e_2.b("***************获取消息列表 数据返回失败 msg = " + msg);
+                            Logger.error("***************获取消息列表 数据返回失败 msg = " + msg);
                             toastShow(msg);
                         }
                     }
@@ -198,9 +205,9 @@ public class MessageListFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
-                        refreshLayout.b(false);
-                        d.q.a.a.e_2.b("*************获取消息列表 请求失败 msg = " + msg);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        Logger.error("*************获取消息列表 请求失败 msg = " + msg);
                         toastShow(msg);
                     }
                 });
@@ -215,7 +222,7 @@ public class MessageListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(JSONObject data) {
                         if (data == null) {
-                            d.q.a.a.e_2.b("*************删除消息 数据获取失败: data = null");
+                            Logger.error("*************删除消息 数据获取失败: data = null");
                             return;
                         }
                         // A missing key gives the text "null", which matches neither branch and
@@ -229,7 +236,7 @@ public class MessageListFragment extends BaseFragment {
                         } else if (code.contains("401")) {
                             toLoginClass();
                         } else {
-                            d.q.a.a.e_2.b("***************删除消息 数据返回失败 msg = " + msg);
+                            Logger.error("***************删除消息 数据返回失败 msg = " + msg);
                             toastShow(msg);
                         }
                     }
@@ -241,7 +248,7 @@ public class MessageListFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String msg) {
-                        d.q.a.a.e_2.b("*************删除消息 请求失败 msg = " + msg);
+                        Logger.error("*************删除消息 请求失败 msg = " + msg);
                         toastShow(msg);
                     }
                 });

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +18,17 @@ import com.hc.shopalliance.activity.IncomeListActivity;
 import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.MyIncomeRecordModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
 import com.hc.shopalliance.util.TextEditUtil;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.IncomeRecordAdapter;
 
@@ -57,10 +65,10 @@ public class MyIncomeFragment extends BaseFragment {
     /**
      * 初始化页面参数
      */
-    public static Fragment newInstance(String payGenre) {
+    public static MyIncomeFragment newInstance(String payGenre) {
         // The genre is stored in the fragment arguments so it survives re-creation. onCreate reads
         // it back.
-        Fragment fragment = new MyIncomeFragment();
+        MyIncomeFragment fragment = new MyIncomeFragment();
         Bundle args = new Bundle();
         args.putString("page_genre", payGenre);
         fragment.setArguments(args);
@@ -87,7 +95,7 @@ public class MyIncomeFragment extends BaseFragment {
         this.sortedRecords = new ArrayList<>();
         this.adapter = new IncomeRecordAdapter(mActivity, sortedRecords);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new IncomeRecordAdapter.OnItemClickListener() {
+        adapter.setListener(new IncomeRecordAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(int clickPosition) {
@@ -98,19 +106,19 @@ public class MyIncomeFragment extends BaseFragment {
 
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(d.n.a.b.d.b.c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void b(d.n.a.b.d.a.f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh starts again from the first page. The network reply then replaces the
                 // whole shown list.
                 pageIndex = 1;
@@ -118,16 +126,16 @@ public class MyIncomeFragment extends BaseFragment {
             }
 
         });
-        refreshLayout.a(new d.n.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(d.n.a.b.d.a.f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more sends no request. The next 22 records are sliced from the list already
                 // fetched and appended. Past the end the slice is empty, so nothing is added.
                 pageIndex++;
                 sortedRecords.addAll(paginate(records, pageIndex, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
 
         });
@@ -158,7 +166,7 @@ public class MyIncomeFragment extends BaseFragment {
         // the current page as they are.
         if ((records.size() > 0)) return;
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -167,7 +175,7 @@ public class MyIncomeFragment extends BaseFragment {
 
         if ((records.size() > 0)) return;
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -182,10 +190,10 @@ public class MyIncomeFragment extends BaseFragment {
 
                 // Placed before the null check so it runs for every successful reply, including an
                 // empty body.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (data == null) {
-                    d.q.a.a.e_2.b("按日按月查询用户自己的收益记录 数据获取失败: data = null");
+                    Logger.error("按日按月查询用户自己的收益记录 数据获取失败: data = null");
                     return;
                 }
 
@@ -239,7 +247,7 @@ public class MyIncomeFragment extends BaseFragment {
                 } else if (code.contains("401")) {
                     toLoginClass();//跳转登录页面
                 } else {
-                    d.q.a.a.e_2.b("按日按月查询用户自己的收益记录 数据返回失败 msg = " + msg);
+                    Logger.error("按日按月查询用户自己的收益记录 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
 
@@ -247,8 +255,8 @@ public class MyIncomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                d.q.a.a.e_2.b("按日按月查询用户自己的收益记录 msg = " + msg);
+                refreshLayout.finishRefresh(false);
+                Logger.error("按日按月查询用户自己的收益记录 msg = " + msg);
                 toastShow(msg);
             }
 

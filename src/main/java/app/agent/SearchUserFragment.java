@@ -16,13 +16,15 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.SearchUserDataModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import d.m.a.p.b_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,31 +66,31 @@ public class SearchUserFragment extends BaseFragment {
         adapter = new StatisticsAdapter(mActivity, (ArrayList<SearchUserDataModel.Data>) pageItems);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        refreshLayout.a(new d.n.a.b.c.a_2(mActivity).b(true));
-        refreshLayout.a(new d.n.a.b.b.a_2(mActivity).a(c_2.e));
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setEnableLastTime(true));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 reloadData();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page += 1;
                 // Loading more makes no request; it appends the next slice of userList. With 50
                 // users, page 2 adds items 22 to 43 and page 3 adds 44 to 49. Page 4 and later add
                 // nothing.
                 pageItems.addAll(paginate(userList, page, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -138,11 +140,11 @@ public class SearchUserFragment extends BaseFragment {
         addSubscription(apiStores().searchUserDetails(userId, pageGenre), new ApiCallback<SearchUserDataModel>() {
             @Override
             public void onSuccess(SearchUserDataModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 // A null model leaves the current lists and empty view unchanged.
                 if (null == model) {
-                    d.q.a.a.e_2.b("*************" + "查询该用户数据信息 数据获取失败: data = null");
+                    Logger.error("*************" + "查询该用户数据信息 数据获取失败: data = null");
                     return;
                 }
                 // Concatenating with "" turns a null code or message into "null" rather than
@@ -167,17 +169,17 @@ public class SearchUserFragment extends BaseFragment {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    d.q.a.a.e_2.b("***************" + "查询该用户数据信息 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    Logger.error("***************" + "查询该用户数据信息 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
 
-                d.q.a.a.e_2.b("*************" + "查询该用户数据信息 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                Logger.error("*************" + "查询该用户数据信息 msg = " + msg);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

@@ -13,12 +13,15 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.TerminalListModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.TerminalPolicyAdapter;
 
-import d.m.a.p.b_2;
-import d.q.a.a.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +54,9 @@ public class TerminalTypeFragment extends BaseFragment {
         addSubscription(apiStores().loadTerminalRegisterType(userId, userToken, typeId), new ApiCallback<TerminalListModel>() {
             @Override
             public void onSuccess(TerminalListModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
-                    e_2.b("*************获取登记终端类型 数据获取失败: data = null");
+                    Logger.error("*************获取登记终端类型 数据获取失败: data = null");
                     return;
                 }
 
@@ -87,18 +90,18 @@ public class TerminalTypeFragment extends BaseFragment {
                     // Error codes and request failures show the empty-state view but keep the old
                     // rows in typeList.
                     emptyLayout.setVisibility(View.VISIBLE);
-                    e_2.b("***************获取登记终端类型 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    Logger.error("***************获取登记终端类型 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
 
-                e_2.b("*************获取登记终端类型 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                Logger.error("*************获取登记终端类型 请求失败 msg = " + msg);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -119,7 +122,7 @@ public class TerminalTypeFragment extends BaseFragment {
         super.onStart();
         // This uses refreshLayout, so initView must have run before onStart. It runs again on
         // every start, not just the first.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -146,16 +149,16 @@ public class TerminalTypeFragment extends BaseFragment {
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
 
-        refreshLayout.f(false);
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting here keeps each refresh response replacing the list.
                 page = 1;
                 loadingMore = false;

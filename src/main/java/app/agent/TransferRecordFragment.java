@@ -16,7 +16,17 @@ import com.hc.shopalliance.activity.TransferDetailsActivity;
 import com.hc.shopalliance.base.BaseFragment;
 import com.hc.shopalliance.model.TransferRecordModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.TransferRecordAdapter;
 
@@ -72,26 +82,26 @@ public class TransferRecordFragment extends BaseFragment {
                 toClass(TransferDetailsActivity.class,params);
             }
         });
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(d.n.a.b.d.b.c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadingMore = false;
                 requestRecords();
             }
         });
-        refreshLayout.a(new d.n.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(d.n.a.b.d.a.f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page advances before the request is sent; a successful reply is appended to
                 // the list, not swapped in.
                 page +=1;
@@ -100,7 +110,7 @@ public class TransferRecordFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -126,11 +136,11 @@ public class TransferRecordFragment extends BaseFragment {
         addSubscription(apiStores().loadTransferRecord(userId,userToken,typeId,page+"","32"), new ApiCallback<TransferRecordModel>() {
             @Override
             public void onSuccess(TransferRecordModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 // A null reply leaves the list and the empty view exactly as they were.
                 if (model==null){
-                    d.q.a.a.e_2.b("*************获取划拨记录 数据获取失败: data = null");
+                    Logger.error("*************获取划拨记录 数据获取失败: data = null");
                     return;
                 }
 
@@ -160,18 +170,18 @@ public class TransferRecordFragment extends BaseFragment {
                     toLoginClass();
                 }else{
                     emptyLayout.setVisibility(View.VISIBLE);
-                    d.q.a.a.e_2.b("***************获取划拨记录 数据返回失败 msg = " +msg);
-                    toastShow(msg,Gravity.BOTTOM,0,d.m.a.p.b_2.a(18),0);
+                    Logger.error("***************获取划拨记录 数据返回失败 msg = " +msg);
+                    toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 emptyLayout.setVisibility(View.VISIBLE);
-                d.q.a.a.e_2.b("*************获取划拨记录 请求失败 msg = " +msg);
-                toastShow(msg,Gravity.BOTTOM,0,d.m.a.p.b_2.a(18),0);
+                Logger.error("*************获取划拨记录 请求失败 msg = " +msg);
+                toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.ShopApplication;
 import com.hc.shopalliance.activity.AddressListActivity;
@@ -33,7 +34,11 @@ import com.hc.shopalliance.activity.TransferActivity;
 import com.hc.shopalliance.activity.UsingHelpActivity;
 import com.hc.shopalliance.activity.WithheldActivity;
 import com.hc.shopalliance.base.BaseFragment;
+import com.hc.shopalliance.util.ClipboardUtil;
+import com.hc.shopalliance.util.PreferenceUtil;
 import com.hc.shopalliance.util.TextEditUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -74,7 +79,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // throws ClassCastException.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) statusBarView.getLayoutParams();
         // The height is set in code, overriding whatever the layout file gives.
-        params.height = d.m.a.p.h_2.a((Context) mActivity);
+        params.height = QMUIStatusBarHelper.getStatusbarHeight((Context) mActivity);
         statusBarView.setLayoutParams(params);
         nameText = view.findViewById(R.id.user_name_text_view);
         phoneText = view.findViewById(R.id.user_phone_text_view);
@@ -192,7 +197,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             case R.id.invite_layout: // 邀请码
                 // This runs without a login check. Appending "" turns a null inviterPhone into
                 // "null".
-                d.q.a.a.b_2.a(mActivity, inviterPhone + "");
+                ClipboardUtil.copy(mActivity, inviterPhone + "");
                 break;
             case R.id.go_to_certify_button: // 去实名
                 if (userId.isEmpty() || userToken.isEmpty()) {
@@ -279,7 +284,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 toClass(SettingActivity.class);
                 break;
             case R.id.call_service_layout: // 拨打客服电话
-                toastShow("请商户拨打 01234567890", Gravity.BOTTOM, 0, d.m.a.p.b_2.a(18), 1);
+                toastShow("请商户拨打 01234567890", Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 1);
                 break;
             case R.id.withheld_layout: // 代扣记录
                 if (userId.isEmpty() || userToken.isEmpty()) {
@@ -342,13 +347,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         super.onStart();
         // Values are read again on every onStart, so the header reflects changes made on other
         // screens once this fragment is shown again.
-        userName = d.q.a.a.g_2.a(mActivity, "user_name", "");
-        avatarUrl = d.q.a.a.g_2.a(mActivity, "icon", "");
-        userPhone = d.q.a.a.g_2.a(mActivity, "user_phone", "");
-        realStatus = d.q.a.a.g_2.a(mActivity, "real_status", "");
-        isPartner = d.q.a.a.g_2.a(mActivity, "is_partner", "0");
-        level = d.q.a.a.g_2.a(mActivity,"level","1");
-        inviterPhone = d.q.a.a.g_2.a(mActivity,"inviter_phone","");
+        userName = PreferenceUtil.get(mActivity, "user_name", "");
+        avatarUrl = PreferenceUtil.get(mActivity, "icon", "");
+        userPhone = PreferenceUtil.get(mActivity, "user_phone", "");
+        realStatus = PreferenceUtil.get(mActivity, "real_status", "");
+        isPartner = PreferenceUtil.get(mActivity, "is_partner", "0");
+        level = PreferenceUtil.get(mActivity,"level","1");
+        inviterPhone = PreferenceUtil.get(mActivity,"inviter_phone","");
         // Uses the same login test as the click handlers, so the header and the click guards
         // agree.
         if (userId.isEmpty() || userToken.isEmpty()) { // 没登录或没注册
@@ -375,7 +380,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         }
         // An empty URL skips loading, so whatever image the view already shows stays.
         if (!avatarUrl.isEmpty()) {
-            d.f.a.b_2.d(mContext).a(avatarUrl).b().c(R.drawable.ic_user).a(R.drawable.ic_user).a(avatarImage);
+            Glide.with(mContext).load(avatarUrl).centerCrop().placeholder(R.drawable.ic_user).error(R.drawable.ic_user).into(avatarImage);
         }
 
         // The banner appears only for the exact value "0". An empty or any other value hides it.

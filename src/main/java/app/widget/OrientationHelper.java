@@ -56,41 +56,41 @@ public abstract class OrientationHelper {
         return new OrientationHelper(layoutManager) {
             @Override
             public int getStartPadding() {
-                return layoutManager.o();
+                return layoutManager.getPaddingLeft();
             }
 
             @Override
             public int getTotalSpace() {
-                // Example: r() = 1080 with o() = p() = 24 gives 1032.
-                return layoutManager.r()
-                        - layoutManager.o()
-                        - layoutManager.p();
+                // Example: getWidth() = 1080 with both paddings 24 gives 1032.
+                return layoutManager.getWidth()
+                        - layoutManager.getPaddingLeft()
+                        - layoutManager.getPaddingRight();
             }
 
             @Override
             public int getTotalSpaceInOther() {
-                return layoutManager.h()
-                        - layoutManager.q()
-                        - layoutManager.n();
+                return layoutManager.getHeight()
+                        - layoutManager.getPaddingTop()
+                        - layoutManager.getPaddingBottom();
             }
 
             @Override
             public int getMeasurement(View view) {
                 // Every child must carry RecyclerView.LayoutParams, or the cast throws
-                // ClassCastException. The margins are added to the size, so h(view) = 300 with
+                // ClassCastException. The margins are added to the size, so a decorated width of 300 with
                 // margins of 8 and 8 gives 316.
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view
                         .getLayoutParams();
-                return layoutManager.h(view) + params.leftMargin
+                return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin
                         + params.rightMargin;
             }
 
             @Override
             public int getMeasurementInOther(View view) {
-                // Uses the same cast rule; top and bottom margins are added to g(view).
+                // Uses the same cast rule; top and bottom margins are added to the decorated height.
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view
                         .getLayoutParams();
-                return layoutManager.g(view) + params.topMargin
+                return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin
                         + params.bottomMargin;
             }
         };
@@ -103,21 +103,21 @@ public abstract class OrientationHelper {
         return new OrientationHelper(layoutManager) {
             @Override
             public int getStartPadding() {
-                return layoutManager.q();
+                return layoutManager.getPaddingTop();
             }
 
             @Override
             public int getTotalSpace() {
-                return layoutManager.h()
-                        - layoutManager.q()
-                        - layoutManager.n();
+                return layoutManager.getHeight()
+                        - layoutManager.getPaddingTop()
+                        - layoutManager.getPaddingBottom();
             }
 
             @Override
             public int getTotalSpaceInOther() {
-                return layoutManager.r()
-                        - layoutManager.o()
-                        - layoutManager.p();
+                return layoutManager.getWidth()
+                        - layoutManager.getPaddingLeft()
+                        - layoutManager.getPaddingRight();
             }
 
             @Override
@@ -126,7 +126,7 @@ public abstract class OrientationHelper {
                 // ClassCastException.
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view
                         .getLayoutParams();
-                return layoutManager.g(view) + params.topMargin
+                return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin
                         + params.bottomMargin;
             }
 
@@ -134,7 +134,7 @@ public abstract class OrientationHelper {
             public int getMeasurementInOther(View view) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view
                         .getLayoutParams();
-                return layoutManager.h(view) + params.leftMargin
+                return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin
                         + params.rightMargin;
             }
         };

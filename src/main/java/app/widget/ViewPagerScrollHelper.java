@@ -15,9 +15,9 @@ public class ViewPagerScrollHelper {
                                           int nPosition) {
         // smoothScrollBy is relative, so this offset is used as a distance from the current scroll
         // position.
-        int offset = layoutManager.m(nPosition);
+        int offset = layoutManager.getOffsetToPosition(nPosition);
         // Only one axis scrolls; the other delta is always zero.
-        if (layoutManager.P() == LinearLayoutManager.VERTICAL) {
+        if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
             recyclerView.smoothScrollBy(0, offset);
         } else {
             recyclerView.smoothScrollBy(offset, 0);

@@ -6,9 +6,10 @@ import android.content.Context;
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
 
-import lib.core.app.init.SdkInitializer;
-import lib.tools.common.util.Logger;
-import lib.tools.common.util.PreferenceUtil;
+import com.hc.shopalliance.util.ActivityStack;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.util.SdkInitializer;
 
 public class ShopApplication extends Application {
 
@@ -25,6 +26,10 @@ public class ShopApplication extends Application {
     }
 
     public static String appId = "YOUR_APP_ID";
+
+    public static String qqAppId = "YOUR_QQ_APP_ID";
+
+    public static String shareUrl = registerUrl;
 
     /**
      * 初始化极光推送
@@ -82,6 +87,16 @@ public class ShopApplication extends Application {
         JPushInterface.deleteAlias(instance,0);
         JPushInterface.stopPush(instance);
         JCollectionAuth.setAuth(instance,false);
+    }
+
+    // 退出登录：清空用户信息并停止推送
+    public static void logout() {
+        clearUserData();
+        disablePush();
+    }
+
+    public static void finishAllActivities() {
+        ActivityStack.getInstance().finishAll();
     }
 
     @Override

@@ -26,15 +26,15 @@ import com.hc.shopalliance.model.HomeHotModel;
 import com.hc.shopalliance.model.HomePolicyModel;
 import com.hc.shopalliance.model.UserInfoModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 import com.hc.shopalliance.util.TextEditUtil;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import app.widget.c_2;
-import d.l.a.b_2;
-import d.l.a.c.d_2;
-import d.m.a.p.h_2;
-import d.q.a.a.e_2;
-import d.q.a.a.g_2;
+import app.widget.AgreementLinkSpan;
 
 import java.util.List;
 
@@ -78,12 +78,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void initView() {
-        h_2.c(this);
-        h_2.a(this);
-        g_2.a(this, "isFirst", true);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
+        PreferenceUtil.get(this, "isFirst", true);
         // Read once here in onCreate. The agree button stores false but does not change this
         // field.
-        needAgree = g_2.a(mActivity, "dyb_needAgree", true);
+        needAgree = PreferenceUtil.get(mActivity, "dyb_needAgree", true);
         // 创建Gson对象
         gson = new Gson();
         splash_logo = findViewById(R.id.splash_logo);
@@ -101,11 +101,11 @@ public class SplashActivity extends BaseActivity {
             showAgreementDialog();
         }else {
             //检查手机网络权限
-            b_2.a(this)
-                .a(Manifest.permission.INTERNET)
-                .a(new d_2() {
+            PermissionX.init(this)
+                .permissions(Manifest.permission.INTERNET)
+                .request(new RequestCallback() {
                     @Override
-                    public void a(boolean allAuthed, List<String> authed, List<String> denied) {
+                    public void onResult(boolean allAuthed, List<String> authed, List<String> denied) {
                         // On a returning launch a denied permission goes to the login screen. The
                         // first-run path in showAgreementDialog instead opens settings.
                         if (!allAuthed) {
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
                                    // A null body returns without navigating, so the splash stays
                                    // on screen with no further request.
                                    if (data == null) {
-                                       e_2.b("*************检查版本更新 数据获取失败: data = null");
+                                       Logger.error("*************检查版本更新 数据获取失败: data = null");
                                        return;
                                    }
                                    String strCode = data.get("code") + "";
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity {
                                    }else if (strCode.contains("401")) {
                                        toLoginClass();
                                    } else {
-                                       e_2.b("***************检查版本更新 数据返回失败 msg = " + strMsg);
+                                       Logger.error("***************检查版本更新 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
                                        //返回失败 则判断是否登录了
                                        if (userId.isEmpty() || userToken.isEmpty()) {
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity {
 
                                @Override
                                public void onFailure(String msg) {
-                                   e_2.b("*************检查版本更新 msg = " + msg);
+                                   Logger.error("*************检查版本更新 msg = " + msg);
                                    toastShow(msg);
                                    // A transport failure goes straight to user info without the
                                    // login check that the error branch makes.
@@ -220,7 +220,7 @@ public class SplashActivity extends BaseActivity {
                                @Override
                                public void onSuccess(UserInfoModel data) {
                                    if (data == null) {
-                                       e_2.b("*************获取用户信息 数据获取失败: data = null");
+                                       Logger.error("*************获取用户信息 数据获取失败: data = null");
                                        return;
                                    }
                                    String strCode = data.getCode() + "";
@@ -229,30 +229,30 @@ public class SplashActivity extends BaseActivity {
                                    // failure, ends on the login screen.
                                    if (strCode.contains("200")) {
                                        //登录成功
-                                       g_2.b(mActivity, "icon", data.getData().getIcon() + "");
-                                       g_2.b(mActivity, "user_name", data.getData().getUser_name() + "");
-                                       g_2.b(mActivity, "user_phone", data.getData().getUser_phone() + "");
-                                       g_2.b(mActivity, "user_money", data.getData().getUser_money() + "");
-                                       g_2.b(mActivity, "lock_money", data.getData().getLock_money() + "");
-                                       g_2.b(mActivity, "bank_name", data.getData().getBank_name() + "");
-                                       g_2.b(mActivity, "bank_card", data.getData().getBank_card() + "");
-                                       g_2.b(mActivity, "inviter_id", data.getData().getInviter_id() + "");
-                                       g_2.b(mActivity, "inviter_name", data.getData().getInviter_name() + "");
-                                       g_2.b(mActivity, "inviter_phone", data.getData().getInviter_phone() + "");
-                                       g_2.b(mActivity, "level", data.getData().getLevel() + "");
-                                       g_2.b(mActivity, "pay_pswd", data.getData().getPay_pswd() + "");
-                                       g_2.b(mActivity, "real_status", data.getData().getReal_status() + "");
-                                       g_2.b(mActivity, "status", data.getData().getStatus() + "");
-                                       g_2.b(mActivity, "create_time", data.getData().getCreate_time() + "");
-                                       g_2.b(mActivity, "real_time", data.getData().getReal_time() + "");
-                                       g_2.b(mActivity, "is_partner", data.getData().getIs_partner() + "");
-                                       g_2.b(mActivity, "wine_partner", data.getData().getIs_partner() + "");
-                                       g_2.b(mActivity, "wine_coupon", data.getData().getIs_partner() + "");
-                                       g_2.b(mActivity, "card_id", data.getData().getCard_id() + "");
-                                       g_2.b(mActivity, "bonus_level", data.getData().getBonus_level() + "");
-                                       g_2.b(mActivity, "is_tx", data.getData().getIs_tx() + "");
-                                       g_2.b(mActivity, "is_team", data.getData().getIs_team() + "");
-                                       g_2.b(mActivity, "is_buy", data.getData().getIs_buy() + "");
+                                       PreferenceUtil.put(mActivity, "icon", data.getData().getIcon() + "");
+                                       PreferenceUtil.put(mActivity, "user_name", data.getData().getUser_name() + "");
+                                       PreferenceUtil.put(mActivity, "user_phone", data.getData().getUser_phone() + "");
+                                       PreferenceUtil.put(mActivity, "user_money", data.getData().getUser_money() + "");
+                                       PreferenceUtil.put(mActivity, "lock_money", data.getData().getLock_money() + "");
+                                       PreferenceUtil.put(mActivity, "bank_name", data.getData().getBank_name() + "");
+                                       PreferenceUtil.put(mActivity, "bank_card", data.getData().getBank_card() + "");
+                                       PreferenceUtil.put(mActivity, "inviter_id", data.getData().getInviter_id() + "");
+                                       PreferenceUtil.put(mActivity, "inviter_name", data.getData().getInviter_name() + "");
+                                       PreferenceUtil.put(mActivity, "inviter_phone", data.getData().getInviter_phone() + "");
+                                       PreferenceUtil.put(mActivity, "level", data.getData().getLevel() + "");
+                                       PreferenceUtil.put(mActivity, "pay_pswd", data.getData().getPay_pswd() + "");
+                                       PreferenceUtil.put(mActivity, "real_status", data.getData().getReal_status() + "");
+                                       PreferenceUtil.put(mActivity, "status", data.getData().getStatus() + "");
+                                       PreferenceUtil.put(mActivity, "create_time", data.getData().getCreate_time() + "");
+                                       PreferenceUtil.put(mActivity, "real_time", data.getData().getReal_time() + "");
+                                       PreferenceUtil.put(mActivity, "is_partner", data.getData().getIs_partner() + "");
+                                       PreferenceUtil.put(mActivity, "wine_partner", data.getData().getIs_partner() + "");
+                                       PreferenceUtil.put(mActivity, "wine_coupon", data.getData().getIs_partner() + "");
+                                       PreferenceUtil.put(mActivity, "card_id", data.getData().getCard_id() + "");
+                                       PreferenceUtil.put(mActivity, "bonus_level", data.getData().getBonus_level() + "");
+                                       PreferenceUtil.put(mActivity, "is_tx", data.getData().getIs_tx() + "");
+                                       PreferenceUtil.put(mActivity, "is_team", data.getData().getIs_team() + "");
+                                       PreferenceUtil.put(mActivity, "is_buy", data.getData().getIs_buy() + "");
                                        //加载活动列表
                                        loadActivitiesList2();
                                    } else if (strCode.contains("401")) {
@@ -260,14 +260,14 @@ public class SplashActivity extends BaseActivity {
                                    } else {
                                        //登录失败
                                        toLoginClass();
-                                       e_2.b("***************获取用户信息 数据返回失败 msg = " + strMsg);
+                                       Logger.error("***************获取用户信息 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
                                    }
                                }
 
                                @Override
                                public void onFailure(String msg) {
-                                   e_2.b("*************获取用户信息 请求失败 msg = " + msg);
+                                   Logger.error("*************获取用户信息 请求失败 msg = " + msg);
                                    toastShow(msg);
                                    toLoginClass();
                                }
@@ -291,7 +291,7 @@ public class SplashActivity extends BaseActivity {
                                @Override
                                public void onSuccess(ActivitiesListModel data) {
                                    if (data == null) {
-                                       e_2.b("*************活动列表 数据获取失败: data = null");
+                                       Logger.error("*************活动列表 数据获取失败: data = null");
                                        return;
                                    }
                                    String strCode = data.getCode() + "";
@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity {
                                        //加载政策
                                        loadHomePolicy2();
                                    } else {
-                                       e_2.b("***************活动列表 数据返回失败 msg = " + strMsg);
+                                       Logger.error("***************活动列表 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
                                        // Unlike the later steps, an error code here also moves to
                                        // the login screen.
@@ -313,7 +313,7 @@ public class SplashActivity extends BaseActivity {
 
                                @Override
                                public void onFailure(String msg) {
-                                   e_2.b("*************活动列表 请求失败 msg = " + msg);
+                                   Logger.error("*************活动列表 请求失败 msg = " + msg);
                                    toastShow(msg);
                                    toLoginClass();
                                }
@@ -334,7 +334,7 @@ public class SplashActivity extends BaseActivity {
                                @Override
                                public void onSuccess(HomePolicyModel data) {
                                    if (data == null) {
-                                       e_2.b("*************获取首页政策 数据获取失败: data = null");
+                                       Logger.error("*************获取首页政策 数据获取失败: data = null");
                                        return;
                                    }
                                    String strCode = data.getCode() + "";
@@ -344,14 +344,14 @@ public class SplashActivity extends BaseActivity {
                                        //加载热点
                                        loadHomeHot2();
                                    } else {
-                                       e_2.b("***************获取首页政策 数据返回失败 msg = " + strMsg);
+                                       Logger.error("***************获取首页政策 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
                                    }
                                }
 
                                @Override
                                public void onFailure(String msg) {
-                                   e_2.b("*************获取首页政策 请求失败 msg = " + msg);
+                                   Logger.error("*************获取首页政策 请求失败 msg = " + msg);
                                    toastShow(msg);
                                    toLoginClass();
                                }
@@ -372,7 +372,7 @@ public class SplashActivity extends BaseActivity {
                                @Override
                                public void onSuccess(HomeHotModel data) {
                                    if (data == null) {
-                                       e_2.b("*************获取首页热点资讯 数据获取失败: data = null");
+                                       Logger.error("*************获取首页热点资讯 数据获取失败: data = null");
                                        return;
                                    }
                                    String strCode = data.getCode() + "";
@@ -382,14 +382,14 @@ public class SplashActivity extends BaseActivity {
                                        //加载最新的十条订单
                                        loadLatestOrders();
                                    } else {
-                                       e_2.b("***************获取首页热点资讯 数据返回失败 msg = " + strMsg);
+                                       Logger.error("***************获取首页热点资讯 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
                                    }
                                }
 
                                @Override
                                public void onFailure(String msg) {
-                                   e_2.b("*************获取首页热点资讯 请求失败 msg = " + msg);
+                                   Logger.error("*************获取首页热点资讯 请求失败 msg = " + msg);
                                    toastShow(msg);
                                    toLoginClass();
                                }
@@ -409,7 +409,7 @@ public class SplashActivity extends BaseActivity {
                                @Override
                                public void onSuccess(JSONObject data) {
                                    if (data == null) {
-                                       e_2.b("*************最新的十条订单 数据获取失败: data = null");
+                                       Logger.error("*************最新的十条订单 数据获取失败: data = null");
                                        return;
                                    }
                                    String strCode = data.get("code") + "";
@@ -432,14 +432,14 @@ public class SplashActivity extends BaseActivity {
                                        // not return here.
                                        finish();
                                    } else {
-                                       e_2.b("***************最新的十条订单 数据返回失败 msg = " + strMsg);
+                                       Logger.error("***************最新的十条订单 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
                                    }
                                }
 
                                @Override
                                public void onFailure(String msg) {
-                                   e_2.b("*************最新的十条订单 请求失败 msg = " + msg);
+                                   Logger.error("*************最新的十条订单 请求失败 msg = " + msg);
                                    toastShow(msg);
                                    toLoginClass();
                                }
@@ -498,7 +498,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //发起跳转
-                e_2.a("*************跳转链接 url = " + strUrl);
+                Logger.debug("*************跳转链接 url = " + strUrl);
                 // A malformed or empty v_url still builds the intent. If no app handles it,
                 // startActivity throws.
                 Intent intentUpdate = new Intent("android.intent.action.VIEW", Uri.parse(strUrl));
@@ -535,8 +535,8 @@ public class SplashActivity extends BaseActivity {
         SpannableString spanPrivacy = new SpannableString(strPrivacy);
         // The second argument is passed through as a key string. Each object is attached as a span
         // over part of the text below.
-        c_2 privacy1 = new c_2(mActivity, "url_register");
-        c_2 privacy2 = new c_2(mActivity, "url_privacy");
+        AgreementLinkSpan privacy1 = new AgreementLinkSpan(mActivity, "url_register");
+        AgreementLinkSpan privacy2 = new AgreementLinkSpan(mActivity, "url_privacy");
         // The span bounds are fixed character offsets into strPrivacy. Any change to the wording
         // before or inside them moves the linked ranges, so recount them after every text edit.
         spanPrivacy.setSpan(privacy1, 84, 92, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -563,17 +563,17 @@ public class SplashActivity extends BaseActivity {
                 agreementDialog.dismiss();
                 // Stored before the permission request, so the dialog is not shown again on later
                 // launches even if permissions are then denied.
-                g_2.b(mActivity, "dyb_needAgree", false);
-                g_2.b(mActivity, "agreeAgreement", "yes");
+                PreferenceUtil.put(mActivity, "dyb_needAgree", false);
+                PreferenceUtil.put(mActivity, "agreeAgreement", "yes");
                 // Push starts only after consent has been recorded.
                 ShopApplication.initPush();
 
                 //检查手机网络权限
-                b_2.a(SplashActivity.this)
-                    .a(Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE)
-                    .a(new d_2() {
+                PermissionX.init(SplashActivity.this)
+                    .permissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE)
+                    .request(new RequestCallback() {
                         @Override
-                        public void a(boolean allAuthed, List<String> authed, List<String> denied) {
+                        public void onResult(boolean allAuthed, List<String> authed, List<String> denied) {
                             // A denial on this first run opens the system application settings
                             // instead of the login screen. The chain resumes only if onStart runs
                             // again.

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 
-import common.mobile.app.util.StatusBarUtils;
-import common.mobile.app.util.VersionUtil;
-import common.tools.app.helper.ClipboardUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.VersionUtil;
+import com.hc.shopalliance.util.ClipboardUtil;
 
 /**
  * 关于我们
@@ -93,7 +93,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         phoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardUtil.copyText(mActivity, "01000000000");
+                ClipboardUtil.copy(mActivity, "01000000000");
             }
         });
 

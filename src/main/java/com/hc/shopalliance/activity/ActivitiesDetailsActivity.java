@@ -17,11 +17,12 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import common.mobile.app.util.DensityUtil;
-import common.mobile.app.util.StatusBarUtils;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 import app.adapter.DetailImageAdapter;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 活动详情页面
@@ -60,7 +61,7 @@ public class ActivitiesDetailsActivity extends BaseActivity {
 
         initView();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -98,7 +99,7 @@ public class ActivitiesDetailsActivity extends BaseActivity {
         // 支持上下滑动
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1, GridLayoutManager.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -123,18 +124,18 @@ public class ActivitiesDetailsActivity extends BaseActivity {
         // 设置适配器
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
 
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
 
         // 设置刷新监听
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 // 刷新活动详情数据
                 refreshDetails();
@@ -155,7 +156,7 @@ public class ActivitiesDetailsActivity extends BaseActivity {
 
         if (jsonArray.size() > 0) {
 
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
 
             // Clearing first stops repeated refreshes from duplicating the images.
             dataArray.clear();
@@ -165,7 +166,7 @@ public class ActivitiesDetailsActivity extends BaseActivity {
 
         } else {
 
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
 
             toastShow("活动详情图获取失败", Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
 

@@ -18,14 +18,18 @@ import com.hc.shopalliance.model.ActivitiesListModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import common.mobile.app.util.DensityUtil;
-import common.mobile.app.util.StatusBarUtils;
-import common.tools.app.helper.Logger;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 import app.adapter.ActivitiesAdapter;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +78,7 @@ public class ActivitiesListActivity extends BaseActivity {
 
         initView();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -141,24 +145,24 @@ public class ActivitiesListActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
 
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(this);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
 
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         // 设置刷新监听事件
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 // 重置页码
                 pageIndex = 1;
@@ -173,9 +177,9 @@ public class ActivitiesListActivity extends BaseActivity {
         });
 
         // 设置加载更多监听事件
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
                 // 页码加一
                 pageIndex++;
@@ -201,8 +205,8 @@ public class ActivitiesListActivity extends BaseActivity {
             @Override
             public void onSuccess(ActivitiesListModel data) {
 
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 // A null response only logs. The list and empty view stay as they were.
                 if (data == null) {
@@ -260,8 +264,8 @@ public class ActivitiesListActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
 
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.error("*************获取订单列表 请求失败 msg = " + error);
 
                 toastShow(error, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.fastjson.JSONObject;
-import com.common.log.util.Logger;
-import com.common.ui.util.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
@@ -83,7 +83,7 @@ public class AddressActivity extends BaseActivity {
         phoneEdit = findViewById(R.id.receive_phone_edit);
         areaEdit = findViewById(R.id.receive_area_edit);
         detailEdit = findViewById(R.id.receive_site_edit);
-        defaultCheckBox = findViewById(com.xyzlf.custom.keyboardlib.R.id.checkbox);
+        defaultCheckBox = findViewById(R.id.checkbox);
         // 三. 保存按钮
         saveButton = findViewById(R.id.save_btn);
         // In add mode the fields stay null and nothing is prefilled.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.common.log.util.Logger;
-import com.common.ui.util.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
 import com.hc.shopalliance.R;
 import app.adapter.AddressAdapter;
 import com.hc.shopalliance.base.BaseActivity;
@@ -113,19 +113,19 @@ public class AddressListActivity extends BaseActivity {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         recyclerView.setAdapter(adapter);
         // 刷新加载
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader classicsHeader = new ClassicsHeader(this);
-        classicsHeader.b(true);
+        classicsHeader.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(classicsHeader);
-        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.e));
-        refreshLayout.f(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -167,7 +167,7 @@ public class AddressListActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -179,8 +179,8 @@ public class AddressListActivity extends BaseActivity {
                 new ApiCallback<AddressListModel>() {
                     @Override
                     public void onSuccess(AddressListModel addressListModel) {
-                        refreshLayout.c(true);
-                        refreshLayout.b(true);
+                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishLoadMore(true);
                         // A null model is only logged. The list and the empty layout keep their
                         // previous state.
                         if (addressListModel == null) {
@@ -219,8 +219,8 @@ public class AddressListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
-                        refreshLayout.b(false);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                         toastShow(msg);
                         Logger.e("*************获取收货地址列表 msg = " + msg);
                     }

@@ -16,7 +16,7 @@ import com.hc.shopalliance.base.BaseFragmentActivity;
 
 import app.adapter.FragmentTabAdapter;
 import app.agent.SearchUserFragment;
-import d.m.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AgentDataActivity extends BaseFragmentActivity {
         titleText = findViewById(R.id.tv_title);
         statusBarLayout = findViewById(R.id.status);
 
-        statusBarLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        statusBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(v -> finish());
 
@@ -86,9 +86,9 @@ public class AgentDataActivity extends BaseFragmentActivity {
         viewPager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), 1, fragments));
         viewPager.setOffscreenPageLimit(1);
         viewPager.setCurrentItem(0);
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentTab = position;
                 switch (currentTab) {
                     case 0:
@@ -100,10 +100,10 @@ public class AgentDataActivity extends BaseFragmentActivity {
                 }
             }
             @Override
-            public void a(int f) {
+            public void onPageScrollStateChanged(int f) {
             }
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
         });
     }
@@ -126,8 +126,8 @@ public class AgentDataActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_data);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         userName = getIntent().getExtras().getString("user_name", "");
         userId = getIntent().getExtras().getString("user_id", "");
 

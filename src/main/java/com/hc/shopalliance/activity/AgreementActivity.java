@@ -19,11 +19,11 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.ImageAdapter;
-import d.m.a.p.h_2;
-import d.n.a.b.c.a_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
-import d.q.a.a.e_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.hc.shopalliance.util.Logger;
 
 public class AgreementActivity extends BaseActivity {
 
@@ -64,7 +64,7 @@ public class AgreementActivity extends BaseActivity {
         titleText = findViewById(R.id.tv_title);
         tipText = findViewById(R.id.tv_grow_tip);
 
-        statusBarLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        statusBarLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(v -> {
             finish();
@@ -107,26 +107,26 @@ public class AgreementActivity extends BaseActivity {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadAgreement2();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         imgType = getIntent().getExtras().getString("img_type", "");
         readRules = getIntent().getExtras().getBoolean("read_rules", false);
         initView();
@@ -143,16 +143,16 @@ public class AgreementActivity extends BaseActivity {
         addSubscription(apiStores().loadAgreement(imgType), new ApiCallback<JSONObject>() {
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
-                e_2.b(msg + "");
+                Logger.error(msg + "");
             }
 
             @Override
             public void onSuccess(JSONObject model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
-                    e_2.b("");
+                    Logger.error("");
                     return;
                 }
                 // 获取成功
@@ -163,7 +163,7 @@ public class AgreementActivity extends BaseActivity {
                     dataArray.addAll(model.getJSONArray("data"));
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    e_2.b("" + msg);
+                    Logger.error("" + msg);
                     toastShow(msg);
                 }
             }

@@ -15,10 +15,10 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.m.a.p.h_2;
-import d.n.a.b.c.a_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class AwardDetailsActivity extends BaseActivity {
 
@@ -57,7 +57,7 @@ public class AwardDetailsActivity extends BaseActivity {
         TextView titleText = findViewById(R.id.tv_title);
         refreshRootLayout = findViewById(R.id.status);
 
-        refreshRootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        refreshRootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(v -> finish());
 
@@ -91,14 +91,14 @@ public class AwardDetailsActivity extends BaseActivity {
         layoutThree = findViewById(R.id.ll_third);
 
         refreshLayout = findViewById(R.id.nsrl_refresh);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadDetails();
             }
         });
@@ -108,21 +108,21 @@ public class AwardDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_award_details);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         dataJson = getIntent().getExtras().getString("data", "");
         // 初始化
         initView();
         // 刷新
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void loadDetails() {
         if (dataJson.isEmpty() || dataJson.equals("null")) {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
             return;
         }
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
         JSONObject object = JSON.parseObject(dataJson);
         switch ("" + object.get("type")) {
             case "1":

@@ -38,14 +38,17 @@ import com.baidu.ocr.sdk.model.BankCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
-import com.hc.shopalliance.util.FileUtil;
+import app.file.PicFileHelper;
+import com.bumptech.glide.Glide;
+import com.permissionx.guolindev.PermissionX;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.xyzlf.custom.keyboardlib.R;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
+import com.hc.shopalliance.R;
 
-import d.l.a.c.d_2;
-import d.m.a.p.h_2;
-import d.q.a.a.e_2;
-import d.q.a.a.g_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import java.io.File;
 import java.util.List;
@@ -79,13 +82,13 @@ public class BankCardActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427365);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         // The starting intent must carry extras, because getExtras() returns null when there are
         // none. A missing "type" defaults to empty.
         actionType = getIntent().getExtras().getString("type","");
-        userName = g_2.a(this, "user_name", "");
+        userName = PreferenceUtil.get(this, "user_name", "");
 
         initView();
     }
@@ -105,7 +108,7 @@ public class BankCardActivity extends BaseActivity {
             titleView.setText("变更结算卡");
         }
 
-        container.setPadding(0, h_2.a((Context) this), 0, 0);
+        container.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,26 +139,26 @@ public class BankCardActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (imageUrl.isEmpty()) {
-                    e_2.b("*************银行图片上传失败 ");
+                    Logger.error("*************银行图片上传失败 ");
                     toastShow("请扫描银行卡正面");
                     return;
                 }
 
                 if (bankName.isEmpty()) {
-                    e_2.b("*************银行卡名称识别失败 ");
+                    Logger.error("*************银行卡名称识别失败 ");
                     toastShow("银行卡名称识别失败");
                     return;
                 }
 
                 if (bankCardNumber.isEmpty()) {
-                    e_2.b("*************银行卡号识别失败 ");
+                    Logger.error("*************银行卡号识别失败 ");
                     toastShow("银行卡号识别失败");
                     return;
                 }
 
 
                 if (!agreementCheckBox.isChecked()) {
-                    e_2.b("*************先勾选阅读App用户协议及隐私政策 ");
+                    Logger.error("*************先勾选阅读App用户协议及隐私政策 ");
                     toastShow("请先勾选阅读App用户协议及隐私政策");
                     return;
                 }
@@ -197,7 +200,7 @@ public class BankCardActivity extends BaseActivity {
             String contentType = data.getStringExtra("contentType");
             // Same save file that launchCardScanner passes as outputFilePath, so it holds the
             // photo just taken.
-            String filePath = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
+            String filePath = PicFileHelper.getPicFile(getApplicationContext()).getAbsolutePath();
 
 
             if (!TextUtils.isEmpty(contentType)) {
@@ -207,7 +210,7 @@ public class BankCardActivity extends BaseActivity {
                     recognizeBankCard2(filePath);
 
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                    d.f.a.b_2.a(mActivity).a(bitmap).d().c(2131165446).a(cardImageButton);
+                    Glide.with(mActivity).load(bitmap).fitCenter().placeholder(2131165446).into(cardImageButton);
 
                     String extName = System.currentTimeMillis()+"";
                     // Example: userId "12" and time 1700000000000 give "121700000000000.jpg". The
@@ -230,7 +233,7 @@ public class BankCardActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                e_2.b("*************提交银结算卡绑定 请求失败 msg = " + msg);
+                Logger.error("*************提交银结算卡绑定 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -242,7 +245,7 @@ public class BankCardActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    e_2.b("*************提交银结算卡绑定 数据获取失败: data = null");
+                    Logger.error("*************提交银结算卡绑定 数据获取失败: data = null");
                     return;
                 }
 
@@ -254,13 +257,13 @@ public class BankCardActivity extends BaseActivity {
                 // "real_status" is stored as "2" before the screen closes. Any other code leaves
                 // the screen open with the server message.
                 if (code.contains("200")) {
-                    g_2.b(mActivity, "real_status", "2");
+                    PreferenceUtil.put(mActivity, "real_status", "2");
                     toastShow(msg);
                     finish();
                     return;
                 }
 
-                e_2.b("***************提交银结算卡绑定 数据返回失败 msg = " + msg);
+                Logger.error("***************提交银结算卡绑定 数据返回失败 msg = " + msg);
                 toastShow(msg);
             }
         });
@@ -270,9 +273,9 @@ public class BankCardActivity extends BaseActivity {
         // Read before asking permissions. A token that has not arrived yet shows up as null or
         // empty below.
         accessToken = OCR.getInstance(this).getAccessToken();
-        d.l.a.b_2.a(this).a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new d_2() {
+        PermissionX.init(this).permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
             @Override
-            public void a(boolean granted, List<String> grantedList, List<String> deniedList) {
+            public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
                 if (!granted) {
                     toastShow("请开启相机等相关权限");
                     return;
@@ -289,7 +292,7 @@ public class BankCardActivity extends BaseActivity {
                 cameraIntent = new Intent(mActivity, CameraActivity.class);
                 // Must match the path onActivityResult reads, since the result carries no file
                 // path.
-                cameraIntent.putExtra("outputFilePath", FileUtil.getSaveFile(getApplication()).getAbsolutePath());
+                cameraIntent.putExtra("outputFilePath", PicFileHelper.getPicFile(getApplication()).getAbsolutePath());
                 cameraIntent.putExtra("contentType", "bankCard");
                 cameraIntent.putExtra("nativeToken", OCR.getInstance(mActivity).getLicense());
                 cameraIntent.putExtra("nativeEnable", true); //是否启用native
@@ -318,7 +321,7 @@ public class BankCardActivity extends BaseActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
-                e_2.a("***********StatusCode: " + result.getStatusCode());
+                Logger.debug("***********StatusCode: " + result.getStatusCode());
 
                 // imageUrl is only set on status 200. Otherwise it keeps its earlier value, empty
                 // before any upload, and submit stays blocked.
@@ -328,7 +331,7 @@ public class BankCardActivity extends BaseActivity {
                     imageUrl = imgUrl;
 
                 } else {
-                    e_2.b("***************阿里云OSS存储 上传图片 上传失败 msg = " + result.getETag());
+                    Logger.error("***************阿里云OSS存储 上传图片 上传失败 msg = " + result.getETag());
                 }
 
             }
@@ -342,10 +345,10 @@ public class BankCardActivity extends BaseActivity {
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    e_2.b("*************ErrorCode: " + serviceException.getErrorCode());
-                    e_2.b("*************RequestId: " + serviceException.getRequestId());
-                    e_2.b("*************HostId: " + serviceException.getHostId());
-                    e_2.b("*************RawMessage: " + serviceException.getRawMessage());
+                    Logger.error("*************ErrorCode: " + serviceException.getErrorCode());
+                    Logger.error("*************RequestId: " + serviceException.getRequestId());
+                    Logger.error("*************HostId: " + serviceException.getHostId());
+                    Logger.error("*************RawMessage: " + serviceException.getRawMessage());
                 }
             }
         }).waitUntilFinished();
@@ -367,7 +370,7 @@ public class BankCardActivity extends BaseActivity {
 
             @Override
             public void onError(OCRError error) {
-                e_2.a("初始化OCR 调用失败 error.getMessage() = " + error.getMessage() + "error.getErrorCode() = " + error.getErrorCode());
+                Logger.debug("初始化OCR 调用失败 error.getMessage() = " + error.getMessage() + "error.getErrorCode() = " + error.getErrorCode());
             }
         }, getApplicationContext());
 
@@ -381,7 +384,7 @@ public class BankCardActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 toastShow(msg);
-                e_2.b("*************ossToken验证 data = " + msg);
+                Logger.error("*************ossToken验证 data = " + msg);
             }
 
             @Override
@@ -392,7 +395,7 @@ public class BankCardActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data == null) {
-                    e_2.b("*************ossToken验证 数据获取失败: data = null");
+                    Logger.error("*************ossToken验证 数据获取失败: data = null");
                     return;
                 }
 
@@ -419,7 +422,7 @@ public class BankCardActivity extends BaseActivity {
                     uploadImage(extName, filePath);
                     return;
                 }
-                e_2.b("***************ossToken验证 ossToken验证失败");
+                Logger.error("***************ossToken验证 ossToken验证失败");
                 toastShow("ossToken验证失败");
             }
         });
@@ -438,7 +441,7 @@ public class BankCardActivity extends BaseActivity {
             @Override
             public void onResult(BankCardResult bankCardResult) {
                 if (bankCardResult != null) {
-                    e_2.a("***************识别结果 result->" + bankCardResult);
+                    Logger.debug("***************识别结果 result->" + bankCardResult);
 
                     bankName = bankCardResult.getBankName();
                     bankCardNumber = bankCardResult.getBankCardNumber();
@@ -448,7 +451,7 @@ public class BankCardActivity extends BaseActivity {
                     cardNumberView.setText(bankCardNumber);
 
                     bankCardNumber = bankCardNumber.replaceAll(" ", "");
-                    e_2.a("***************识别结果 bankName->" + bankName + "bankCard ->" + bankCardNumber);
+                    Logger.debug("***************识别结果 bankName->" + bankName + "bankCard ->" + bankCardNumber);
 
                     if (!bankName.isEmpty() && !bankCardNumber.isEmpty()) {
                         tintButton(submitButton, 2131034166);
@@ -459,17 +462,17 @@ public class BankCardActivity extends BaseActivity {
 
             @Override
             public void onError(OCRError ocrError) {
-                e_2.a("***************识别结果 error.getMessage() = " + ocrError.getMessage());
+                Logger.debug("***************识别结果 error.getMessage() = " + ocrError.getMessage());
             }
         });
     }
 
 
     /**
-     * The button background must be a d.m.a.q.e.a_2, or the cast throws ClassCastException.
+     * The button background must be a QMUIRoundButtonDrawable, or the cast throws ClassCastException.
      */
     public final void tintButton(QMUIRoundButton button, int color) {
-        d.m.a.q.e.a_2 bg = (d.m.a.q.e.a_2) button.getBackground();
-        bg.a(ColorStateList.valueOf(getResources().getColor(color)));
+        QMUIRoundButtonDrawable bg = (QMUIRoundButtonDrawable) button.getBackground();
+        bg.setBgData(ColorStateList.valueOf(getResources().getColor(color)));
     }
 }

@@ -13,7 +13,7 @@ import com.hc.shopalliance.mvp.MvpActivity;
 import com.hc.shopalliance.presenter.BuyPresenter;
 import com.hc.shopalliance.view.BuyView;
 
-import d.m.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Screen with a back button and a dragging view. Both data callbacks are empty, so presenter
@@ -29,8 +29,8 @@ public class BuyActivity extends MvpActivity<BuyPresenter> implements BuyView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427366);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         initView();
     }
@@ -40,7 +40,7 @@ public class BuyActivity extends MvpActivity<BuyPresenter> implements BuyView {
         titleContainer = findViewById(2131231753);
 
         // Same top padding setup as the other activity screens, applied to the title container.
-        titleContainer.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleContainer.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,12 +20,12 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.util.helper.Logger;
+import com.hc.shopalliance.util.Logger;
 import app.adapter.BuyGoodsAdapter;
-import d.m.a.p.h_2;
-import d.n.a.b.c.a_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class BuyListActivity extends BaseActivity {
             titleBar = findViewById(R.id.title_bar);
             backButton = findViewById(R.id.btn_back);
 
-            titleBar.setPadding(0, h_2.a((Context) this),0,0);
+            titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this),0,0);
 
             //控件点击事件
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -108,12 +108,12 @@ public class BuyListActivity extends BaseActivity {
 
             //初始化smartRefreshLayout
             refreshLayout =findViewById(R.id.refresh_layout);
-            refreshLayout.g(true);
-            refreshLayout.e(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
 
-            a_2 classicsHeader = new a_2(this);
-            classicsHeader.b(true);
-            refreshLayout.a(classicsHeader);
+            ClassicsHeader classicsHeader = new ClassicsHeader(this);
+            classicsHeader.setEnableLastTime(true);
+            refreshLayout.setRefreshHeader(classicsHeader);
 
             //初始化空布局
             emptyLayout = findViewById(R.id.cl_empty);
@@ -156,9 +156,9 @@ public class BuyListActivity extends BaseActivity {
 
 
             //设置下拉刷新监听
-            refreshLayout.a(new g_2() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(f_2 refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     // Every pull-down reloads the whole list from the server, replacing local
                     // counts.
                     loadPurchaseList2();
@@ -170,8 +170,8 @@ public class BuyListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_list);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
     }
@@ -180,7 +180,7 @@ public class BuyListActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Runs on every start, so coming back from another screen runs it again.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /***************************************网络请求解析**********************************************/
@@ -194,7 +194,7 @@ public class BuyListActivity extends BaseActivity {
              public void onSuccess(BuyListModel data) {
                  // Placed before the null check so it runs for every success callback, including
                  // one with null data.
-                 refreshLayout.c(true);
+                 refreshLayout.finishRefresh(true);
                  if (data == null) {
                      Logger.log("*************获取订购清单列表 " +
                              "数据获取失败: data = null");
@@ -261,7 +261,7 @@ public class BuyListActivity extends BaseActivity {
 
              @Override
              public void onFailure(String msg) {
-                 refreshLayout.c(false);
+                 refreshLayout.finishRefresh(false);
                  toastShow(msg);
                  Logger.log("*************获取订购清单列表 " +
                          "msg = " + msg);

@@ -17,13 +17,19 @@ import com.hc.shopalliance.model.BuyMachineModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.util.helper.Logger;
-import app.common.util.helper.PreferenceUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 import app.adapter.BuyMachineAdapter;
-import d.c.a.a.e.c_2;
-import d.m.a.p.h_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +62,7 @@ public class BuyMachineActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
         refreshLayout = findViewById(R.id.refresh_layout);
 
-        titleBar.setPadding(0, h_2.a((Context) this), 0 ,0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0 ,0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,15 +78,15 @@ public class BuyMachineActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
         //刷新设置
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.n.a.b.c.a_2 classicsHeader = new d.n.a.b.c.a_2(mActivity);
-        classicsHeader.b(true);
-        refreshLayout.a(classicsHeader);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader classicsHeader = new ClassicsHeader(mActivity);
+        classicsHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(classicsHeader);
         //设置监听
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Each pull-down reloads the full company and product list.
                 loadBuyMachine2();
             }
@@ -91,13 +97,13 @@ public class BuyMachineActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_machine);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         initView();
         // Comes after initView, so the views, adapter and refresh listener set up there already
         // exist.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /***************************************网络解析**************************************************/
@@ -138,14 +144,14 @@ public class BuyMachineActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
                 Logger.log("获取公司及公司产品列表 msg = " + msg);
             }
 
             @Override
             public void onFinish() {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
             }
         });
     }
@@ -160,8 +166,8 @@ public class BuyMachineActivity extends BaseActivity {
             @Override
             public void run() {
 
-                c_2.a_2 builder = new c_2.a_2();
-                builder.a(new View.OnClickListener() {
+                HighlightOptions.Builder builder = new HighlightOptions.Builder();
+                builder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -172,34 +178,34 @@ public class BuyMachineActivity extends BaseActivity {
                         toClass(ProductDescriptionActivity.class, data);
                     }
                 });
-                c_2 component = builder.a();
+                HighlightOptions component = builder.build();
 
-                d.c.a.a.e.a_2 overlay = d.c.a.a.e.a_2.j();
-                overlay.a(cartIcon, component);
-                overlay.a(R.layout.layout_buy_machine_guide);
+                GuidePage overlay = GuidePage.newInstance();
+                overlay.addHighLightWithOptions(cartIcon, component);
+                overlay.setLayoutRes(R.layout.layout_buy_machine_guide);
 
-                d.c.a.a.b.a_2 controller = d.c.a.a.a_2.a(mActivity);
-                controller.a("machine_guide");
-                controller.a(true);
+                Builder controller = NewbieGuide.with(mActivity);
+                controller.setLabel("machine_guide");
+                controller.alwaysShow(true);
 
                 // Both callbacks store "machine_guide" as false, so whichever one fires, later
                 // loads no longer reach showGuide.
-                controller.a(new d.c.a.a.d.b_2() {
+                controller.setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void a(d.c.a.a.b.b_2 guideInfo) {
+                    public void onShowed(Controller guideInfo) {
                         //存入变量
                         PreferenceUtil.putBoolean(mActivity, "machine_guide", false);
                     }
 
                     @Override
-                    public void b(d.c.a.a.b.b_2 guideInfo) {
+                    public void onRemoved(Controller guideInfo) {
                         //存入变量
                         PreferenceUtil.putBoolean(mActivity, "machine_guide", false);
                     }
                 });
 
-                controller.a(overlay);
-                controller.b();
+                controller.addGuidePage(overlay);
+                controller.show();
             }
         }, 1500);
 

@@ -12,8 +12,8 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import common.tools.android.util.ClipboardUtil;
-import d.m.a.p.h_2;
+import com.hc.shopalliance.util.ClipboardUtil;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class CancelAccountActivity extends BaseActivity {
 
@@ -23,14 +23,14 @@ public class CancelAccountActivity extends BaseActivity {
 
     public final void initView() {
         //状态栏设置
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         backButton = findViewById(R.id.back_button);
         TextView titleText = findViewById(R.id.title_text);
         
         titleLayout = findViewById(R.id.title_layout);
         //设置标题栏顶部内边距
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,8 +16,8 @@ import com.hc.shopalliance.util.TextEditUtil;
 
 import java.util.Date;
 
-import common.tools.android.util.PreferenceUtil;
-import d.m.a.p.h_2;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class CertificateActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class CertificateActivity extends BaseActivity {
         TextView titleText = findViewById(R.id.title_text);
         titleLayout = findViewById(R.id.title_layout);
         //设置标题栏顶部内边距
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class CertificateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certificate);
         //状态栏设置
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         // These fields are read before initView because initView builds the certificate text from
         // them.
         userName = PreferenceUtil.getString(this, "user_name", "");

@@ -47,18 +47,26 @@ import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.sdk.model.WordSimple;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.baidu.ocr.ui.camera.CameraNativeHelper;
-import com.common.android.util.Logger;
-import com.common.android.util.PreferenceUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import app.file.PicFileHelper;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 
-import d.c.a.a.e.c_2;
-import d.m.a.p.h_2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.File;
 import java.util.List;
@@ -126,8 +134,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certification);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         new AlertDialog.Builder(this);
 
@@ -147,7 +155,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
         backButton = findViewById(R.id.btn_back);
         contentLayout = findViewById(R.id.constraint_layout);
-        contentLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        contentLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         //设置点击事件
         (backButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,11 +212,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         Bitmap frontBitmap = BitmapFactory.decodeFile(filePath);
 
                         //显示拍摄的图片
-                        ((d.f.a.i_2) ((d.f.a.i_2) d.f.a.b_2.a(mActivity)
-                                .a(frontBitmap)
-                                .d())
-                                .c(R.drawable.bg_btn_hollow_gray))
-                                .a(frontCardButton);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(mActivity)
+                                .load(frontBitmap)
+                                .fitCenter())
+                                .placeholder(R.drawable.bg_btn_hollow_gray))
+                                .into(frontCardButton);
 
                         //获取识别结果
                         recognizeIdCard("front", filePath);
@@ -219,11 +227,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         Bitmap backBitmap = BitmapFactory.decodeFile(filePath);
 
                         //显示拍摄的图片
-                        ((d.f.a.i_2) ((d.f.a.i_2) d.f.a.b_2.a(mActivity)
-                                .a(backBitmap)
-                                .d())
-                                .c(R.drawable.bg_btn_hollow_gray))
-                                .a(backCardButton);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(mActivity)
+                                .load(backBitmap)
+                                .fitCenter())
+                                .placeholder(R.drawable.bg_btn_hollow_gray))
+                                .into(backCardButton);
 
                         //获取识别结果
                         recognizeIdCard("back", filePath);
@@ -727,31 +735,31 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 //第一个引导层
-                c_2.a_2 frontItemBuilder = new c_2.a_2();
+                HighlightOptions.Builder frontItemBuilder = new HighlightOptions.Builder();
                 // Guide items 1 and 2 use the same actions as the front and back card buttons.
-                frontItemBuilder.a(new View.OnClickListener() {
+                frontItemBuilder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openCamera(0);
                     }
                 });
 
-                c_2 frontItem = frontItemBuilder.a();
+                HighlightOptions frontItem = frontItemBuilder.build();
 
                 //第二个引导层
-                c_2.a_2 backItemBuilder = new c_2.a_2();
-                backItemBuilder.a(new View.OnClickListener() {
+                HighlightOptions.Builder backItemBuilder = new HighlightOptions.Builder();
+                backItemBuilder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openCamera(1);
                     }
                 });
 
-                c_2 backItem = backItemBuilder.a();
+                HighlightOptions backItem = backItemBuilder.build();
 
                 //第三个引导层
-                c_2.a_2 readSellItemBuilder = new c_2.a_2();
-                readSellItemBuilder.a(new View.OnClickListener() {
+                HighlightOptions.Builder readSellItemBuilder = new HighlightOptions.Builder();
+                readSellItemBuilder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
@@ -763,11 +771,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     }
                 });
 
-                c_2 readSellItem = readSellItemBuilder.a();
+                HighlightOptions readSellItem = readSellItemBuilder.build();
 
                 //第四个引导层
-                c_2.a_2 agreementItemBuilder = new c_2.a_2();
-                agreementItemBuilder.a(new View.OnClickListener() {
+                HighlightOptions.Builder agreementItemBuilder = new HighlightOptions.Builder();
+                agreementItemBuilder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
@@ -777,49 +785,49 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     }
                 });
 
-                c_2 agreementItem = agreementItemBuilder.a();
+                HighlightOptions agreementItem = agreementItemBuilder.build();
 
                 //第五个引导层
-                c_2.a_2 submitItemBuilder = new c_2.a_2();
-                submitItemBuilder.a(new View.OnClickListener() {
+                HighlightOptions.Builder submitItemBuilder = new HighlightOptions.Builder();
+                submitItemBuilder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         validateAndSubmit();
                     }
                 });
 
-                c_2 submitItem = submitItemBuilder.a();
+                HighlightOptions submitItem = submitItemBuilder.build();
 
                 //设置引导布局
-                d.c.a.a.e.a_2 guideItems = d.c.a.a.e.a_2.j();
-                guideItems.a(frontCardButton, frontItem);
-                guideItems.a(backCardButton, backItem);
-                guideItems.a(frontImageView, readSellItem);
-                guideItems.a(backImageView, agreementItem);
-                guideItems.a(guideHintView, submitItem);
-                guideItems.a(R.layout.guideview_second);
+                GuidePage guideItems = GuidePage.newInstance();
+                guideItems.addHighLightWithOptions(frontCardButton, frontItem);
+                guideItems.addHighLightWithOptions(backCardButton, backItem);
+                guideItems.addHighLightWithOptions(frontImageView, readSellItem);
+                guideItems.addHighLightWithOptions(backImageView, agreementItem);
+                guideItems.addHighLightWithOptions(guideHintView, submitItem);
+                guideItems.setLayoutRes(R.layout.guideview_second);
 
                 //显示引导层
-                d.c.a.a.b.a_2 builder = d.c.a.a.a_2.a(mActivity);
+                Builder builder = NewbieGuide.with(mActivity);
                 //内部基本属性设置
-                builder.a("certification_guide");
-                builder.a(true);
-                builder.a(new d.c.a.a.d.b_2() {
+                builder.setLabel("certification_guide");
+                builder.alwaysShow(true);
+                builder.setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void a(d.c.a.a.b.b_2 guideView) {
+                    public void onShowed(Controller guideView) {
                         // Both guide callbacks store the same value under "policy_guide".
                         PreferenceUtil.put(mActivity, "policy_guide", false);
                     }
 
                     @Override
-                    public void b(d.c.a.a.b.b_2 guideView) {
+                    public void onRemoved(Controller guideView) {
                         PreferenceUtil.put(mActivity, "policy_guide", false);
                     }
                 });
                 //设置要显示的布局
-                builder.a(guideItems);
+                builder.addGuidePage(guideItems);
                 //显示引导层
-                builder.b();
+                builder.show();
             }//Runnable run完毕
         }, 500);//Runnable new完毕
    }
@@ -942,8 +950,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
      */
     private void tintButton(QMUIRoundButton button, int colorId) {
         // The button background must be this drawable type, or the cast throws ClassCastException.
-        d.m.a.q.e.a_2 drawable = (d.m.a.q.e.a_2) button.getBackground();
-        drawable.a(ColorStateList.valueOf(getResources().getColor(colorId)));
+        QMUIRoundButtonDrawable drawable = (QMUIRoundButtonDrawable) button.getBackground();
+        drawable.setBgData(ColorStateList.valueOf(getResources().getColor(colorId)));
     }
 
     @Override

@@ -17,11 +17,11 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import common.tools.android.util.ClipboardUtil;
-import common.tools.android.util.Logger;
-import common.tools.android.util.PreferenceUtil;
+import com.hc.shopalliance.util.ClipboardUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 import app.adapter.TitleListAdapter;
-import d.m.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class CommonProblemActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class CommonProblemActivity extends BaseActivity {
         backButton = findViewById(R.id.back_button);
         TextView titleText = findViewById(R.id.title_text);
         //设置标题栏顶部内边距
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,8 +96,8 @@ public class CommonProblemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_problem);
         //状态栏设置
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         userName = PreferenceUtil.getString(this, "user_name", "");
         // The empty name is replaced here, before initView runs, so the greeting check sees the
         // placeholder rather than an empty string.

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.model.AddressModel;
@@ -37,13 +38,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xyzlf.custom.keyboardlib.IKeyboardListener;
 import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
-import app.widget.AuthResult;
-import app.widget.PayDialog;
-import app.widget.PayResult;
+import com.hc.shopalliance.util.AuthResult;
+import com.hc.shopalliance.util.PayDialog;
+import com.hc.shopalliance.util.PayResult;
 
-import common.ui.status.bar.StatusBarUtils;
-import common.utils.data.tools.Logger;
-import common.utils.data.tools.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -246,7 +247,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         goodsArray.addAll(array);
         JSONObject goodsObject = JSON.parseObject(goodsArray.get(0)+ "");
         String imageAddress = goodsObject.get("goods_img") + "";
-        d.f.a.b_2.a(mActivity).a(imageAddress).b().c(R.mipmap.img_error).a(goodsImage);
+        Glide.with(mActivity).load(imageAddress).centerCrop().placeholder(R.mipmap.img_error).into(goodsImage);
         // "nums" is read twice: as a BigDecimal for the bundle comparisons and as an int for the
         // unit count. It must be a plain integer string, or parseInt throws.
         packageCount = new BigDecimal(goodsObject.get("nums") + "");    //礼包数量

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.hc.shopalliance.util.TextEditUtil;
 
-import d.e.a.i.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
 /**
  * Writes a picked day into the start or end fields, chosen by the listener's mode.
  */
-public class DayPickCallback implements e_2 {
+public class DayPickCallback implements OnTimeSelectListener {
 
     private final DayPickerListener listener;
 
@@ -21,7 +21,7 @@ public class DayPickCallback implements e_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         if (listener.mode == 0) {
             // The day string becomes the sent value, the label text and the next picker seed.
             // Clearing the month string keeps only the latest pick kind active.

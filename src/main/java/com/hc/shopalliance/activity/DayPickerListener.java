@@ -3,9 +3,9 @@ package com.hc.shopalliance.activity;
 import android.view.View;
 
 import com.hc.shopalliance.util.TextEditUtil;
-import com.lljjcoder.style.citypickerview.R;
+import com.hc.shopalliance.R;
 
-import d.e.a.g.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
 
@@ -46,32 +46,32 @@ public class DayPickerListener implements View.OnClickListener {
             }
         }
 
-        a_2 builder = new a_2(screen.mActivity, new DayPickCallback(this));
+        TimePickerBuilder builder = new TimePickerBuilder(screen.mActivity, new DayPickCallback(this));
 
         // Three leading flags are true here, while the month picker passes two. This is the only
         // setup difference between the two pickers.
-        builder.a(new boolean[]{true, true, true, false, false, false});
-        builder.a("取消");//取消按钮文字
-        builder.b("确认");//确认按钮文字
-        builder.c(18);
-        builder.g(18);
-        builder.c("选择日期");
-        builder.d(false);
-        builder.b(false);
-        builder.f(screen.getResources().getColor(com.hc.shopalliance.R.color.colorButton));
-        builder.d(screen.getResources().getColor(com.hc.shopalliance.R.color.colorAccent));
-        builder.b(screen.getResources().getColor(com.hc.shopalliance.R.color.colorTextDark));
-        builder.e(screen.getResources().getColor(R.color.white));
-        builder.a(screen.getResources().getColor(R.color.white));
-        builder.a(MerchantsTradingScreen.getSelectedDate(screen));
-        builder.a(MerchantsTradingScreen.getStartCalendar(screen), MerchantsTradingScreen.getEndCalendar(screen));//设置可选范围
-        builder.a("", "", "", "", "", "");
-        builder.a(true);
-        builder.c(false);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setCancelText("取消");//取消按钮文字
+        builder.setSubmitText("确认");//确认按钮文字
+        builder.setContentTextSize(18);
+        builder.setTitleSize(18);
+        builder.setTitleText("选择日期");
+        builder.setOutSideCancelable(false);
+        builder.isCyclic(false);
+        builder.setTitleColor(screen.getResources().getColor(com.hc.shopalliance.R.color.colorButton));
+        builder.setSubmitColor(screen.getResources().getColor(com.hc.shopalliance.R.color.colorAccent));
+        builder.setCancelColor(screen.getResources().getColor(com.hc.shopalliance.R.color.colorTextDark));
+        builder.setTitleBgColor(screen.getResources().getColor(R.color.white));
+        builder.setBgColor(screen.getResources().getColor(R.color.white));
+        builder.setDate(MerchantsTradingScreen.getSelectedDate(screen));
+        builder.setRangDate(MerchantsTradingScreen.getStartCalendar(screen), MerchantsTradingScreen.getEndCalendar(screen));//设置可选范围
+        builder.setLabel("", "", "", "", "", "");
+        builder.isCenterLabel(true);
+        builder.isDialog(false);
 
-        // The picker is stored on the screen before l() is called, so it stays reachable from the
+        // The picker is stored on the screen before show() is called, so it stays reachable from the
         // screen afterwards.
-        MerchantsTradingScreen.setPickerView(screen, builder.a());
-        MerchantsTradingScreen.getPickerView(screen).l();
+        MerchantsTradingScreen.setPickerView(screen, builder.build());
+        MerchantsTradingScreen.getPickerView(screen).show();
     }
 }

@@ -17,12 +17,12 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import common.tools.android.util.Logger;
-import d.m.a.p.b_2;
-import d.m.a.p.h_2;
-import d.n.a.b.c.a_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.util.Logger;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class DealDetailsActivity extends BaseActivity {
 
@@ -49,8 +49,8 @@ public class DealDetailsActivity extends BaseActivity {
 
     public final void initView() {
         //状态栏设置
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         // The activity must be started with an extras bundle. A missing "jsonData" key leaves the
         // string empty, and fillDetails then fills nothing.
         jsonData = getIntent().getExtras().getString("jsonData","");
@@ -75,24 +75,24 @@ public class DealDetailsActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
 
         //设置标题栏顶部内边距
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         //下拉刷新头
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // fillDetails is called only from this callback, so every fill, including the first, goes
         // through the refresh layout.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 fillDetails();
             }
         });
@@ -102,11 +102,11 @@ public class DealDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deal_details);
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
     public final void fillDetails(){
         if(!jsonData.isEmpty()){
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
             JSONObject oneDeals = JSON.parseObject(jsonData);
             // "" + get turns an absent field into "null". The fields below check for "null" where
             // a blank should show instead, but policy name and amount are shown as given.
@@ -207,7 +207,7 @@ public class DealDetailsActivity extends BaseActivity {
             // The owner lookup uses the raw sn, not the masked text shown in snText.
             queryUserInfo(snStr);
         }else{
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -216,7 +216,7 @@ public class DealDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 Logger.log("*************查询终端号所属服务商 msg = "+msg);
-                toastShow(msg,Gravity.BOTTOM,0, b_2.a(18), 0);
+                toastShow(msg,Gravity.BOTTOM,0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class DealDetailsActivity extends BaseActivity {
                     toLoginClass();
                 } else{
                     Logger.log("***************查询终端号所属服务商 数据返回失败 msg = " + msgStr);
-                    toastShow(msgStr,Gravity.BOTTOM,0, b_2.a(18), 0);
+                    toastShow(msgStr,Gravity.BOTTOM,0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
         });

@@ -24,10 +24,10 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.tools.core.util.DateUtil;
-import lib.tools.core.util.Logger;
-import lib.tools.core.util.PreferenceUtil;
-import lib.ui.common.statusbar.StatusBarUtils;
+import com.hc.shopalliance.util.DateUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -90,7 +90,7 @@ public class DealScreenActivity extends BaseActivity implements View.OnClickList
         // The date pickers parse this with the "yyyy-MM" pattern, so every range below depends on
         // that format.
         dateTime = getIntent().getExtras().getString("dateTime","");
-        userName = "" + PreferenceUtil.a(this,"user_name","");
+        userName = "" + PreferenceUtil.get(this,"user_name","");
         // The agent filter starts as the inherited userId. It is replaced by a pick from the agent
         // screen, or cleared to "" by the "全部" option.
         agentId = userId;
@@ -186,7 +186,7 @@ public class DealScreenActivity extends BaseActivity implements View.OnClickList
                         String receive_id = bundle.getString("receive_id", "");
                         String receive_level = bundle.getString("receive_level", "");
                         String  receive_name = bundle.getString("receive_name", "");
-                        Logger.a("****************返回客户信息成功 receive_id = "+receive_id+" , receive_level = "+receive_level +" , receive_name = "+receive_name);
+                        Logger.debug("****************返回客户信息成功 receive_id = "+receive_id+" , receive_level = "+receive_level +" , receive_name = "+receive_name);
                         // The picked agent goes into agentId, which confirm returns, while its
                         // name is shown in the user name field.
                         agentId = receive_id;
@@ -423,7 +423,7 @@ public class DealScreenActivity extends BaseActivity implements View.OnClickList
             // last day of year/month.
             if(!endDate.isEmpty()){
                 endCalendar = TextEditUtil.StringToCalendar(endDate, "yyyy-MM-dd");
-            }else if(dateTime.equals(DateUtil.a("yyyy-MM"))){
+            }else if(dateTime.equals(DateUtil.getCurrentDate("yyyy-MM"))){
                 endCalendar = Calendar.getInstance();
             }else{
                 endCalendar = TextEditUtil.StringToCalendar(TextEditUtil.getLastDayOfMonth(year,month), "yyyy-MM-dd");
@@ -445,7 +445,7 @@ public class DealScreenActivity extends BaseActivity implements View.OnClickList
             }
             // The end picker's upper bound follows the same rule as the start picker's no-end-date
             // case. A chosen start date never narrows it.
-            if(dateTime.equals(DateUtil.a("yyyy-MM"))){
+            if(dateTime.equals(DateUtil.getCurrentDate("yyyy-MM"))){
                 endCalendar = Calendar.getInstance();
             }else{
                 endCalendar = TextEditUtil.StringToCalendar(TextEditUtil.getLastDayOfMonth(year,month), "yyyy-MM-dd");
@@ -479,25 +479,25 @@ public class DealScreenActivity extends BaseActivity implements View.OnClickList
         });
 
         timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});//true代表显示，false代表隐藏 分别代表的是年月日时分秒
-        timePickerBuilder.a("取消");//取消按钮文字
-        timePickerBuilder.b("确认");//确认按钮文字
-        timePickerBuilder.c(18);
-        timePickerBuilder.g(18);
-        timePickerBuilder.c("选择日期");//标题文字
-        timePickerBuilder.d(false);
-        timePickerBuilder.b(false);
-        timePickerBuilder.f(getResources().getColor(R.color.timepicker_two));
-        timePickerBuilder.d(getResources().getColor(R.color.timepicker_message_text));
-        timePickerBuilder.b(getResources().getColor(R.color.timepicker_confirm_text));
-        timePickerBuilder.e(getResources().getColor(R.color.white));
-        timePickerBuilder.a(getResources().getColor( R.color.white ));
+        timePickerBuilder.setCancelText("取消");//取消按钮文字
+        timePickerBuilder.setSubmitText("确认");//确认按钮文字
+        timePickerBuilder.setContentTextSize(18);
+        timePickerBuilder.setTitleSize(18);
+        timePickerBuilder.setTitleText("选择日期");//标题文字
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setTitleColor(getResources().getColor(R.color.timepicker_two));
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.timepicker_message_text));
+        timePickerBuilder.setCancelColor(getResources().getColor(R.color.timepicker_confirm_text));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setBgColor(getResources().getColor( R.color.white ));
         timePickerBuilder.setDate(miniCalendar);//设置默认选中时间
         timePickerBuilder.setRangDate(startCalendar,endCalendar);//设置有效日期区间
         timePickerBuilder.setLabel("","","","","","");//设置年月日时分秒的单位
-        timePickerBuilder.a(true);
-        timePickerBuilder.c(false);
+        timePickerBuilder.isCenterLabel(true);
+        timePickerBuilder.isDialog(false);
 
         timePicker = timePickerBuilder.build();
-        timePicker.l();
+        timePicker.show();
     }
 }

@@ -18,9 +18,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.logging.core.printer.Logger;
+import com.hc.shopalliance.util.Logger;
 import app.adapter.PerformanceListAdapter;
-import app.support.view.statusbar.StatusBarUtils;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,16 +21,18 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.e.a.g.TimePickerBuilder;
-import d.e.a.i.OnTimeSelectListener;
-import d.e.a.k.TimePickerView;
-import d.m.a.p.h_2;
-import d.n.a.b.c.ClassicsHeader;
-import d.n.a.b.d.a.RefreshLayout;
-import d.n.a.b.d.d.OnRefreshListener;
-import d.q.a.a.c_2;
-import d.q.a.a.e_2;
-import d.q.a.a.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bumptech.glide.Glide;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.hc.shopalliance.util.Calculation;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.util.DateUtil;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -128,20 +130,20 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earnings);
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         // Read once per activity start and used as the lower bound of both date pickers.
-        createTime = g_2.a(mActivity, "create_time", "");
+        createTime = PreferenceUtil.get(mActivity, "create_time", "");
         initView();
         // Must follow initView(), which assigns refreshLayout.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void initView() {
         rootLayout = findViewById(R.id.earningsLayout);
         backButton = findViewById(R.id.backButton);
         TextView titleText = findViewById(R.id.titleText);
-        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,10 +158,10 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
         filterButton.setOnClickListener(EarningsAllActivity.this);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader refreshHeader = new ClassicsHeader(mActivity);
-        refreshHeader.b(true);
+        refreshHeader.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(refreshHeader);
         // Every refresh, including the one after a date is picked, reloads with the current
         // queryDate.
@@ -240,7 +242,7 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                 // today. Otherwise the length tells the two stored formats apart: "yyyy-MM-dd" is
                 // 10 characters and "yyyy-MM" is 7.
                 if (queryDate.isEmpty()) {
-                    startDate = TextEditUtil.StringToCalendar(d.q.a.a.h_2.a("yyyy-MM-dd"), "yyyy-MM-dd");
+                    startDate = TextEditUtil.StringToCalendar(DateUtil.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd");
                 } else if (queryDate.length() > 7) {
                     startDate = TextEditUtil.StringToCalendar(queryDate, "yyyy-MM-dd");
                 } else {
@@ -259,39 +261,39 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                         // The day picker stores the full "yyyy-MM-dd" form. The length check above
                         // relies on this being longer than 7 characters.
                         queryDate = TextEditUtil.DateToString(date, "yyyy-MM-dd");
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                 });
                 dataBuilder.setType(new boolean[]{true, true, true, false, false, false});//分别对应年月日时分秒
                 //点击取消时的文字
-                dataBuilder.a("取消");
+                dataBuilder.setCancelText("取消");
                 //点击确定时的文字
-                dataBuilder.b("确认");
-                dataBuilder.c(18);
-                dataBuilder.g(18);
+                dataBuilder.setSubmitText("确认");
+                dataBuilder.setContentTextSize(18);
+                dataBuilder.setTitleSize(18);
                 //标题文字
-                dataBuilder.c("选择日期");
-                dataBuilder.d(false);
-                dataBuilder.b(false);
-                dataBuilder.f(getResources().getColor(R.color.blue));
-                dataBuilder.d(getResources().getColor(R.color.unable));
-                dataBuilder.b(getResources().getColor(R.color.write_color));
-                dataBuilder.e(getResources().getColor(R.color.white));
+                dataBuilder.setTitleText("选择日期");
+                dataBuilder.setOutSideCancelable(false);
+                dataBuilder.isCyclic(false);
+                dataBuilder.setTitleColor(getResources().getColor(R.color.blue));
+                dataBuilder.setSubmitColor(getResources().getColor(R.color.unable));
+                dataBuilder.setCancelColor(getResources().getColor(R.color.write_color));
+                dataBuilder.setTitleBgColor(getResources().getColor(R.color.white));
 
-                dataBuilder.a(getResources().getColor(R.color.white));
+                dataBuilder.setBgColor(getResources().getColor(R.color.white));
                 dataBuilder.setDate(startDate);
                 // Selection is limited to the span from the stored account creation time to the
                 // moment the dialog opens.
                 dataBuilder.setRangDate(createDate, nowDate);
                 // Empty labels leave no unit text beside the wheel values.
                 dataBuilder.setLabel("", "", "", "", "", "");
-                dataBuilder.a(true);
-                dataBuilder.c(false);
+                dataBuilder.isCenterLabel(true);
+                dataBuilder.isDialog(false);
 
                 // A new picker is built on every tap and the field keeps only the latest one.
-                dataAdapter = dataBuilder.a();
+                dataAdapter = dataBuilder.build();
 
-                dataAdapter.l();
+                dataAdapter.show();
             }
         });
 
@@ -302,7 +304,7 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                 dateDialog.dismiss();
                 Calendar startDate;
                 if (queryDate.isEmpty()) {
-                    startDate = TextEditUtil.StringToCalendar(d.q.a.a.h_2.a("yyyy-MM-dd"), "yyyy-MM-dd");
+                    startDate = TextEditUtil.StringToCalendar(DateUtil.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd");
                 } else if (queryDate.length() > 7) {
                     startDate = TextEditUtil.StringToCalendar(queryDate, "yyyy-MM-dd");
                 } else {
@@ -321,35 +323,35 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                         // The month picker stores only "yyyy-MM" (7 characters), so the next
                         // dialog parses it with the shorter pattern.
                         queryDate = TextEditUtil.DateToString(date, "yyyy-MM");
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                 });
                 dataBuilder.setType(new boolean[]{true, true, false, false, false, false});//分别对应年月日时分秒
                 //点击取消时的文字
-                dataBuilder.a("取消");
+                dataBuilder.setCancelText("取消");
                 //点击确定时的文字
-                dataBuilder.b("确认");
-                dataBuilder.c(18);
-                dataBuilder.g(18);
+                dataBuilder.setSubmitText("确认");
+                dataBuilder.setContentTextSize(18);
+                dataBuilder.setTitleSize(18);
                 //标题文字
-                dataBuilder.c("选择日期");
-                dataBuilder.d(false);
-                dataBuilder.b(false);
-                dataBuilder.f(getResources().getColor(R.color.blue));
-                dataBuilder.d(getResources().getColor(R.color.unable));
-                dataBuilder.b(getResources().getColor(R.color.write_color));
-                dataBuilder.e(getResources().getColor(R.color.white));
+                dataBuilder.setTitleText("选择日期");
+                dataBuilder.setOutSideCancelable(false);
+                dataBuilder.isCyclic(false);
+                dataBuilder.setTitleColor(getResources().getColor(R.color.blue));
+                dataBuilder.setSubmitColor(getResources().getColor(R.color.unable));
+                dataBuilder.setCancelColor(getResources().getColor(R.color.write_color));
+                dataBuilder.setTitleBgColor(getResources().getColor(R.color.white));
 
-                dataBuilder.a(getResources().getColor(R.color.white));
+                dataBuilder.setBgColor(getResources().getColor(R.color.white));
                 dataBuilder.setDate(startDate);
                 dataBuilder.setRangDate(createDate, nowDate);
                 dataBuilder.setLabel("", "", "", "", "", "");
-                dataBuilder.a(true);
-                dataBuilder.c(false);
+                dataBuilder.isCenterLabel(true);
+                dataBuilder.isDialog(false);
 
-                dataAdapter = dataBuilder.a();
+                dataAdapter = dataBuilder.build();
 
-                dataAdapter.l();
+                dataAdapter.show();
             }
         });
 
@@ -371,9 +373,9 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(EarningsAllModel model) {
                 //填充数据
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
-                    e_2.b("*************收益 数据获取失败: data = null");
+                    Logger.error("*************收益 数据获取失败: data = null");
                     return;
                 }
 
@@ -433,7 +435,7 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                         // Quotient kept at scale 2 with HALF_UP before the double conversion, e.g.
                         // 1 of 3 deals gives 0.33, shown as "33%".
                         directMicroRatio = directMicroDeal.divide(directDealTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        directMicroPercent = c_2.b(1, directMicroRatio);
+                        directMicroPercent = Calculation.sub(1, directMicroRatio);
                         directMicroText = (int) (directMicroRatio * 100) + "%";
                         directMicroPercentText = (int) (directMicroPercent * 100) + "%";
                     } else {
@@ -446,7 +448,7 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                     }
                     if (directMoneyTotal.compareTo(ratioValue) == 1) {
                         directBigRatio = directMicroMoney.divide(directMoneyTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        directBigPercent = c_2.b(1, directBigRatio);
+                        directBigPercent = Calculation.sub(1, directBigRatio);
                         directBigText = (int) (directBigRatio * 100) + "%";
                         directBigPercentText = (int) (directBigPercent * 100) + "%";
                     } else {
@@ -458,7 +460,7 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
 
                     if (teamDealTotal.compareTo(ratioValue) == 1) {
                         teamMicroRatio = teamMicroDeal.divide(teamDealTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        teamMicroPercent = c_2.b(1, teamMicroRatio);
+                        teamMicroPercent = Calculation.sub(1, teamMicroRatio);
                         teamMicroText = (int) (teamMicroRatio * 100) + "%";
                         teamMicroPercentText = (int) (teamMicroPercent * 100) + "%";
                     } else {
@@ -470,7 +472,7 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
 
                     if (teamMoneyTotal.compareTo(ratioValue) == 1) {
                         teamBigRatio = teamMicroMoney.divide(teamMoneyTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        teamBigPercent = c_2.b(1, teamBigRatio);
+                        teamBigPercent = Calculation.sub(1, teamBigRatio);
                         teamBigText = (int) (teamBigRatio * 100) + "%";
                         teamBigPercentText = (int) (teamBigPercent * 100) + "%";
                     } else {
@@ -488,17 +490,17 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
 
                     //图片
                     String bannerUrl = model.getData().getSm_img() + "";
-                    d.f.a.Glide.with(mActivity)
+                    Glide.with(mActivity)
                             .load(bannerUrl)
-                            .d()
-                            .c(R.drawable.default_banner)
-                            .a(R.drawable.default_banner)
+                            .fitCenter()
+                            .placeholder(R.drawable.default_banner)
+                            .error(R.drawable.default_banner)
                             .into(bannerImage);
                 } else if (code.contains("401")) {//token 过期
                     // A 401 code sends the user to login instead of showing msg.
                     toLoginClass();
                 } else {
-                    e_2.b("***************收益 数据返回失败 msg = " + msg);
+                    Logger.error("***************收益 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -507,9 +509,9 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(String msg) {
                 // Network or parse failures end here. No view values are changed, so the last
                 // successful figures stay on screen.
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
-                e_2.b("*************收益 msg = " + msg);
+                Logger.error("*************收益 msg = " + msg);
             }
 
             @Override

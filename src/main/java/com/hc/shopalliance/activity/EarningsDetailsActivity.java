@@ -17,7 +17,7 @@ import app.agent.AgentListFragment;
 import app.agent.IncomeTypeFragment;
 import app.agent.IncomeTypeFragment2;
 import app.agent.IncomeTypeListFragment;
-import app.support.view.statusbar.StatusBarUtils;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,12 +11,12 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.util.TextEditUtil;
 
-import d.base.core.util.DateUtil;
-import d.base.core.util.PreferenceUtil;
-import d.e.a.g.a_2;
-import d.e.a.i.e_2;
-import d.e.a.k.b_2;
-import d.ui.statusbar.util.StatusBarUtils;
+import com.hc.shopalliance.util.DateUtil;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class EarningsEventsActivity extends BaseActivity {
 
-    public b_2 datePickerView;//月份选择器
+    public TimePickerView datePickerView;//月份选择器
 
     public ConstraintLayout titleLayout;
     public ImageButton cancelBtn;
@@ -94,36 +94,36 @@ public class EarningsEventsActivity extends BaseActivity {
         Calendar createDate = TextEditUtil.StringToCalendar(createTime,"yyyy-MM-dd HH:mm:ss");
         Calendar endDate = Calendar.getInstance();
 
-        a_2 timePickerBuilder = new a_2(mActivity, new e_2() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Only year and month are kept as "yyyy-MM", so the day picked is dropped and the
                 // next opening starts on that month.
                 selectedMonth = TextEditUtil.DateToString(date,"yyyy-MM");
             }
         });
         //年月日时分秒 的显示与否
-        timePickerBuilder.a(new boolean[]{true, true, false, false, false, false});
-        timePickerBuilder.a("取消");
-        timePickerBuilder.b("确认");
-        timePickerBuilder.c(18);
-        timePickerBuilder.g(18);
-        timePickerBuilder.c("选择日期");
-        timePickerBuilder.d(false);
-        timePickerBuilder.b(false);
-        timePickerBuilder.f(getResources().getColor(2131034449));
-        timePickerBuilder.d(getResources().getColor(R.color.alphas_disabled));
-        timePickerBuilder.b(getResources().getColor(2131034461));
-        timePickerBuilder.e(getResources().getColor(R.color.white));
-        timePickerBuilder.a(getResources().getColor(R.color.white));
-        timePickerBuilder.a(startDate);//选择器默认选中的时间
-        timePickerBuilder.a(createDate,endDate);//设置可选择时间范围
-        timePickerBuilder.a("","","","","","");
-        timePickerBuilder.a(true);
-        timePickerBuilder.c(false);
+        timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
+        timePickerBuilder.setCancelText("取消");
+        timePickerBuilder.setSubmitText("确认");
+        timePickerBuilder.setContentTextSize(18);
+        timePickerBuilder.setTitleSize(18);
+        timePickerBuilder.setTitleText("选择日期");
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setTitleColor(getResources().getColor(2131034449));
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.alphas_disabled));
+        timePickerBuilder.setCancelColor(getResources().getColor(2131034461));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setDate(startDate);//选择器默认选中的时间
+        timePickerBuilder.setRangDate(createDate,endDate);//设置可选择时间范围
+        timePickerBuilder.setLabel("","","","","","");
+        timePickerBuilder.isCenterLabel(true);
+        timePickerBuilder.isDialog(false);
 
-        datePickerView = timePickerBuilder.a();
-        datePickerView.l();
+        datePickerView = timePickerBuilder.build();
+        datePickerView.show();
     }
 
 }

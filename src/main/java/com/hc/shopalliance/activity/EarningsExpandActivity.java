@@ -17,15 +17,20 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.base.core.util.DateUtil;
-import d.base.core.util.Logger;
-import d.base.core.util.PreferenceUtil;
-import d.e.a.k.b_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
-import d.ui.statusbar.util.StatusBarUtils;
+import com.hc.shopalliance.util.DateUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import app.adapter.EarningsMoneyAdapter;
 
 import java.util.ArrayList;
@@ -39,7 +44,7 @@ import java.util.List;
 public class EarningsExpandActivity extends BaseActivity {
 
 
-    public b_2 datePickerView;//月份选择器
+    public TimePickerView datePickerView;//月份选择器
 
     public ConstraintLayout titleLayout;
     public ImageButton cancelBtn;
@@ -79,7 +84,7 @@ public class EarningsExpandActivity extends BaseActivity {
         rewardType = getIntent().getExtras().getInt("type",1);
         initView();
         // Must follow initView, which assigns refreshLayout.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -190,31 +195,31 @@ public class EarningsExpandActivity extends BaseActivity {
 
         //刷新 加载
         refreshLayout = findViewById(R.id.smart_refresh);
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Loading more sends no request. It appends the next 15 rows of the list already
                 // fetched, so once allData runs out the page number keeps rising and nothing is
                 // added.
                 pageNumber += 1;
                 displayList.addAll(slicePage(allData,pageNumber,15));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
     }
@@ -230,37 +235,37 @@ public class EarningsExpandActivity extends BaseActivity {
         Calendar createDate = TextEditUtil.StringToCalendar(createTime,"yyyy-MM-dd HH:mm:ss");
         Calendar endDate = Calendar.getInstance();
 
-        d.e.a.g.a_2 timePickerBuilder = new d.e.a.g.a_2(mActivity, new d.e.a.i.e_2() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                // The month is stored before refreshLayout.a(), so a later loadData() sends the
+            public void onTimeSelect(Date date, View v) {
+                // The month is stored before refreshLayout.autoRefresh(), so a later loadData() sends the
                 // new month.
                 selectedMonth = TextEditUtil.DateToString(date,"yyyy-MM");
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
         //年月日时分秒 的显示与否
-        timePickerBuilder.a(new boolean[]{true, true, false, false, false, false});
-        timePickerBuilder.a("取消");
-        timePickerBuilder.b("确认");
-        timePickerBuilder.c(18);
-        timePickerBuilder.g(18);
-        timePickerBuilder.c("选择日期");
-        timePickerBuilder.d(false);
-        timePickerBuilder.b(false);
-        timePickerBuilder.f(getResources().getColor(2131034449));
-        timePickerBuilder.d(getResources().getColor(R.color.alphas_disabled));
-        timePickerBuilder.b(getResources().getColor(2131034461));
-        timePickerBuilder.e(getResources().getColor(R.color.white));
-        timePickerBuilder.a(getResources().getColor(R.color.white));
-        timePickerBuilder.a(startDate);//选择器默认选中的时间
-        timePickerBuilder.a(createDate,endDate);//设置可选择时间范围
-        timePickerBuilder.a("","","","","","");
-        timePickerBuilder.a(true);
-        timePickerBuilder.c(false);
+        timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
+        timePickerBuilder.setCancelText("取消");
+        timePickerBuilder.setSubmitText("确认");
+        timePickerBuilder.setContentTextSize(18);
+        timePickerBuilder.setTitleSize(18);
+        timePickerBuilder.setTitleText("选择日期");
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setTitleColor(getResources().getColor(2131034449));
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.alphas_disabled));
+        timePickerBuilder.setCancelColor(getResources().getColor(2131034461));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setDate(startDate);//选择器默认选中的时间
+        timePickerBuilder.setRangDate(createDate,endDate);//设置可选择时间范围
+        timePickerBuilder.setLabel("","","","","","");
+        timePickerBuilder.isCenterLabel(true);
+        timePickerBuilder.isDialog(false);
 
-        datePickerView = timePickerBuilder.a();
-        datePickerView.l();
+        datePickerView = timePickerBuilder.build();
+        datePickerView.show();
     }
 
     public final void loadData(){
@@ -270,7 +275,7 @@ public class EarningsExpandActivity extends BaseActivity {
             public void onSuccess(EarningsMoneyModel model) {
                 // Called before the null check so it runs on every success path, including a null
                 // model and error codes.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null){
                     Logger.error("*************收益明细列表_拓展奖励 数据获取失败: data = null");
                     return;
@@ -309,7 +314,7 @@ public class EarningsExpandActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 // On failure the lists keep their previous contents.
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
                 Logger.error("*************收益明细列表_拓展奖励 msg = "+msg);
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.customize.CircularCartogramView;
@@ -18,14 +19,18 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
-import lib.common.android.util.Calculation;
-import lib.common.android.util.DateUtil;
-import lib.common.android.util.Logger;
-import lib.common.android.util.PreferenceUtil;
-import lib.screen.android.util.DensityUtil;
-import lib.screen.android.util.StatusBarUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.hc.shopalliance.util.Calculation;
+import com.hc.shopalliance.util.DateUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -112,7 +117,7 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
     public ConstraintLayout ticketMLayout;
     public ConstraintLayout ticketWLayout;
 
-    public d.e.a.k.b_2 timePicker;
+    public TimePickerView timePicker;
 
     /**
      * One Bundle is shared by all the detail links. Each click overwrites "type" before opening
@@ -132,7 +137,7 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
         createTime = PreferenceUtil.getString(mActivity, "create_time", "");
 
         initView();
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
 
     }
 
@@ -158,16 +163,16 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
 
         //设置下拉刷新
         mRefreshLayout = findViewById(R.id.mRefreshLayout);
-        mRefreshLayout.g(true);
-        mRefreshLayout.e(false);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        mRefreshLayout.a(header);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        mRefreshLayout.setRefreshHeader(header);
 
         //下拉刷新
-        mRefreshLayout.a(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadIncome();
             }
         });
@@ -258,7 +263,7 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(EarningsListModel model) {
                         // This runs before the null check, so it happens for every response that
                         // reaches onSuccess, including error codes.
-                        mRefreshLayout.c(true);
+                        mRefreshLayout.finishRefresh(true);
 
                         if (model == null) {
                             Logger.log("*************收益 数据获取失败: data = null");
@@ -376,22 +381,22 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
                                 ticketShareLabel = "0%";
                             }
 
-                            directCartogram.a(directShare, directShareLeft, directShareLabel, teamShareLabel);
-                            teamCartogram.a(teamShare, teamShareLeft, wineShareLabel, lsFeeShareLabel);
-                            wineCartogram.a(wineShare, wineShareLeft, lsNoFeeShareLabel, oneEraShareLabel);
-                            threeRingView.a(lsFeeShare, lsNoFeeShare, ticketShare, twoEraShareLabel, threeEraShareLabel, ticketShareLabel);
+                            directCartogram.setData(directShare, directShareLeft, directShareLabel, teamShareLabel);
+                            teamCartogram.setData(teamShare, teamShareLeft, wineShareLabel, lsFeeShareLabel);
+                            wineCartogram.setData(wineShare, wineShareLeft, lsNoFeeShareLabel, oneEraShareLabel);
+                            threeRingView.setData(lsFeeShare, lsNoFeeShare, ticketShare, twoEraShareLabel, threeEraShareLabel, ticketShareLabel);
 
                             wineCouponText.setText(model.getData().getCoupon() + " 张");
                             couponText.setText(model.getData().getWine_coupon() + " 张");
                             // A null image path becomes the text "null". The icon_moren image is
                             // given for both placeholder calls.
                             String smImg = model.getData().getSm_img() + "";
-                            d.f.a.b_2.a(EarningsListActivity.this.mActivity)
-                                    .a(smImg)
-                                    .d()
-                                    .c(R.mipmap.icon_moren)
-                                    .a(R.mipmap.icon_moren)
-                                    .a(avatarImage);
+                            Glide.with(EarningsListActivity.this.mActivity)
+                                    .load(smImg)
+                                    .fitCenter()
+                                    .placeholder(R.mipmap.icon_moren)
+                                    .error(R.mipmap.icon_moren)
+                                    .into(avatarImage);
 
                         } else if (resCode.contains("401")) {
                             //重新登录
@@ -407,7 +412,7 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
                     public void onFailure(String msg) {
                         // Failure passes false here where onSuccess passes true. The message is
                         // shown to the user and also logged.
-                        mRefreshLayout.c(false);
+                        mRefreshLayout.finishRefresh(false);
                         EarningsListActivity.this.toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
                         Logger.log("*************收益 msg = " + msg);
                     }
@@ -438,47 +443,47 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
         // Months after the current one cannot be chosen.
         Calendar endDate = Calendar.getInstance();
 
-        d.e.a.g.a_2 timePickerBuilder =
-                new d.e.a.g.a_2(mActivity, new d.e.a.i.e_2() {
+        TimePickerBuilder timePickerBuilder =
+                new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // The month must be stored before the next loadIncome, which reads
                         // selectedMonth for its request.
                         selectedMonth = TextEditUtil.DateToString(date, "yyyy-MM");
-                        mRefreshLayout.a();
+                        mRefreshLayout.autoRefresh();
                     }
                 });
 
         //年月日时分秒的显示与否
-        timePickerBuilder.a(new boolean[]{true, true, false, false, false, false});
+        timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
         //取消按钮文字
-        timePickerBuilder.a("取消");
+        timePickerBuilder.setCancelText("取消");
         //确认按钮文字
-        timePickerBuilder.b("确认");
+        timePickerBuilder.setSubmitText("确认");
         //文字大小
-        timePickerBuilder.c(18);
-        timePickerBuilder.g(18);
-        timePickerBuilder.c("选择日期");
-        timePickerBuilder.d(false);
-        timePickerBuilder.b(false);
+        timePickerBuilder.setContentTextSize(18);
+        timePickerBuilder.setTitleSize(18);
+        timePickerBuilder.setTitleText("选择日期");
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
         //颜色
-        timePickerBuilder.f(getResources().getColor(R.color.oa_yellow));
-        timePickerBuilder.d(getResources().getColor(R.color.divider_color));
-        timePickerBuilder.b(getResources().getColor(R.color.movesourcefrom));
-        timePickerBuilder.e(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
-        timePickerBuilder.a(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));
+        timePickerBuilder.setTitleColor(getResources().getColor(R.color.oa_yellow));
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.divider_color));
+        timePickerBuilder.setCancelColor(getResources().getColor(R.color.movesourcefrom));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setBgColor(getResources().getColor(R.color.white));
         //设置显示时间
-        timePickerBuilder.a(selectedDate);
+        timePickerBuilder.setDate(selectedDate);
         //设置选择的时间范围
-        timePickerBuilder.a(startDate, endDate);
-        timePickerBuilder.a("", "", "", "", "", "");
-        timePickerBuilder.a(true);
-        timePickerBuilder.c(false);
+        timePickerBuilder.setRangDate(startDate, endDate);
+        timePickerBuilder.setLabel("", "", "", "", "", "");
+        timePickerBuilder.isCenterLabel(true);
+        timePickerBuilder.isDialog(false);
 
         // A new picker is built on every menu tap, so it always reflects the current selectedMonth
         // and range.
-        timePicker = timePickerBuilder.a();
-        timePicker.l();
+        timePicker = timePickerBuilder.build();
+        timePicker.show();
 
     }
 

@@ -16,19 +16,25 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.model.EarningsWineModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
-import com.lljjcoder.style.citypickerview.R;
+import com.hc.shopalliance.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.EarningsWineAdapter;
-import d.core.common.util.DensityUtil;
-import d.core.common.util.StatusBarUtils;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
-import d.tools.common.util.DateUtil;
-import d.tools.common.util.Logger;
-import d.tools.common.util.PreferenceUtil;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.hc.shopalliance.util.DateUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +70,7 @@ public class EarningsTicketWActivity extends BaseActivity {
      * each request. createTime is read once in onCreate and sets the earliest selectable date.
      */
     public String selectedMonth = "", createTime = "";
-    public d.e.a.k.b_2 pickerView;
+    public TimePickerView pickerView;
 
     public final void initView() {
         titleBar = findViewById(com.hc.shopalliance.R.id.consTitleBar);
@@ -151,29 +157,29 @@ public class EarningsTicketWActivity extends BaseActivity {
         });
 
         refreshLayout = findViewById(com.hc.shopalliance.R.id.smartEarningsTicketM);
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         //下拉刷新监听
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadIncomeDetails();
             }
         });
 
         //上拉加载监听
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // page advances even when allItems is used up; paginate then returns an empty list
                 // and nothing is added. Example: 40 items give pages of 15, 15 and 10, and page 4
                 // adds nothing.
@@ -183,7 +189,7 @@ public class EarningsTicketWActivity extends BaseActivity {
 
                 adapter.notifyDataSetChanged();
 
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
@@ -197,12 +203,12 @@ public class EarningsTicketWActivity extends BaseActivity {
         StatusBarUtils.c(this);
         StatusBarUtils.a(this);
 
-        createTime = PreferenceUtil.a(mActivity, "create_time", "");
+        createTime = PreferenceUtil.get(mActivity, "create_time", "");
 
         // initView assigns refreshLayout, so it must run before the call below.
         initView();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void showDatePicker() {
@@ -211,7 +217,7 @@ public class EarningsTicketWActivity extends BaseActivity {
         // "yyyy-MM", the pattern used when a choice is stored.
         if (selectedMonth.isEmpty()) {
             // 没有选中过时间，传进去的值默认是当前月
-            calendar = TextEditUtil.StringToCalendar(DateUtil.a("yyyy-MM"), "yyyy-MM");
+            calendar = TextEditUtil.StringToCalendar(DateUtil.getCurrentDate("yyyy-MM"), "yyyy-MM");
         } else {
             // 传进去的值默认是上次选择的时间
             calendar = TextEditUtil.StringToCalendar(selectedMonth, "yyyy-MM");
@@ -223,41 +229,41 @@ public class EarningsTicketWActivity extends BaseActivity {
         /*设置可选（结束）时间*/
         Calendar endDate = Calendar.getInstance();
 
-        d.e.a.g.a_2 builder = new d.e.a.g.a_2(mActivity, new d.e.a.i.e_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 selectedMonth = TextEditUtil.DateToString(date, "yyyy-MM");
 
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
-        builder.a(new boolean[]{true, true, false, false, false, false});
-        builder.a("取消");
-        builder.b("确认");
-        builder.c(18);
-        builder.g(18);
-        builder.c("选择日期");
+        builder.setType(new boolean[]{true, true, false, false, false, false});
+        builder.setCancelText("取消");
+        builder.setSubmitText("确认");
+        builder.setContentTextSize(18);
+        builder.setTitleSize(18);
+        builder.setTitleText("选择日期");
 
-        builder.d(false);
-        builder.b(false);
+        builder.setOutSideCancelable(false);
+        builder.isCyclic(false);
 
-        builder.f(getResources().getColor(com.hc.shopalliance.R.color.textColor3));
-        builder.d(getResources().getColor(com.hc.shopalliance.R.color.textColor1));
-        builder.b(getResources().getColor(com.hc.shopalliance.R.color.colorAccent));
-        builder.e(getResources().getColor(R.color.white));
-        builder.a(getResources().getColor(R.color.white));
+        builder.setTitleColor(getResources().getColor(com.hc.shopalliance.R.color.textColor3));
+        builder.setSubmitColor(getResources().getColor(com.hc.shopalliance.R.color.textColor1));
+        builder.setCancelColor(getResources().getColor(com.hc.shopalliance.R.color.colorAccent));
+        builder.setTitleBgColor(getResources().getColor(R.color.white));
+        builder.setBgColor(getResources().getColor(R.color.white));
 
-        builder.a(calendar);
-        builder.a(startDate, endDate);
-        builder.a("", "", "", "", "", "");
+        builder.setDate(calendar);
+        builder.setRangDate(startDate, endDate);
+        builder.setLabel("", "", "", "", "", "");
 
-        builder.a(true);
-        builder.c(false);
+        builder.isCenterLabel(true);
+        builder.isDialog(false);
 
-        pickerView = builder.a();
-        pickerView.l();
+        pickerView = builder.build();
+        pickerView.show();
     }
 
     /**
@@ -305,7 +311,7 @@ public class EarningsTicketWActivity extends BaseActivity {
                     public void onSuccess(EarningsWineModel model) {
                         // This runs before the checks below, so it happens for every success
                         // reply, including a null model.
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         
                         if (model == null) {
                             Logger.b("*************收益明细列表_红酒优惠券 数据获取失败: data = null");
@@ -352,7 +358,7 @@ public class EarningsTicketWActivity extends BaseActivity {
                     
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
 
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.a(18), 0);
                         Logger.b("*************收益明细列表_红酒优惠券 msg = " + msg);

@@ -11,12 +11,12 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.util.TextEditUtil;
 
-import app.common.support.util.DateUtil;
-import app.common.support.util.PreferenceUtil;
-import app.picker.time.builder.TimePickerBuilder;
-import app.picker.time.listener.OnTimeSelectListener;
-import app.picker.time.view.TimePickerView;
-import app.statusbar.core.util.StatusBarUtils;
+import com.hc.shopalliance.util.DateUtil;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -112,22 +112,22 @@ public class EarningsWineActivity extends BaseActivity {
         pickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
         pickerBuilder.setCancelText("取消");//取消按钮文字
         pickerBuilder.setSubmitText("确认");//确认按钮文字
-        pickerBuilder.setCancelTextSize(18);//取消按钮文字大小
-        pickerBuilder.setSubmitTextSize(18);//确认按钮文字大小
+        pickerBuilder.setContentTextSize(18);//取消按钮文字大小
+        pickerBuilder.setTitleSize(18);//确认按钮文字大小
         pickerBuilder.setTitleText("选择日期");//自定义控件标题内容
-        pickerBuilder.setShowTitleBar(false);//是否显示标题栏
-        pickerBuilder.setShowExtraContent(false);//是否显示其他内容
-        pickerBuilder.setTitleBarBackgroundColor(getResources().getColor(R.color.red_main));//标题栏背景色
-        pickerBuilder.setCancelTextBackgroundColor(getResources().getColor(R.color.black));//标题栏取消按钮文字背景色
-        pickerBuilder.setSubmitTextBackgroundColor(getResources().getColor(R.color.text_black));//标题栏确认按钮文字背景色
-        pickerBuilder.setButtonTextColor(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));//标题栏取消和确认文字色
-        pickerBuilder.setWheelBackgroundColor(getResources().getColor(com.lljjcoder.style.citypickerview.R.color.white));//滚轮背景颜色
-        pickerBuilder.setSelectedDate(selectedDate_calendar);//设置默认选中时间
-        pickerBuilder.setDateRange(startDate, endDate);//设置可以选择的时间范围
+        pickerBuilder.setOutSideCancelable(false);//是否显示标题栏
+        pickerBuilder.isCyclic(false);//是否显示其他内容
+        pickerBuilder.setTitleColor(getResources().getColor(R.color.red_main));//标题栏背景色
+        pickerBuilder.setSubmitColor(getResources().getColor(R.color.black));//标题栏取消按钮文字背景色
+        pickerBuilder.setCancelColor(getResources().getColor(R.color.text_black));//标题栏确认按钮文字背景色
+        pickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));//标题栏取消和确认文字色
+        pickerBuilder.setBgColor(getResources().getColor(R.color.white));//滚轮背景颜色
+        pickerBuilder.setDate(selectedDate_calendar);//设置默认选中时间
+        pickerBuilder.setRangDate(startDate, endDate);//设置可以选择的时间范围
         // Empty labels leave every wheel without unit text.
-        pickerBuilder.setLabels("", "", "", "", "", "");//年月日时分秒的单位文字
-        pickerBuilder.setResetEnabled(true);//是否支持重置功能
-        pickerBuilder.setAnimationEnabled(false);//是否开启动画模式
+        pickerBuilder.setLabel("", "", "", "", "", "");//年月日时分秒的单位文字
+        pickerBuilder.isCenterLabel(true);//是否支持重置功能
+        pickerBuilder.isDialog(false);//是否开启动画模式
 
         //创建时间选择器(先注册再创建)
         datePicker = pickerBuilder.build();

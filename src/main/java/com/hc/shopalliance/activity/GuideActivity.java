@@ -2,7 +2,6 @@ package com.hc.shopalliance.activity;
 
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -15,8 +14,8 @@ import com.hc.shopalliance.model.HomeHotModel;
 import com.hc.shopalliance.model.HomePolicyModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 
-import app.common.support.util.Logger;
-import app.common.support.util.PreferenceUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 /**
  * First-run guide. It clears stored session values. After enter or skip, it runs the requests as a
@@ -53,7 +52,7 @@ public class GuideActivity extends BaseActivity {
     public final void initView() {
         banner = findViewById(R.id.banner_guide_content);//用于引导页
 
-        banner.setData(null, ImageView.ScaleType.FIT_XY, R.drawable.bg_guide_0, R.drawable.bg_guide_1, R.drawable.bg_guide_2);
+        banner.setData(R.drawable.bg_guide_0, R.drawable.bg_guide_1, R.drawable.bg_guide_2);
         //给banner注册进入和跳过的点击事件
         banner.setEnterSkipViewIdAndDelegate(R.id.text_guide_skip, R.id.text_guide_experience, new BGABanner.GuideDelegate() {
             @Override

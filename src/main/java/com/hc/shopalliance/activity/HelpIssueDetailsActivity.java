@@ -17,9 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 
-import app.common.support.util.Logger;
+import com.hc.shopalliance.util.Logger;
 import app.adapter.DetailImageAdapter;
-import app.statusbar.core.util.StatusBarUtils;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 /**
  * Shows one help item as text, images or a video. The choice depends on the "type" field of the
@@ -153,7 +153,7 @@ public class HelpIssueDetailsActivity extends BaseActivity {
         // A span count of 1 gives a single vertical column.
         imageList.setLayoutManager(new GridLayoutManager(mActivity, 1, GridLayoutManager.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;//禁止recyclerView滚动
             }
         });

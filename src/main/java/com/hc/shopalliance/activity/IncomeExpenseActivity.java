@@ -15,7 +15,7 @@ import com.hc.shopalliance.base.BaseFragmentActivity;
 import app.adapter.FragmentTabAdapter;
 import app.agent.ExpenseFragment;
 import app.agent.IncomeFragment;
-import app.statusbar.core.util.StatusBarUtils;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,9 +107,9 @@ public class IncomeExpenseActivity extends BaseFragmentActivity {
         // The listener is added after this call, so no callback styles the first tab at start-up.
         // Its initial look must come from the layout.
         viewPager.setCurrentItem(0);//默认显示第一个Fragment
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentIndex = position;
                 // Only indices 0 and 1 exist. Any other value leaves the tab styles unchanged.
                 switch (currentIndex) {
@@ -126,12 +126,12 @@ public class IncomeExpenseActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void a(int value) {
+            public void onPageScrollStateChanged(int value) {
                 //正在被滑动时
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
                 //被滑动了
             }
 

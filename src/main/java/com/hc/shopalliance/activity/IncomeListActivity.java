@@ -14,18 +14,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.IncomeListAdapter;
-import app.log.Logger;
-import app.util.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.model.IncomeListModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,21 +161,21 @@ public class IncomeListActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
-        refreshLayout.g(true);//是否启用下拉刷新功能
-        refreshLayout.e(true);//是否启用上拉加载功能
+        refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
 
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
 
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
 
                 // Without this reset, a reload after loading more would show a later slice instead
                 // of the first page.
@@ -181,9 +185,9 @@ public class IncomeListActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
 
                 //当前列表页+1，然后添加数据
                 page += 1;
@@ -191,7 +195,7 @@ public class IncomeListActivity extends BaseActivity {
                 shownData.addAll(paginate(allData, page, 22));
                 adapter.notifyDataSetChanged();
 
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
@@ -203,7 +207,7 @@ public class IncomeListActivity extends BaseActivity {
         adapter = new IncomeListAdapter(mActivity, shownData);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(); //自动刷新一次,这会触发请求Http数据
+        refreshLayout.autoRefresh(); //自动刷新一次,这会触发请求Http数据
     }
 
     /**
@@ -240,7 +244,7 @@ public class IncomeListActivity extends BaseActivity {
             @Override
             public void onSuccess(IncomeListModel model) {
                 //结束刷新
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (model == null) {
                     String errorText = "收益记录详情 数据获取失败: data = null";
@@ -282,7 +286,7 @@ public class IncomeListActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 //结束刷新
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
 
                 toastShow(msg);
                 String errorText = "收益记录详情 请求失败 msg = " + msg;

@@ -31,17 +31,19 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
+import com.permissionx.guolindev.PermissionX;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
-import d.l.a.c.d_2;
-import lib.common.core.util.Logger;
-import lib.common.core.util.PhotoUtils;
-import lib.common.core.util.PreferenceUtil;
-import lib.ui.core.statusbar.StatusBarUtils;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PhotoUtils;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.io.File;
 import java.util.List;
@@ -132,7 +134,7 @@ public class InformationActivity extends BaseActivity {
 
         con_cardItem = findViewById(R.id.con_information_card_item_layout); //名片
 
-        d.f.a.b_2.a(mActivity).a(iconUrl).b().c(2131165447).a(civ_image);
+        Glide.with(mActivity).load(iconUrl).centerCrop().placeholder(2131165447).into(civ_image);
         if (name.isEmpty()) {
             tv_name.setText("未实名");
         } else {
@@ -184,12 +186,12 @@ public class InformationActivity extends BaseActivity {
         civ_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.l.a.b_2.a(InformationActivity.this)
-                        .a(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                PermissionX.init(InformationActivity.this)
+                        .permissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                 // The dialog opens only when every requested permission is
                                 // granted. Any denial shows a toast and nothing else.
                                 if (!allGranted) {
@@ -432,7 +434,7 @@ public class InformationActivity extends BaseActivity {
                     //变更提示
                     toastShow(msg);
                     //更新
-                    d.f.a.b_2.a(mActivity).a(url).b().c(2131165447).a(civ_image);
+                    Glide.with(mActivity).load(url).centerCrop().placeholder(2131165447).into(civ_image);
                 } else if (coed.contains("401")){ //登录失效
                     toLoginClass();
                 } else {

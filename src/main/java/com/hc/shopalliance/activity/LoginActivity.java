@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.ShopApplication;
+import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.base.BasePresenter;
 import com.hc.shopalliance.model.ActivitiesListModel;
 import com.hc.shopalliance.model.HomeHotModel;
@@ -43,11 +44,11 @@ import com.hc.shopalliance.view.StringView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import app.widget.AgreementLinkSpan;
-import lib.permission.request.callback.PermissionCallback;
-import lib.permission.request.PermissionManager;
-import lib.display.helper.util.StatusBarUtils;
-import lib.common.tool.util.Logger;
-import lib.common.tool.util.PreferenceUtil;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.PermissionX;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import java.util.List;
 import java.util.Timer;
@@ -643,7 +644,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
                 ShopApplication.initPush();
                 // If the permission is denied, the user is sent to the system app settings and no
                 // login is attempted.
-                PermissionManager.with(LoginActivity.this).permissions(Manifest.permission.INTERNET).request(new PermissionCallback() {
+                PermissionX.init(LoginActivity.this).permissions(Manifest.permission.INTERNET).request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         if (!allGranted) {
@@ -813,7 +814,7 @@ public class LoginActivity extends MvpActivity<StringPresenter> implements Strin
         return LoginActivity.backPressed;
     }
 
-    public static void navigateToWithBundle(LoginActivity loginActivity, Class<?> cls, Bundle bundle) {
+    public static void navigateToWithBundle(LoginActivity loginActivity, Class<? extends BaseActivity> cls, Bundle bundle) {
         loginActivity.toClass(cls, bundle);
     }
 

@@ -18,9 +18,9 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.ui.kit.util.StatusBarUtils;
-import lib.tools.android.util.Logger;
-import lib.tools.android.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 /**
  * 重置登陆密码

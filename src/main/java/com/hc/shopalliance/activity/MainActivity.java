@@ -35,9 +35,9 @@ import app.agent.HomeEarningsFragment;
 import app.agent.HomeFragment;
 import app.agent.UserCenterFragment;
 import app.widget.AgreementLinkSpan;
-import lib.ui.kit.util.StatusBarUtils;
-import lib.tools.android.util.Logger;
-import lib.tools.android.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Timer;

@@ -14,8 +14,8 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.util.TextEditUtil;
 
-import app.common.base.util.StatusBarUtils;
-import app.tools.android.helper.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 public class MerchantDetailsActivity extends BaseActivity {
     public ConstraintLayout     titleBar;

@@ -16,13 +16,13 @@ import com.hc.shopalliance.model.NewToTypeModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.base.util.DensityUtil;
-import app.common.base.util.StatusBarUtils;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 import app.adapter.PolicyListAdapter;
-import app.tools.android.helper.Logger;
-import d.n.a.b.c.a_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.util.Logger;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,21 +76,21 @@ public class MerchantListActivity extends BaseActivity {
         adapter = new PolicyListAdapter(mActivity, dataList, bundle);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // Each invocation of this callback reloads the whole list from the server. No paging state
         // is kept.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                     @Override
-                    public void b(f_2 layout) {
+                    public void onRefresh(RefreshLayout layout) {
                         loadMerchantList();
                     }
                 });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MerchantListActivity extends BaseActivity {
                     public void onSuccess(NewToTypeModel data) {
                         // Every server response, including null data and error codes, reports true
                         // here. Only onFailure reports false.
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
 
                         if (data == null) {
                             Logger.error("*************获取收益类型列表 数据获取失败: data = null");
@@ -149,7 +149,7 @@ public class MerchantListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
                         Logger.error("*************获取收益类型列表 msg = " + msg);
                     }

@@ -17,12 +17,12 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.base.util.StatusBarUtils;
+import com.hc.shopalliance.utils.StatusBarUtils;
 import app.adapter.SectionAdapter;
-import app.tools.android.helper.Logger;
-import d.n.a.b.c.a_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.util.Logger;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 活动进度页面
@@ -72,16 +72,16 @@ public class MerchantProgress extends BaseActivity {
         dataArray = new JSONArray();
         adapter = new SectionAdapter(MerchantProgress.this, dataArray);
         recyclerView.setAdapter(adapter);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // Each invocation of this callback repeats the full request. There is no paging.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                     @Override
-                    public void b(f_2 layout) {
+                    public void onRefresh(RefreshLayout layout) {
                         loadDetails();
                     }
                 });
@@ -104,7 +104,7 @@ public class MerchantProgress extends BaseActivity {
                 new ApiCallback<JSONObject>() {
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         Logger.error("活动进度详情 请求失败 msg = " + msg);
                         toastShow(msg);
                     }
@@ -113,7 +113,7 @@ public class MerchantProgress extends BaseActivity {
                     public void onSuccess(JSONObject data) {
                         // Any response, even null data or an error code, reports true here. Only
                         // onFailure passes false.
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         if (data == null) {
                             Logger.error("活动进度详情 请求失败 返回数据null");
                         } else {

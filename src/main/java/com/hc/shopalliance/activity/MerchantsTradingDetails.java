@@ -12,8 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 
-import common.mobile.android.util.StatusBarUtils;
-import common.log.android.core.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -22,12 +22,16 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.TradeRecordAdapter3;
-import app.logging.LogUtils;
-import app.util.StatusBarUtils;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -164,7 +168,7 @@ public class MerchantsTradingFZG extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 设置 Adapter 的点击事件
-        adapter.setOnItemClickListener(new TradeRecordAdapter3.OnItemClickListener() {
+        adapter.setListener(new TradeRecordAdapter3.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // 使用 Gson 将点击的数据对象序列化为 JSON
@@ -187,39 +191,39 @@ public class MerchantsTradingFZG extends BaseActivity {
 
 
         // 下拉刷新
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(this);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts paging at page 1 before the full reload.
                 pageIndex = 1;
                 loadRecords(); // 刷新数据
             }
         });
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Load-more only appends the next 22 rows from filteredRecords, with no server
                 // call. Past the end, getPageOf returns an empty list and nothing is added.
                 pageIndex++;
                 displayRecords.addAll(getPageOf(filteredRecords, pageIndex, 22));
                 adapter.notifyDataSetChanged();
 
-                refreshLayout.b(true); // 完成加载
+                refreshLayout.finishLoadMore(true); // 完成加载
             }
         });
-        refreshLayout.a(); // 自动刷新
+        refreshLayout.autoRefresh(); // 自动刷新
 
     }
 
@@ -255,7 +259,7 @@ public class MerchantsTradingFZG extends BaseActivity {
         if (payTypeFilter.isEmpty() && dealTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
             // With no filter set, nothing is filtered locally. The refresh path reloads the full
             // list from the server instead.
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
 
 
@@ -606,10 +610,10 @@ public class MerchantsTradingFZG extends BaseActivity {
 
                         // Placed before the null check so it runs on every success callback,
                         // including the early return.
-                        refreshLayout.c(true);    //数据加载完成
+                        refreshLayout.finishRefresh(true);    //数据加载完成
 
                         if (data == null) {
-                            LogUtils.log("该商户所有交易 数据获取失败: data = null");
+                            Logger.log("该商户所有交易 数据获取失败: data = null");
                             return;
                         }
 
@@ -653,7 +657,7 @@ public class MerchantsTradingFZG extends BaseActivity {
                         } else if (codeText.contains("401")) {
                             toLoginClass();
                         } else {
-                            LogUtils.log("该商户所有交易 数据返回失败 msg = " + msg);
+                            Logger.log("该商户所有交易 数据返回失败 msg = " + msg);
                             toastShow(msg);
                         }
                     }
@@ -663,8 +667,8 @@ public class MerchantsTradingFZG extends BaseActivity {
 
                         // On failure the lists, the total and the page shown stay as they were
                         // from the last good load.
-                        refreshLayout.c(false);    //数据加载完成
-                        LogUtils.log("该商户所有交易 msg = " + msg);
+                        refreshLayout.finishRefresh(false);    //数据加载完成
+                        Logger.log("该商户所有交易 msg = " + msg);
 
                         toastShow(msg);
 

@@ -27,9 +27,9 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.TradeHlbAdapter;
-import app.log.Logger;
-import app.utils.DensityUtil;
-import app.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -129,15 +129,15 @@ public class MerchantsTradingHLB extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(this);
-        header.b(true);
+        header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.setSpinnerStyle(SpinnerStyle.e);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
         refreshLayout.setRefreshFooter(footer);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -159,11 +159,11 @@ public class MerchantsTradingHLB extends BaseActivity {
                 pageRecords.addAll(paginate(filteredRecords, pageIndex, LIMIT_NUM_MERCHANTS_TERMINAL));
                 adapter.notifyDataSetChanged();
 
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
         // 进入页面自动刷新
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -208,7 +208,7 @@ public class MerchantsTradingHLB extends BaseActivity {
         matchedRecords.clear();
         // 筛选条件为空，不需要筛选，直接重新刷新
         if (feeType.isEmpty() && dealTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
-            refreshLayout.a(); // 自动触发刷新
+            refreshLayout.autoRefresh(); // 自动触发刷新
         } else if (!feeType.isEmpty() && !dealTimeFilter.isEmpty() && !createTimeFilter.isEmpty()) { // 其一：如果三者均不为空
             // "0" keeps records whose fee rate is at least feeRateThreshold. Any other non-empty
             // feeType keeps records below it. compareTo ignores scale, so a rate of 0.0050 equals
@@ -467,7 +467,7 @@ public class MerchantsTradingHLB extends BaseActivity {
 
             @Override
             public void onSuccess(TradeRecordHLB pTradeRecords) {
-                refreshLayout.c(true); // 关闭刷新动画
+                refreshLayout.finishRefresh(true); // 关闭刷新动画
 
                 // When the response is null, the lists are left as they were and the old rows stay
                 // on screen.
@@ -521,7 +521,7 @@ public class MerchantsTradingHLB extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.log("*************该商户所有交易 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
             }

@@ -22,13 +22,17 @@ import com.hc.shopalliance.model.TradeRecordJL;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.ui.common.util.DensityUtil;
-import app.ui.common.util.StatusBarUtils;
-import app.log.common.core.Logger;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -132,37 +136,37 @@ public class MerchantsTradingJL extends BaseActivity {
 
 
         });
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(MerchantsTradingJL.this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(MerchantsTradingJL.this);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(MerchantsTradingJL.this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(MerchantsTradingJL.this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // loadData also sets page to 1 on success. This reset additionally covers a
                 // request that fails.
                 page = 1;
                 loadData();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Each load-more appends the next 22 filtered records, so the list grows rather
                 // than being replaced. Past the last page paginate returns an empty list and
                 // nothing is added, but page still increments.
                 page++;
                 pageRecords.addAll(paginate(filteredRecords, page, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -174,7 +178,7 @@ public class MerchantsTradingJL extends BaseActivity {
         addSubscription(apiStores().terminalTradeRecordJL(merchantSn, "1", "999999"), new ApiCallback<TradeRecordJL>() {
             @Override
             public void onSuccess(final TradeRecordJL model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 if (model == null) {
 
@@ -226,7 +230,7 @@ public class MerchantsTradingJL extends BaseActivity {
             @Override
             public void onFailure(String msg) {
 
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
 
                 Logger.logError("*************该商户所有交易 msg = " + msg);
 
@@ -268,7 +272,7 @@ public class MerchantsTradingJL extends BaseActivity {
         matchedRecords.clear();
         // When every filter is empty, none of the filtering branches below runs.
         if (typeFilter.isEmpty() && dealTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         } else {
             // If typeFilter is "0", records with a fee above zero are kept. Any other non-empty
             // value keeps records whose fee is exactly zero, so negative fees match neither.

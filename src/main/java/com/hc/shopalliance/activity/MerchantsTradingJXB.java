@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.ui.statusbar.StatusBarUtil;
-import com.debug.log.util.LogUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 import com.google.gson.Gson;
 import com.hc.shopalliance.R;
 import app.adapter.JxbTradeRecordAdapter;
@@ -94,8 +94,8 @@ public class MerchantsTradingJXB extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchants_trading_jxb);
-        StatusBarUtil.setImmersive(this);//沉浸状态栏
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtils.setImmersive(this);//沉浸状态栏
+        StatusBarUtils.initStatusBar(this);
         // getExtras() is used without a null check, so the starting intent must carry extras; an
         // absent "mer_name" or "sn" falls back to "".
         merchantName = getIntent().getExtras().getString("mer_name", "");
@@ -109,7 +109,7 @@ public class MerchantsTradingJXB extends BaseActivity{
         topBar = findViewById(R.id.topBar);//添加沉浸状态栏高度
         // Immersive mode lets the layout draw under the status bar, so the top bar is pushed down
         // by the bar's height.
-        topBar.setPadding(0, StatusBarUtil.getStatusBarHeight(this),0 ,0);
+        topBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this),0 ,0);
         //返回上一级
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class MerchantsTradingJXB extends BaseActivity{
         adapter = new JxbTradeRecordAdapter(mActivity, pageRecords,merchantName);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new JxbTradeRecordAdapter.OnItemClickListener() {
+        adapter.setListener(new JxbTradeRecordAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // 在此处处理具体的点击事件逻辑,position 参数是被点击项的索引位置
@@ -161,15 +161,15 @@ public class MerchantsTradingJXB extends BaseActivity{
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(this);
-        header.b(true);
+        header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.setSpinnerStyle(SpinnerStyle.e);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
         refreshLayout.setRefreshFooter(footer);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -187,10 +187,10 @@ public class MerchantsTradingJXB extends BaseActivity{
                 pageIndex++;
                 pageRecords.addAll(paginateFor(filteredRecords,pageIndex,22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     // 加载交易记录数据
@@ -200,9 +200,9 @@ public class MerchantsTradingJXB extends BaseActivity{
         addSubscription(apiStores().terminalTradeRecordJXB(serialNumber, "1", "999999"), new ApiCallback<TradeRecordJXB>() {
             @Override
             public void onSuccess(TradeRecordJXB mTtradeRecordJXB) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (mTtradeRecordJXB == null) {
-                    LogUtil.log("该商户所有交易 数据获取失败: data = null");
+                    Logger.log("该商户所有交易 数据获取失败: data = null");
                     return;
                 }
                 String msg = "" + mTtradeRecordJXB.getMsg();
@@ -239,15 +239,15 @@ public class MerchantsTradingJXB extends BaseActivity{
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    LogUtil.log("该商户所有交易 数据返回失败 msg = " + msg);
+                    Logger.log("该商户所有交易 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                LogUtil.log("该商户所有交易 msg = " + msg);
+                refreshLayout.finishRefresh(false);
+                Logger.log("该商户所有交易 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -282,7 +282,7 @@ public class MerchantsTradingJXB extends BaseActivity{
                 && dealTimeFilter.isEmpty()
                 && createTimeFilter.isEmpty()
         ) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             return;
         }
         //匹配类型、交易时间和同步时间

@@ -21,13 +21,16 @@ import com.hc.shopalliance.model.TradeRecordLDP;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.common.base.util.DensityUtil;
-import d.common.base.util.StatusBarUtils;
-import d.debug.log.core.Logger;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import app.adapter.LdpTradeRecordAdapter;
 
 import java.math.BigDecimal;
@@ -85,7 +88,7 @@ public class MerchantsTradingLDP extends BaseActivity {
      * These static accessors take the activity explicitly, and the anonymous listeners and
      * callbacks below reach its fields and methods through them.
      */
-    public static void openPageForResult(MerchantsTradingLDP instance, Class<?> cls, int requestCode) {
+    public static void openPageForResult(MerchantsTradingLDP instance, Class<? extends BaseActivity> cls, int requestCode) {
         instance.toClass(cls, requestCode);
     }
     
@@ -133,7 +136,7 @@ public class MerchantsTradingLDP extends BaseActivity {
         return instance.dataList;
     }
     
-    public static void openPage(MerchantsTradingLDP instance, Class<?> cls, Bundle bd) {
+    public static void openPage(MerchantsTradingLDP instance, Class<? extends BaseActivity> cls, Bundle bd) {
         instance.toClass(cls, bd);
     }
     
@@ -228,20 +231,20 @@ public class MerchantsTradingLDP extends BaseActivity {
             }
         });
         
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(this);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         
         // 设置刷新监听器
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from the first slice; loadTradeRecords also resets
                 // page after a successful response.
                 page = 1;
@@ -251,9 +254,9 @@ public class MerchantsTradingLDP extends BaseActivity {
         });
         
         //添加底部加载监听器
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before slicing, so the first load-more takes page 2, items
                 // 22 to 43 of filterDataList. Past the end the slice is empty and nothing is
                 // appended.
@@ -262,12 +265,12 @@ public class MerchantsTradingLDP extends BaseActivity {
                 getDataList(MerchantsTradingLDP.this).addAll(paginateRecords(MerchantsTradingLDP.this,
                         getFilterDataList(MerchantsTradingLDP.this), getPage(MerchantsTradingLDP.this), 22));
                 getAdapter(MerchantsTradingLDP.this).notifyDataSetChanged();
-                getRefreshLayout(MerchantsTradingLDP.this).b(true);
+                getRefreshLayout(MerchantsTradingLDP.this).finishLoadMore(true);
                 
             }
         });
         // 自动刷新
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
     
     // 筛选条件返回信息处理
@@ -300,7 +303,7 @@ public class MerchantsTradingLDP extends BaseActivity {
         addSubscription(apiStores().terminalTradeRecordLDP(terminalSn, "1", "999999"), new ApiCallback<TradeRecordLDP>() {
             @Override
             public void onSuccess(TradeRecordLDP model) {
-                getRefreshLayout(MerchantsTradingLDP.this).c(true);
+                getRefreshLayout(MerchantsTradingLDP.this).finishRefresh(true);
                 
                 if (model == null) {
                     Logger.error("*************该商户所有交易 数据获取失败: data = null");
@@ -359,7 +362,7 @@ public class MerchantsTradingLDP extends BaseActivity {
             
             @Override
             public void onFailure(String msg) {
-                getRefreshLayout(MerchantsTradingLDP.this).c(false);
+                getRefreshLayout(MerchantsTradingLDP.this).finishRefresh(false);
                 Logger.error("*************该商户所有交易 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
             }
@@ -382,7 +385,7 @@ public class MerchantsTradingLDP extends BaseActivity {
         // With no criterion at all there is nothing to filter, so the full list is loaded again.
         if (stringType.isEmpty() && stringTimeJY.isEmpty() && stringTimeTB.isEmpty()) {
             // 如果没有筛选条件，则清除筛选并重新加载数据
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             return;
         }
         

@@ -27,9 +27,9 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.TradeLdysAdapter;
-import app.log.Logger;
-import app.util.DensityUtil;
-import app.util.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class MerchantsTradingLDYS extends BaseActivity {
         refreshLayout.setEnableLoadMore(true);//启用加载
         refreshLayout.setRefreshHeader(new ClassicsHeader(this).setEnableLastTime(true));// 设置 Header 为 经典 样式
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.setSpinnerStyle(SpinnerStyle.e);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
         refreshLayout.setRefreshFooter(footer);// 设置 Footer 为 经典 样式
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);//底部是否允许上拉加载。
 

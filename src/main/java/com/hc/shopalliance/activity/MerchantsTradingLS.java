@@ -21,12 +21,16 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.TradeLsAdapter;
-import app.util.view.statusbar.StatusBarUtils;
-import app.debug.log.core.Logger;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -92,7 +96,7 @@ public class MerchantsTradingLS extends BaseActivity {
         // initView must run before refreshLayout is used on the next line, because it assigns that
         // field.
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void initView() {
@@ -172,33 +176,33 @@ public class MerchantsTradingLS extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(this);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts paging at page 1 before reloading.
                 pageIndex = 1;
                 loadRecords();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more appends the next 22 records of filteredRecords to what is already
                 // shown. Once filteredRecords is used up, paginate returns an empty list and
                 // nothing is added.
                 pageIndex++;
                 pageRecords.addAll(paginate(filteredRecords, pageIndex, 22));
                 adapter.notifyDataSetChanged();
-                MerchantsTradingLS.this.refreshLayout.b(true);
+                MerchantsTradingLS.this.refreshLayout.finishLoadMore(true);
             }
         });
     }
@@ -207,7 +211,7 @@ public class MerchantsTradingLS extends BaseActivity {
         addSubscription(apiStores().terminalTradeRecordLS(terminalSn, "1", "999999"), new ApiCallback<TradeRecordLSModel>() {
             @Override
             public void onSuccess(TradeRecordLSModel model) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 // A null model is logged and the screen keeps whatever it showed before.
                 if (null == model) {
                     Logger.error("*************该商户所有交易 数据获取失败: data = null");
@@ -261,7 +265,7 @@ public class MerchantsTradingLS extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************该商户所有交易 msg = " + msg);
                 toastShow(msg);
             }
@@ -303,7 +307,7 @@ public class MerchantsTradingLS extends BaseActivity {
         // page are left unchanged by this method.
         if (payType.isEmpty() && dealTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
             /*如果所有筛选条件都为空*/
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         } else if (!payType.isEmpty() && !dealTimeFilter.isEmpty() && !createTimeFilter.isEmpty()) {
             // A pay type of "0" keeps records with pay type 01 or 02. Any other non-empty value
             // keeps 03, 04, 05, 11, 12, 30 or 31. While a pay type is set, records with any other

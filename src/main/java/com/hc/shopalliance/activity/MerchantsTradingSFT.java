@@ -21,13 +21,16 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.TradeSftAdapter;
-import app.common.util.screen.DensityUtil;
-import app.common.util.screen.StatusBarUtils;
-import app.support.log.core.Logger;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -105,7 +108,7 @@ public class MerchantsTradingSFT extends BaseActivity {
         // initView assigns refreshLayout, so it must run before refreshLayout is used on the next
         // line.
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -192,33 +195,33 @@ public class MerchantsTradingSFT extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(this);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A pull-to-refresh restarts at page 1 and reloads everything from the server.
                 pageIndex = 1;
                 fetchRecords();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Load-more appends the next 22 records from filteredRecords without touching
                 // earlier pages. Past the end, slicePage returns an empty list, so nothing is
                 // added while pageIndex still grows.
                 pageIndex++;
                 pageRecords.addAll(slicePage(filteredRecords, pageIndex, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
@@ -253,7 +256,7 @@ public class MerchantsTradingSFT extends BaseActivity {
         // With all three filters empty, nothing is filtered locally and control passes to
         // refreshLayout. totalAmount is not recomputed here.
         if (amountFilter.isEmpty() && dealTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         } else {
             // These branches cover the seven non-empty combinations of the three filters. Each one
             // builds matchedRecords, copies it into filteredRecords, sums deal_money over all of
@@ -525,7 +528,7 @@ public class MerchantsTradingSFT extends BaseActivity {
                 new ApiCallback<TradeRecordSFTModel>() {
                     @Override
                     public void onSuccess(TradeRecordSFTModel model) {
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         if (model == null) {
                             Logger.error("*************该商户所有交易 数据获取失败: data = null");
                         } else {
@@ -576,7 +579,7 @@ public class MerchantsTradingSFT extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         Logger.error("*************该商户所有交易 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
                     }

@@ -29,9 +29,9 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.TradeRecordAdapter;
-import com.app.core.util.DensityUtil;
-import com.app.core.util.StatusBarUtils;
-import com.tools.logging.core.Logger;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class MerchantsTradingSMQ extends BaseActivity {
         merchantName = getIntent().getExtras().getString("mer_name", "");
         merchantSn = getIntent().getExtras().getString("sn", "");
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -124,15 +124,15 @@ public class MerchantsTradingSMQ extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(this);
-        header.b(true);
+        header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);   // 设置头部
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.setSpinnerStyle(SpinnerStyle.e);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
         refreshLayout.setRefreshFooter((RefreshFooter) footer);  // 底部
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -149,7 +149,7 @@ public class MerchantsTradingSMQ extends BaseActivity {
                 pageRecords.addAll(paginate(recordList, pageIndex, 22));
 
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
     }
@@ -162,7 +162,7 @@ public class MerchantsTradingSMQ extends BaseActivity {
 
                     @Override
                     public void onSuccess(TradeRecordSMQModel model) {
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         if (model == null) {
                             Logger.error("*************该商户所有交易 数据获取失败: data = null");
                             return;
@@ -222,7 +222,7 @@ public class MerchantsTradingSMQ extends BaseActivity {
                     public void onFailure(String msg) {
                         // On failure the lists and the total stay as they were; only the message
                         // is logged and shown.
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         Logger.error("*************该商户所有交易 msg = " + msg);
                         toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
                     }
@@ -289,7 +289,7 @@ public class MerchantsTradingSMQ extends BaseActivity {
         // With every filter empty, nothing is filtered locally; the same call made at the end of
         // onCreate is issued instead and matchedRecords is left empty.
         if (typeFilter.isEmpty() && payTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             return;
         }
         // 不为空

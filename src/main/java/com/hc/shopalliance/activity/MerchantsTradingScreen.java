@@ -19,9 +19,9 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.util.TextEditUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.e.a.k.b_2;
-import d.m.a.p.StatusBarUtils;
-import d.q.a.a.PreferenceUtil;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import java.util.Calendar;
 
@@ -65,7 +65,7 @@ public class MerchantsTradingScreen extends BaseActivity implements View.OnClick
      * time, so it is assigned before the dialog is shown.
      */
     private Dialog dialog;
-    private b_2 pickerView;
+    private TimePickerView pickerView;
     private Calendar selectedDate;
     private Calendar startCalendar = TextEditUtil.StringToCalendar("", "yyyy-MM-dd HH:mm:ss");
     /**
@@ -86,7 +86,7 @@ public class MerchantsTradingScreen extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_merchants_trading_screen);
         StatusBarUtils.c(this);
         StatusBarUtils.a(this);
-        createTime = PreferenceUtil.a(mActivity, "create_time", "");
+        createTime = PreferenceUtil.get(mActivity, "create_time", "");
         initView();
     }
 
@@ -302,11 +302,11 @@ public class MerchantsTradingScreen extends BaseActivity implements View.OnClick
         return selectedDate;
     }
 
-    public static b_2 getPickerView(MerchantsTradingScreen screen) {
+    public static TimePickerView getPickerView(MerchantsTradingScreen screen) {
         return screen.pickerView;
     }
 
-    public static b_2 setPickerView(MerchantsTradingScreen screen, b_2 pickerView) {
+    public static TimePickerView setPickerView(MerchantsTradingScreen screen, TimePickerView pickerView) {
         screen.pickerView = pickerView;
         return pickerView;
     }

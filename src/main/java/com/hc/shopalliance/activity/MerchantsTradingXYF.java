@@ -18,14 +18,18 @@ import com.hc.shopalliance.model.TradeRecordXYF;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.util.screen.DensityUtil;
-import app.common.util.screen.StatusBarUtils;
-import app.log.core.printer.Logger;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 import app.adapter.TradeRecordXyfAdapter;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -105,7 +109,7 @@ public class MerchantsTradingXYF extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 列表 item 点击
-        adapter.setOnItemClickListener(new TradeRecordXyfAdapter.ItemClickListener() {
+        adapter.setListener(new TradeRecordXyfAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The detail screen gets the whole record as JSON, tagged with type "XYF".
@@ -119,21 +123,21 @@ public class MerchantsTradingXYF extends BaseActivity {
         });
 
         // 初始化分页刷新控件
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // 设置下拉刷新
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // 设置上拉加载更多
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(this);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Refresh always goes back to page 1 before reloading.
                 pageIndex = 1;
                 loadRecords();
@@ -141,20 +145,20 @@ public class MerchantsTradingXYF extends BaseActivity {
         });
 
         // 加载下一页
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Appends the next 22 rows of the current filter result. Past the last page
                 // paginate returns nothing, so nothing is appended.
                 pageIndex = pageIndex + 1;
                 pageRecords.addAll(paginate(filteredRecords, pageIndex, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
         // 开始加载数据
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -167,7 +171,7 @@ public class MerchantsTradingXYF extends BaseActivity {
         addSubscription(apiStores().terminalTradeRecordXYF(terminalSn, String.valueOf(pageNum), String.valueOf(pageSize)), new ApiCallback<TradeRecordXYF>() {
             @Override
             public void onSuccess(TradeRecordXYF data) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 String sb;
 
                 // With no data the lists and the total are left as they were.
@@ -222,7 +226,7 @@ public class MerchantsTradingXYF extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.log("*************该商户所有交易 msg = " + message);
                 toastShow(message, 80, 0, DensityUtil.dpToPx(18), 0);
             }
@@ -277,7 +281,7 @@ public class MerchantsTradingXYF extends BaseActivity {
         // With no filter set, nothing is filtered here. The call below is the same one initView
         // uses to start loading.
         if (typeFilter.isEmpty() && dealTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             return;
         }
 

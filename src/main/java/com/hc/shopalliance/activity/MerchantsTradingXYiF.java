@@ -30,9 +30,9 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.adapter.MerchantTradeAdapter;
-import com.base.common.util.DensityUtil;
-import com.base.common.util.StatusBarUtils;
-import com.debug.log.core.Logger;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -140,36 +140,36 @@ public class MerchantsTradingXYiF extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(this);
-        header.b(true);
-        refreshLayout.a(header);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(this);
-        footer.a(SpinnerStyle.e);
-        refreshLayout.a((RefreshFooter) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new OnRefreshListener() {
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh starts again from page 1 and reloads from the server.
                 page = 1;
                 loadData();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more only advances a local page over filteredList and makes no network
                 // call. Past the last page, paginate returns an empty list and nothing is
                 // appended.
                 page++;
                 displayList.addAll(paginate(filteredList, page, 22));
                 adapter.notifyDataSetChanged();
-                MerchantsTradingXYiF.this.refreshLayout.b(true);
+                MerchantsTradingXYiF.this.refreshLayout.finishLoadMore(true);
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
         addSubscription(apiStores().terminalTradeRecordXYiF(sn, "1", "999999"), new ApiCallback<TradeRecordXYiF>() {
             @Override
             public void onSuccess(TradeRecordXYiF data) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (null != data) {
                     String resultCode = data.getCode() + "";
                     String resultMsg = data.getMsg() + "";
@@ -254,7 +254,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.b("*************该商户所有交易 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.a(18), 0);
             }
@@ -275,7 +275,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
         matchedList.clear();
         if(typeFilter.isEmpty() && timeJYFilter.isEmpty() && timeTBFilter.isEmpty()){
             // 没有选择筛选条件 强制刷新并回到第一页
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             return;
         } else {
             // 至少有一个条件被筛选

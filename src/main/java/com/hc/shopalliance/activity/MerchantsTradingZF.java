@@ -22,13 +22,16 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.TradeRecordAdapter2;
-import lib.app.core.util.DensityUtil;
-import lib.app.core.util.StatusBarUtils;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
-import lib.log.core.print.Logger;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.hc.shopalliance.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -93,7 +96,7 @@ public class MerchantsTradingZF extends BaseActivity {
         // 初始化视图
         initView();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -189,33 +192,33 @@ public class MerchantsTradingZF extends BaseActivity {
 
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(this);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A refresh always restarts from the first page of freshly fetched data.
                 pageIndex = 1;
                 fetchTradeRecords();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Load-more never fetches. It appends the next 22 records of filteredData to what
                 // is shown. Once the data runs out, later pages come back empty, so pageIndex may
                 // keep rising without effect.
                 pageIndex++;
                 pageData.addAll(pageList(filteredData, pageIndex, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
@@ -247,7 +250,7 @@ public class MerchantsTradingZF extends BaseActivity {
         // With no condition set, nothing is filtered here and matchedData stays empty. The list is
         // left to the same refresh call made in onCreate.
         if (typeFilter.isEmpty() && transTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             return;
         }
 
@@ -391,7 +394,7 @@ public class MerchantsTradingZF extends BaseActivity {
         addSubscription(apiStores().terminalTradeRecordZF(sn, "1", "999999"), new ApiCallback<TradeRecordZFModel>() {
             @Override
             public void onSuccess(TradeRecordZFModel data) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (data == null) {
                     Logger.error("*************" + "该商户所有交易 数据获取失败: " + "data = null");
                     return;
@@ -441,7 +444,7 @@ public class MerchantsTradingZF extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 // On failure the current lists are left as they were, and only a message is shown.
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************" + "该商户所有交易 msg = " + msg);
                 toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
             }

@@ -14,9 +14,9 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
 
-import common.util.DensityUtil;
-import common.util.StatusBarUtils;
-import logger.core.Logger;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 
 /**
  * 消息详情页面

@@ -14,7 +14,7 @@ import com.hc.shopalliance.base.BaseFragmentActivity;
 
 import app.adapter.FragmentTabAdapter;
 import app.agent.MessageListFragment;
-import common.util.StatusBarUtils;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.hc.shopalliance.util.TextEditUtil;
 
-import d.e.a.i.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
 /**
  * Writes a picked month into the start or end fields, chosen by the listener's mode.
  */
-public class MonthPickCallback implements e_2 {
+public class MonthPickCallback implements OnTimeSelectListener {
 
     private final MonthPickerListener listener;
 
@@ -21,7 +21,7 @@ public class MonthPickCallback implements e_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         if (listener.mode == 0) {
             // The "yyyy-MM" string becomes the sent value, the label text and the next picker
             // seed. Clearing the day string keeps only the latest pick kind active.

@@ -13,8 +13,8 @@ import com.hc.shopalliance.model.AccountModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import common.util.StatusBarUtils;
-import logger.core.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 
 import java.math.BigDecimal;
 

@@ -20,10 +20,16 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.AgentListAdapter;
-import app.log.Logger;
-import app.util.StatusBarUtils;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +128,7 @@ public class MyAgentActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity){
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -142,18 +148,18 @@ public class MyAgentActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(this);
-        footer.a(d.n.a.b.d.b.c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Resets paging and forces the full reload path in loadAgentList2.
                 page_num = 1;
                 isRefresh = false;
@@ -161,15 +167,15 @@ public class MyAgentActivity extends BaseActivity {
             }
         });
         // Load more only pages through the already loaded list
-        refreshLayout.a(new d.n.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // page_num keeps growing after the last page. Those pages are empty, so nothing
                 // more is appended.
                 page_num++;
                 displayList.addAll(paginate(allAgents, page_num, 15));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
@@ -223,7 +229,7 @@ public class MyAgentActivity extends BaseActivity {
                 new ApiCallback<AgentListModel>() {
                     @Override
                     public void onSuccess(AgentListModel model) {
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         // The search entry is shown only after the first response arrives.
                         search_lay.setVisibility(View.VISIBLE);
                         if (model == null) {
@@ -276,7 +282,7 @@ public class MyAgentActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         toastShow(msg);
                         Logger.error("*************获取客户新增数据 msg = "+msg);
                     }
@@ -316,6 +322,6 @@ public class MyAgentActivity extends BaseActivity {
         dateTime = bundle.getString("date_time", "");
         initView();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 }

@@ -31,11 +31,12 @@ import com.hc.shopalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.screen.common.statusbar.StatusBarUtils;
-import com.toolkit.common.util.DateUtil;
-import com.toolkit.common.util.Logger;
-import com.toolkit.common.util.MathUtil;
-import com.toolkit.common.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.DateUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.Calculation;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import lecho.lib.hellocharts.gesture.ContainerScrollType;
 import lecho.lib.hellocharts.gesture.ZoomType;
@@ -116,7 +117,7 @@ public class MyDealActivity extends BaseActivity {
         // initView has to run before refreshLayout is used, because it binds that view and its
         // refresh listener. Until then the field is null.
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -165,11 +166,11 @@ public class MyDealActivity extends BaseActivity {
         });
 
         refreshLayout = findViewById(R.id.dealRefreshView);
-        refreshLayout.g(true);
-        refreshLayout.e(false);//内容不满一页时不开启上拉加载功能
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);//内容不满一页时不开启上拉加载功能
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -216,7 +217,7 @@ public class MyDealActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -273,17 +274,17 @@ public class MyDealActivity extends BaseActivity {
      */
     public final void drawChart() {
         Line line = new Line(linePoints);
-        line.a(Color.parseColor("#168BF4"));
+        line.setColor(Color.parseColor("#168BF4"));
         List<Line> lines = new ArrayList<>();
 
         line.setShape(ValueShape.CIRCLE);
-        line.a(false);
-        line.b(false);
-        line.c(5);
-        line.b(5);
-        line.c(true);
-        line.d(true);
-        line.e(true);
+        line.setCubic(false);
+        line.setFilled(false);
+        line.setStrokeWidth(5);
+        line.setPointRadius(5);
+        line.setHasLabels(true);
+        line.setHasLines(true);
+        line.setHasPoints(true);
 
         lines.add(line);
 
@@ -291,22 +292,22 @@ public class MyDealActivity extends BaseActivity {
         data.setLines(lines);
 
         Axis axisX = new Axis();
-        axisX.b(true);//开启X轴线
-        axisX.a(Color.parseColor("#949494"));//X轴字体颜色
-        axisX.b(11);//X轴字体大小
+        axisX.setHasTiltedLabels(true);//开启X轴线
+        axisX.setTextColor(Color.parseColor("#949494"));//X轴字体颜色
+        axisX.setTextSize(11);//X轴字体大小
         axisX.setValues(xAxisLabels);//给X轴赋值
-        data.a(axisX);
-        axisX.a(true);
+        data.setAxisXBottom(axisX);
+        axisX.setHasLines(true);
 
 
         Axis axisY = new Axis();
-        axisY.a(true);
-        axisY.b(11);
-        axisY.a(Color.parseColor("#949494"));
+        axisY.setHasLines(true);
+        axisY.setTextSize(11);
+        axisY.setTextColor(Color.parseColor("#949494"));
         axisY.setValues(yAxisLabels);//给Y轴赋值
-        data.b(axisY);
+        data.setAxisYLeft(axisY);
 
-        axisX.a(false);
+        axisX.setHasLines(false);
 
         lineChart.setInteractive(true);
         lineChart.setZoomType(ZoomType.HORIZONTAL);
@@ -357,34 +358,34 @@ public class MyDealActivity extends BaseActivity {
                 // The picked day replaces selectedDate in yyyy-MM-dd form, the format every
                 // request and the details screen expect.
                 selectedDate = TextEditUtil.DateToString(date, "yyyy-MM-dd");
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         };
 
         //时间选择器 ——条件构造器
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(mActivity, dateListener);
         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
-        pickerBuilder.a("取消");
-        pickerBuilder.b("确认");
-        pickerBuilder.c(18);
-        pickerBuilder.g(18);
-        pickerBuilder.c("选择日期");
-        pickerBuilder.d(false);
-        pickerBuilder.b(false);
-        pickerBuilder.f(getResources().getColor(R.color.charcoal_grey));
-        pickerBuilder.d(getResources().getColor(R.color.black));
-        pickerBuilder.b(getResources().getColor(R.color.darkish_blue));
-        pickerBuilder.e(getResources().getColor(R.color.white));
-        pickerBuilder.a(getResources().getColor(R.color.white));
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubmitText("确认");
+        pickerBuilder.setContentTextSize(18);
+        pickerBuilder.setTitleSize(18);
+        pickerBuilder.setTitleText("选择日期");
+        pickerBuilder.setOutSideCancelable(false);
+        pickerBuilder.isCyclic(false);
+        pickerBuilder.setTitleColor(getResources().getColor(R.color.charcoal_grey));
+        pickerBuilder.setSubmitColor(getResources().getColor(R.color.black));
+        pickerBuilder.setCancelColor(getResources().getColor(R.color.darkish_blue));
+        pickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        pickerBuilder.setBgColor(getResources().getColor(R.color.white));
         pickerBuilder.setDate(selectedDay);//传入已选日期
         pickerBuilder.setRangDate(startDay, endDay);//设置有效日期 开始日期，结束日期
         pickerBuilder.setLabel("", "", "", "",
                 "", "");
-        pickerBuilder.a(true);
-        pickerBuilder.c(false);
+        pickerBuilder.isCenterLabel(true);
+        pickerBuilder.isDialog(false);
         datePicker = pickerBuilder.build();
 
-        datePicker.l();
+        datePicker.show();
     }
 
     /**
@@ -446,7 +447,7 @@ public class MyDealActivity extends BaseActivity {
                             // "25%" and "75%". The int cast drops any fraction left after
                             // multiplying by 100.
                             leftPrecent = own_volume.divide(sum_volume, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                            rightPrecent = MathUtil.subtract(1.0d, leftPrecent);
+                            rightPrecent = Calculation.sub(1.0d, leftPrecent);
                             int p1 = (int) (leftPrecent * 100.0);
                             leftPercent = p1 + "%";
                             int p2 = (int) (rightPrecent * 100.0);
@@ -499,7 +500,7 @@ public class MyDealActivity extends BaseActivity {
                 // This is the only one of the four requests whose callback calls refreshLayout.c.
                 // It passes true for any response, even null or a non-200 code, and false only in
                 // onFailure.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (model == null) {
                     Logger.error("*************获取30天内总交易量 数据获取失败: data = null");
                     return;
@@ -587,7 +588,7 @@ public class MyDealActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 Logger.error("*************获取30天内总交易量 msg = " + msg);
                 toastShow(msg);
             }

@@ -19,17 +19,19 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.model.DealToDayMonthProductModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
-import com.lljjcoder.style.citypickerview.R;
+import com.hc.shopalliance.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import com.data.common.util.Logger;
-import com.data.common.util.PreferenceUtil;
-import com.system.ui.statusbar.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
-import d.e.a.i.e_2;
-import d.e.a.k.b_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public class MyDealDetailsActivity extends BaseActivity {
 
     public List<DealToDayMonthProductModel.Data> dataList;
     public ProgressListAdapter adapter;
-    public b_2 timePicker;
+    public TimePickerView timePicker;
     /**
      * Its format follows "day": "yyyy-MM" while day is empty, "yyyy-MM-dd" once a single day is
      * picked. Both date pickers and the request rely on this pairing.
@@ -78,7 +80,7 @@ public class MyDealDetailsActivity extends BaseActivity {
         initView();
 
         // Must come after initView, because refreshLayout is only assigned there.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -121,7 +123,7 @@ public class MyDealDetailsActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -130,14 +132,14 @@ public class MyDealDetailsActivity extends BaseActivity {
 
         //设置刷新
         refreshLayout = (SmartRefreshLayout) findViewById(2131231647);//刷新
-        refreshLayout.g(true); //启用下拉刷新
-        refreshLayout.e(false);//禁止上拉加载
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true); //启用下拉刷新
+        refreshLayout.setEnableLoadMore(false);//禁止上拉加载
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
@@ -153,7 +155,7 @@ public class MyDealDetailsActivity extends BaseActivity {
 
     /**
      * Lets the user choose between a day picker and a month picker. Each picker rewrites dateTime,
-     * year, month and day, then calls refreshLayout.a().
+     * year, month and day, then calls refreshLayout.autoRefresh().
      */
     public final void showDatePicker() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -185,9 +187,9 @@ public class MyDealDetailsActivity extends BaseActivity {
                 Calendar endDate = Calendar.getInstance();
 
                 // 时间选择器
-                d.e.a.g.a_2 pickerBuilder = new d.e.a.g.a_2(mActivity, new e_2() {
+                TimePickerBuilder pickerBuilder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
 
                         // Full date plus a non-empty "day" marks the day mode.
                         dateTime = TextEditUtil.DateToString(date, "yyyy-MM-dd");
@@ -197,32 +199,32 @@ public class MyDealDetailsActivity extends BaseActivity {
                         MyDealDetailsActivity.this.month = "" + (calendar.get(Calendar.MONTH) + 1);
                         MyDealDetailsActivity.this.day = calendar.get(Calendar.DAY_OF_MONTH) + "";
 
-                        refreshLayout.a();    //... 刷新
+                        refreshLayout.autoRefresh();    //... 刷新
                     }
                 });
-                pickerBuilder.a(new boolean[]{true, true, true, false, false, false});    //显示年月日
-                pickerBuilder.a("取消");                            //取消按钮文字
-                pickerBuilder.b("确认");                            //确认按钮文字
-                pickerBuilder.c(18);
-                pickerBuilder.g(18);
-                pickerBuilder.c("选择日期");                            //标题文字
-                pickerBuilder.d(false);
-                pickerBuilder.b(false);
+                pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});    //显示年月日
+                pickerBuilder.setCancelText("取消");                            //取消按钮文字
+                pickerBuilder.setSubmitText("确认");                            //确认按钮文字
+                pickerBuilder.setContentTextSize(18);
+                pickerBuilder.setTitleSize(18);
+                pickerBuilder.setTitleText("选择日期");                            //标题文字
+                pickerBuilder.setOutSideCancelable(false);
+                pickerBuilder.isCyclic(false);
 
-                pickerBuilder.f(getResources().getColor(2131034449));
-                pickerBuilder.d(getResources().getColor(2131034150));
-                pickerBuilder.b(getResources().getColor(2131034461));
-                pickerBuilder.e(getResources().getColor(R.color.white));
+                pickerBuilder.setTitleColor(getResources().getColor(2131034449));
+                pickerBuilder.setSubmitColor(getResources().getColor(2131034150));
+                pickerBuilder.setCancelColor(getResources().getColor(2131034461));
+                pickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
 
-                pickerBuilder.a(getResources().getColor(R.color.white));
-                pickerBuilder.a(selectedDate);
-                pickerBuilder.a(startDate, endDate);                    //起始终止年月日设定
-                pickerBuilder.a("", "", "", "", "", "");   //设置空字符串以隐藏单位提示
-                pickerBuilder.a(true);
-                pickerBuilder.c(false);
-                timePicker = pickerBuilder.a();
+                pickerBuilder.setBgColor(getResources().getColor(R.color.white));
+                pickerBuilder.setDate(selectedDate);
+                pickerBuilder.setRangDate(startDate, endDate);                    //起始终止年月日设定
+                pickerBuilder.setLabel("", "", "", "", "", "");   //设置空字符串以隐藏单位提示
+                pickerBuilder.isCenterLabel(true);
+                pickerBuilder.isDialog(false);
+                timePicker = pickerBuilder.build();
 
-                timePicker.l();
+                timePicker.show();
             }
         });
 
@@ -243,9 +245,9 @@ public class MyDealDetailsActivity extends BaseActivity {
                 Calendar endDate = Calendar.getInstance();
 
                 // 时间选择器
-                d.e.a.g.a_2 pickerBuilder = new d.e.a.g.a_2(mActivity, new e_2() {
+                TimePickerBuilder pickerBuilder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
 
                         // Month format plus an empty "day" returns the screen to month mode, so
                         // the next picker parses dateTime as "yyyy-MM".
@@ -255,32 +257,32 @@ public class MyDealDetailsActivity extends BaseActivity {
                         MyDealDetailsActivity.this.month = "" + (calendar.get(Calendar.MONTH) + 1);
                         MyDealDetailsActivity.this.day = "";
 
-                        refreshLayout.a();    //... 刷新
+                        refreshLayout.autoRefresh();    //... 刷新
                     }
                 });
-                pickerBuilder.a(new boolean[]{true, true, false, false, false, false});    //显示年月
-                pickerBuilder.a("取消");                            //取消按钮文字
-                pickerBuilder.b("确认");                            //确认按钮文字
-                pickerBuilder.c(18);
-                pickerBuilder.g(18);
-                pickerBuilder.c("选择日期");                            //标题文字
-                pickerBuilder.d(false);
-                pickerBuilder.b(false);
+                pickerBuilder.setType(new boolean[]{true, true, false, false, false, false});    //显示年月
+                pickerBuilder.setCancelText("取消");                            //取消按钮文字
+                pickerBuilder.setSubmitText("确认");                            //确认按钮文字
+                pickerBuilder.setContentTextSize(18);
+                pickerBuilder.setTitleSize(18);
+                pickerBuilder.setTitleText("选择日期");                            //标题文字
+                pickerBuilder.setOutSideCancelable(false);
+                pickerBuilder.isCyclic(false);
 
-                pickerBuilder.f(getResources().getColor(2131034449));
-                pickerBuilder.d(getResources().getColor(2131034150));
-                pickerBuilder.b(getResources().getColor(2131034461));
-                pickerBuilder.e(getResources().getColor(R.color.white));
+                pickerBuilder.setTitleColor(getResources().getColor(2131034449));
+                pickerBuilder.setSubmitColor(getResources().getColor(2131034150));
+                pickerBuilder.setCancelColor(getResources().getColor(2131034461));
+                pickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
 
-                pickerBuilder.a(getResources().getColor(R.color.white));
-                pickerBuilder.a(selectedDate);
-                pickerBuilder.a(startDate, endDate);                    //起始终止年月日设定
-                pickerBuilder.a("", "", "", "", "", "");   //设置空字符串以隐藏单位提示
-                pickerBuilder.a(true);
-                pickerBuilder.c(false);
-                timePicker = pickerBuilder.a();
+                pickerBuilder.setBgColor(getResources().getColor(R.color.white));
+                pickerBuilder.setDate(selectedDate);
+                pickerBuilder.setRangDate(startDate, endDate);                    //起始终止年月日设定
+                pickerBuilder.setLabel("", "", "", "", "", "");   //设置空字符串以隐藏单位提示
+                pickerBuilder.isCenterLabel(true);
+                pickerBuilder.isDialog(false);
+                timePicker = pickerBuilder.build();
 
-                timePicker.l();
+                timePicker.show();
             }
         });
 
@@ -300,7 +302,7 @@ public class MyDealDetailsActivity extends BaseActivity {
                     public void onSuccess(DealToDayMonthProductModel data) {
                         // Called with true before any checks, and with false in onFailure. Every
                         // response, even a null body or a non-200 code, reaches one of the two.
-                        refreshLayout.c(true);//传入false表示刷新失败
+                        refreshLayout.finishRefresh(true);//传入false表示刷新失败
 
                         if (data == null) {
                             Logger.log("*************当月_日产品交易量 数据获取失败: data = null");
@@ -329,7 +331,7 @@ public class MyDealDetailsActivity extends BaseActivity {
                             recyclerView.setAdapter(adapter);
 
                             adapter
-                                    .setProgressClickListener(new ProgressListAdapter.ProgressClickListener() {
+                                    .setListener(new ProgressListAdapter.ProgressClickListener() {
                                         @Override
                                         public void onItemClick(int position) {
                                             Bundle bundle = new Bundle();
@@ -357,7 +359,7 @@ public class MyDealDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);//传入false表示刷新失败
+                        refreshLayout.finishRefresh(false);//传入false表示刷新失败
                         Logger.log("*************当月_日产品交易量 msg = " + msg);
                         toastShow(msg);
                     }

@@ -22,10 +22,16 @@ import com.hc.shopalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.DealDetailsAdapter;
-import d.m.a.p.h_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.hc.shopalliance.util.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -100,8 +106,8 @@ public class MyDealListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_deal_list);
 
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         // 数据
         allMoney = getIntent().getExtras().getString("allMoney", "");
@@ -112,7 +118,7 @@ public class MyDealListActivity extends BaseActivity {
         initView();
 
         // 初始化第一次数据
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -125,7 +131,7 @@ public class MyDealListActivity extends BaseActivity {
 
         // 头
         titleLayout = findViewById(R.id.constraintLayout3);
-        titleLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         // 返回键
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +184,7 @@ public class MyDealListActivity extends BaseActivity {
         // 控件
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -239,25 +245,25 @@ public class MyDealListActivity extends BaseActivity {
         // 下拉
         refreshLayout = findViewById(R.id.smart_refresh_my_deal_list);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // 下拉刷新
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         // 上拉
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(this);
-        footer.a(d.n.a.b.d.b.c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         // 下拉刷新 操作
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             // Pull-down calls requestData. On success that replaces allDataList and puts
             // filteredList back to all rows, so a filter in force before the pull is no longer
             // reflected in the list.
             @Override
-            public void b(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
                 // 刷新数据
                 requestData();
@@ -266,13 +272,13 @@ public class MyDealListActivity extends BaseActivity {
         });
 
         // 上拉加载更多
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             // Load-more appends the next 22 rows of filteredList to pageList. Past the last row
             // paginate returns an empty list, so nothing is added but pageIndex keeps growing.
             // With 50 rows: page 2 adds rows 22 to 43, page 3 adds 44 to 49, page 4 and later add
             // nothing.
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
                 // 分页
                 pageIndex++;
@@ -285,7 +291,7 @@ public class MyDealListActivity extends BaseActivity {
                 // 刷新
                 adapter.notifyDataSetChanged();
 
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
 
             }
         });
@@ -381,7 +387,7 @@ public class MyDealListActivity extends BaseActivity {
         if (agentName_.isEmpty() && snNo_.isEmpty() && transactionType_.isEmpty() && swipeCardType_.isEmpty() && startTime_.isEmpty() && endTime_.isEmpty()) {
 
             // 加载刷新
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
 
         }
         // 111111
@@ -2741,13 +2747,13 @@ public class MyDealListActivity extends BaseActivity {
             public void onSuccess(DealToDetailsDayMonthModel model) {
 
                 // 刷新关闭
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 // A null model leaves all lists and the total as they were; only a log line is
                 // written.
                 if (model == null) {
 
-                    d.q.a.a.e_2.b("*************各产品收益明细 数据获取失败: data = null");
+                    Logger.error("*************各产品收益明细 数据获取失败: data = null");
 
                     return;
                 }
@@ -2792,7 +2798,7 @@ public class MyDealListActivity extends BaseActivity {
 
                 } else {
 
-                    d.q.a.a.e_2.b("***************各产品收益明细 数据返回失败 msg = " + msg);
+                    Logger.error("***************各产品收益明细 数据返回失败 msg = " + msg);
 
                     toastShow(msg);
 
@@ -2806,9 +2812,9 @@ public class MyDealListActivity extends BaseActivity {
             public void onFailure(String msg) {
 
                 // 刷新关闭
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
 
-                d.q.a.a.e_2.b("*************各产品总收益 msg = " + msg);
+                Logger.error("*************各产品总收益 msg = " + msg);
 
                 toastShow(msg);
             }

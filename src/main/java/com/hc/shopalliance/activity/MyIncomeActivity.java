@@ -15,7 +15,7 @@ import app.agent.MyIncomeFragment;
 
 import com.hc.shopalliance.base.BaseFragmentActivity;
 
-import com.system.ui.statusbar.StatusBarUtils;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,9 +117,9 @@ public class MyIncomeActivity extends BaseFragmentActivity {
         viewPager.setCurrentItem(0);
 
         //设置切换监听
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Updated on swipes too, so the click guards see the page actually shown.
                 currentIndex = position;
 
@@ -134,11 +134,11 @@ public class MyIncomeActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float offset, int pixels) {
+            public void onPageScrolled(int position, float offset, int pixels) {
             }
         });
     }

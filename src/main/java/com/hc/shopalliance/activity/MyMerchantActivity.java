@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MerchantAdapter;
-import app.log.Logger;
-import app.util.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
@@ -33,10 +33,14 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.hc.shopalliance.util.TextEditUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -170,36 +174,36 @@ public class MyMerchantActivity extends BaseActivity {
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         //设置 Header
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
         //设置 Footer
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        ClassicsAbstract<ClassicsFooter> footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pull to refresh restarts at page 1 before reloading, so the first page is shown
                 // once the new data arrives.
                 page = 1;
                 loadMerchants();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Load more appends the next 22 items from the already loaded full list; no
                 // request is made.
                 page++;
                 shownMerchants.addAll(getPage(allMerchants, page, 22));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
@@ -226,7 +230,7 @@ public class MyMerchantActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -715,7 +719,7 @@ public class MyMerchantActivity extends BaseActivity {
         addSubscription(apiStores().loadMyMerchant(userId, userToken), new ApiCallback<MyMerchantModel>() {
             @Override
             public void onSuccess(MyMerchantModel data) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (data == null) {
                     Logger.log("查询商户列表 数据获取失败: data = null");
                     return;
@@ -750,7 +754,7 @@ public class MyMerchantActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh(false);
                 toastShow(msg);
                 Logger.log("查询商户列表 请求失败 msg = " + msg);
             }

@@ -28,11 +28,18 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.l.a.c.d_2;
-import d.m.a.p.h_2;
-import d.o.c.c_2;
-import d.q.a.a.e_2;
-import d.q.a.a.g_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.tencent.tauth.Tencent;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.hc.shopalliance.util.PayDialog;
+import com.hc.shopalliance.util.WXUtil;
+import com.permissionx.guolindev.PermissionX;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -49,7 +56,7 @@ public class NameCardActivity extends BaseActivity {
 
     public IWXAPI wxApi;
     public Bitmap thumbBitmap;
-    public d.i.a.c.b_2 shareDialog;
+    public PayDialog shareDialog;
     public String avatarUrl = "";
     public String userName = "";
     public String qrCodeUrl = "" + ShopApplication.registerUrl;
@@ -64,14 +71,14 @@ public class NameCardActivity extends BaseActivity {
         cardLayout = findViewById(R.id.name_card_card_layout);
         shareLayout = findViewById(R.id.name_card_share_layout);
         saveLayout = findViewById(R.id.name_card_save_layout);
-        titleBarLayout.setPadding( 0, h_2.a((Context) this), 0, 0);
+        titleBarLayout.setPadding( 0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        d.f.a.b_2.a(mActivity).a(avatarUrl).b().c(R.drawable.default_avatar_icon).a(avatarImage);
+        Glide.with(mActivity).load(avatarUrl).centerCrop().placeholder(R.drawable.default_avatar_icon).into(avatarImage);
         if(userName.isEmpty()){
             nameText.setText("");
         }else{
@@ -87,11 +94,11 @@ public class NameCardActivity extends BaseActivity {
         saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.l.a.b_2.a( NameCardActivity.this )
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                PermissionX.init( NameCardActivity.this )
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean allGranted, List<String> deniedList, List<String> grantedList) {
+                            public void onResult(boolean allGranted, List<String> deniedList, List<String> grantedList) {
                                 if(!allGranted){
                                     toastShow("");
                                 }else{
@@ -103,7 +110,7 @@ public class NameCardActivity extends BaseActivity {
             }
         });
 
-        Bitmap qrBitmap = d.p.a.h.b_2.a(qrCodeUrl += "?agentName="+userName+"&code="+ userId , 400, 400, null);
+        Bitmap qrBitmap = CodeUtils.createImage(qrCodeUrl += "?agentName="+userName+"&code="+ userId , 400, 400, null);
         qrCodeView.setImageBitmap(qrBitmap);
     }
 
@@ -111,31 +118,31 @@ public class NameCardActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_name_card);
-        h_2.c(this);
-        h_2.b(this);
-        avatarUrl = g_2.a( this, "icon", "");
-        userName = g_2.a( this, "user_name", "");
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+        avatarUrl = PreferenceUtil.get( this, "icon", "");
+        userName = PreferenceUtil.get( this, "user_name", "");
         initView();
     }
 
-    public class ShareListener implements d.o.c.b_2 {
+    public class ShareListener implements IUiListener {
         @Override
-        public void a(Object resp) {
+        public void onComplete(Object resp) {
             toastShow( "");
         }
 
         @Override
-        public void a(d.o.c.d_2 e) {
+        public void onError(UiError e) {
 
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             toastShow( "");
         }
 
         @Override
-        public void a(int i) {
+        public void onWarning(int i) {
 
         }
     }
@@ -143,7 +150,7 @@ public class NameCardActivity extends BaseActivity {
     //显示分享弹窗
     public final void showSharePopup() {
         View shareView = LayoutInflater.from(this).inflate(R.layout.pop_share_layout, null);
-        shareDialog = new d.i.a.c.b_2(mActivity, shareView, R.style.dialog);
+        shareDialog = new PayDialog(mActivity, shareView, R.style.dialog);
         Button cancelBtn = shareView.findViewById(R.id.name_card_share_cancel_btn);
         LinearLayout wxShareLayout = shareView.findViewById(R.id.name_card_share_wx_layout);
         LinearLayout qqShareLayout = shareView.findViewById(R.id.name_card_share_qq_layout);
@@ -159,7 +166,7 @@ public class NameCardActivity extends BaseActivity {
                 Bitmap shareBitmap = ImageConverterUtil.createBitmapFromView(cardLayout);
                 String storagePath = ImageConverterUtil.saveBitmap( mActivity, shareBitmap, "WeChat");
                 if(storagePath.equals("")){
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     shareDialog.dismiss();
                     return;
@@ -169,9 +176,9 @@ public class NameCardActivity extends BaseActivity {
                 wxImageObject.setImagePath( storagePath );
                 WXMediaMessage message = new WXMediaMessage();
                 message.mediaObject = wxImageObject;
-                message.thumbData = d.i.a.f.a_2.a( thumbBitmap, true );
+                message.thumbData = WXUtil.bmpToByteArray( thumbBitmap, true );
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = d.i.a.f.a_2.a( "");
+                req.transaction = WXUtil.buildTransaction( "");
                 req.message = message;
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 req.userOpenId = "";
@@ -186,7 +193,7 @@ public class NameCardActivity extends BaseActivity {
                 Bitmap shareBitmap = ImageConverterUtil.createBitmapFromView(cardLayout);
                 String storagePath = ImageConverterUtil.saveBitmap( mActivity, shareBitmap, "qqIMAGE");
                 if(storagePath.equals("")){
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     shareDialog.dismiss();
                     return;
@@ -195,8 +202,8 @@ public class NameCardActivity extends BaseActivity {
                 bundle.putString( "imageLocalUrl", storagePath );
                 bundle.putString( "appName", "");
                 bundle.putInt( "req_type", 5 );
-                c_2.a( ShopApplication.appId + "", NameCardActivity.this.mActivity)
-                        .a(NameCardActivity.this.mActivity, bundle, new NameCardActivity.ShareListener() );
+                Tencent.createInstance( ShopApplication.appId + "", NameCardActivity.this.mActivity)
+                        .shareToQQ(NameCardActivity.this.mActivity, bundle, new NameCardActivity.ShareListener() );
                 shareDialog.dismiss();
             }
         });
@@ -212,7 +219,7 @@ public class NameCardActivity extends BaseActivity {
                 Bitmap shareBitmap = ImageConverterUtil.createBitmapFromView(cardLayout);
                 String storagePath = ImageConverterUtil.saveBitmap( mActivity, shareBitmap, "WeChat");
                 if(storagePath.equals("")){
-                    e_2.b("****************文件保存失败");
+                    Logger.error("****************文件保存失败");
                     toastShow("");
                     shareDialog.dismiss();
                     return;
@@ -224,9 +231,9 @@ public class NameCardActivity extends BaseActivity {
 
                 WXMediaMessage message = new WXMediaMessage();
                 message.mediaObject = wxImageObject;
-                message.thumbData = d.i.a.f.a_2.a( thumbBitmap, true );
+                message.thumbData = WXUtil.bmpToByteArray( thumbBitmap, true );
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = d.i.a.f.a_2.a( "");
+                req.transaction = WXUtil.buildTransaction( "");
                 req.message = message;
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 req.userOpenId = "";

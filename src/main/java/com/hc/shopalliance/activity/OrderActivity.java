@@ -23,12 +23,15 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.OrderAdapter;
-import app.common.util.display.StatusBarUtils;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
-import app.support.log.output.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.hc.shopalliance.util.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,19 +221,19 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
 		//---------------------------------------------------------------
-		refreshLayout.g(true);
-		refreshLayout.e(true);
-		d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-		header.b(true);
-		refreshLayout.a(header);
-		d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(this);
-		footer.a(c_2.e);
-		refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-		refreshLayout.f(false);
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setEnableLoadMore(true);
+		ClassicsHeader header = new ClassicsHeader(this);
+		header.setEnableLastTime(true);
+		refreshLayout.setRefreshHeader(header);
+		ClassicsFooter footer = new ClassicsFooter(this);
+		footer.setSpinnerStyle(SpinnerStyle.Translate);
+		refreshLayout.setRefreshFooter((RefreshFooter) footer);
+		refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 		//下拉刷新，从第一页重新加载
-		refreshLayout.a(new g_2() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void b(f_2 layout) {
+			public void onRefresh(RefreshLayout layout) {
 				// Resetting the page makes onSuccess replace the lists rather than append to them.
 				page = 1;
 				loadingMore = false;
@@ -238,9 +241,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
 		//上拉加载下一页
-		refreshLayout.a(new e_2() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(f_2 layout) {
+			public void onLoadMore(RefreshLayout layout) {
 				page++;
 				loadingMore = true;
 				loadOrders();
@@ -334,7 +337,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		// initView must come first because it creates refreshLayout and the lists the callbacks
 		// use.
 		initView();
-		refreshLayout.a();
+		refreshLayout.autoRefresh();
 	}
 
 	/***
@@ -347,8 +350,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			public void onFinish() { }
 			@Override
 			public void onSuccess(OrderModel model) {
-				refreshLayout.c(true);
-				refreshLayout.b(true);
+				refreshLayout.finishRefresh(true);
+				refreshLayout.finishLoadMore(true);
 				if(model == null) {
 					//数据获取失败
 					Logger.log("*************获取订单列表 数据获取失败: data = null");
@@ -389,8 +392,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			}
 			@Override
 			public void onFailure(String msg) {
-				refreshLayout.c(false);
-				refreshLayout.b(false);
+				refreshLayout.finishRefresh(false);
+				refreshLayout.finishLoadMore(false);
 				//请求失败
 				Logger.log("*************获取订单列表 请求失败 msg = " + msg);
 				toastShow(msg);

@@ -37,12 +37,12 @@ import com.xyzlf.custom.keyboardlib.IKeyboardListener;
 import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
 import app.adapter.OrderDetailsGoodsAdapter;
-import app.widget.AuthResult;
-import app.widget.PayDialog;
-import app.widget.PayResult;
-import lib.ui.base.util.StatusBarUtils;
-import lib.common.base.util.Logger;
-import lib.common.base.util.PreferenceUtil;
+import com.hc.shopalliance.util.AuthResult;
+import com.hc.shopalliance.util.PayDialog;
+import com.hc.shopalliance.util.PayResult;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class OrderDetailsActivity extends BaseActivity {
         goodsAdapter = new OrderDetailsGoodsAdapter(mActivity, goodsList);
         goodsRecycler.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -422,11 +422,11 @@ public class OrderDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 // Each option handler highlights only its own option, records the method, then
                 // fetches the price for that method.
-                wechatOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                wechatOption.setBackgroundColor(getColor(R.color.white));
                 alipayOption.setBackgroundColor(getColor(R.color.login_bg_color));
-                balanceOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                voucherOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                beanOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                balanceOption.setBackgroundColor(getColor(R.color.white));
+                voucherOption.setBackgroundColor(getColor(R.color.white));
+                beanOption.setBackgroundColor(getColor(R.color.white));
                 payMethod = 1;
                 loadDiscount(sumMoneyText);
             }
@@ -436,10 +436,10 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 wechatOption.setBackgroundColor(getColor(R.color.login_bg_color));
-                alipayOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                balanceOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                voucherOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                beanOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                alipayOption.setBackgroundColor(getColor(R.color.white));
+                balanceOption.setBackgroundColor(getColor(R.color.white));
+                voucherOption.setBackgroundColor(getColor(R.color.white));
+                beanOption.setBackgroundColor(getColor(R.color.white));
                 payMethod = 2;
                 loadDiscount(sumMoneyText);
             }
@@ -449,11 +449,11 @@ public class OrderDetailsActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
-                wechatOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                alipayOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                balanceOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                wechatOption.setBackgroundColor(getColor(R.color.white));
+                alipayOption.setBackgroundColor(getColor(R.color.white));
+                balanceOption.setBackgroundColor(getColor(R.color.white));
                 voucherOption.setBackgroundColor(getColor(R.color.login_bg_color));
-                beanOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                beanOption.setBackgroundColor(getColor(R.color.white));
                 payMethod = 3;
                 loadDiscount(sumMoneyText);
             }
@@ -462,11 +462,11 @@ public class OrderDetailsActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
-                wechatOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                alipayOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                wechatOption.setBackgroundColor(getColor(R.color.white));
+                alipayOption.setBackgroundColor(getColor(R.color.white));
                 balanceOption.setBackgroundColor(getColor(R.color.login_bg_color));
-                voucherOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                beanOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                voucherOption.setBackgroundColor(getColor(R.color.white));
+                beanOption.setBackgroundColor(getColor(R.color.white));
                 payMethod = 4;
                 loadDiscount(sumMoneyText);
             }
@@ -481,10 +481,10 @@ public class OrderDetailsActivity extends BaseActivity {
                     toastShow("店豆3台起换");
                     return;
                 }
-                wechatOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                alipayOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                balanceOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
-                voucherOption.setBackgroundColor(getColor(com.lljjcoder.style.citypickerview.R.color.white));
+                wechatOption.setBackgroundColor(getColor(R.color.white));
+                alipayOption.setBackgroundColor(getColor(R.color.white));
+                balanceOption.setBackgroundColor(getColor(R.color.white));
+                voucherOption.setBackgroundColor(getColor(R.color.white));
                 beanOption.setBackgroundColor(getColor(R.color.login_bg_color));
                 payMethod = 5;
                 loadDiscount(sumMoneyText);

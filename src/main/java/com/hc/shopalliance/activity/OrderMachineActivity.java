@@ -16,9 +16,9 @@ import com.hc.shopalliance.model.OrderMachineModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
 
 import app.adapter.MachineSnAdapter;
-import app.common.util.display.DensityUtil;
-import app.common.util.display.StatusBarUtils;
-import app.support.log.output.Logger;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.hc.shopalliance.mvp.MvpActivity;
 import com.hc.shopalliance.presenter.StringPresenter;
 import com.hc.shopalliance.view.StringView;
 
-import app.common.util.display.StatusBarUtils;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 /**
  * A title bar with a back button. The presenter comes from createPresenter.

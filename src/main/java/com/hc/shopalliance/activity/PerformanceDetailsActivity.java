@@ -22,8 +22,8 @@ import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.base.common.util.StatusBarUtils;
-import app.log.core.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 import app.adapter.DeviceRecordAdapter;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class PerformanceDetailsActivity extends BaseActivity {
         // initView assigns refreshLayout, so it has to run before refreshLayout is used on the
         // next line.
         initView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -132,20 +132,20 @@ public class PerformanceDetailsActivity extends BaseActivity {
         adapter = new DeviceRecordAdapter(mActivity, otherList, traderList, bundle);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity){
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;//禁止滑动
             }
         });
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         ClassicsHeader header = new ClassicsHeader(mActivity);
-        header.b(true);
+        header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.e));
-        refreshLayout.f(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -188,8 +188,8 @@ public class PerformanceDetailsActivity extends BaseActivity {
                 new ApiCallback<NewToOtherModel>() {
                     @Override
                     public void onSuccess(NewToOtherModel model) {
-                        refreshLayout.c(true);
-                        refreshLayout.b(true);
+                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishLoadMore(true);
 
                         // A null response is only logged, so the list keeps whatever it already
                         // showed.
@@ -230,8 +230,8 @@ public class PerformanceDetailsActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         // On a failed request the list and page stay as they were, and only the
                         // message is shown and logged.
-                        refreshLayout.c(false);
-                        refreshLayout.b(false);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                         toastShow(msg);
                         Logger.log("*************获取机具新增_激活硬件 msg = " + msg);
                     }
@@ -249,8 +249,8 @@ public class PerformanceDetailsActivity extends BaseActivity {
                 new ApiCallback<NewToTraderModel>() {
                     @Override
                     public void onSuccess(NewToTraderModel model) {
-                        refreshLayout.c(true);
-                        refreshLayout.b(true);
+                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishLoadMore(true);
 
                         if (model == null) {
                             Logger.log("*************获取商户新增_商户列表 数据获取失败: data = null");
@@ -281,8 +281,8 @@ public class PerformanceDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
-                        refreshLayout.b(false);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                         toastShow(msg);
                         Logger.log("*************获取商户新增_商户列表 msg = " + msg);
                     }

@@ -20,10 +20,10 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.core.common.helper.Logger;
-import lib.core.common.helper.PreferenceUtil;
-import lib.ui.common.util.DensityUtil;
-import lib.ui.common.util.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 /**
  * 更换手机号

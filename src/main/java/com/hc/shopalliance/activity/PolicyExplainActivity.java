@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.common.base.util.Logger;
-import com.common.base.util.PreferenceUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.ShopApplication;
 import app.adapter.DetailImageAdapter2;
@@ -34,16 +34,28 @@ import app.adapter.PolicyGiftAdapter;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.model.PolicyGiftModel;
 import com.hc.shopalliance.retrofit.ApiCallback;
-import com.hc.shopalliance.util.BitmapUtils;
-import app.widget.PayDialog;
+import com.hc.shopalliance.util.WXUtil;
+import com.hc.shopalliance.util.PayDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.f.a.i_2;
-import d.m.a.p.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.app.hubert.guide.NewbieGuide;
+import com.permissionx.guolindev.PermissionX;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,7 +94,7 @@ public class PolicyExplainActivity extends BaseActivity {
     private PayDialog dialog;           // 礼包弹窗和 底部分享窗
     private LinearLayout headerLayout;
 
-    private d.o.c.c_2 qqShareApi;
+    private Tencent qqShareApi;
     private IWXAPI wxApi;
 
     @Override
@@ -94,8 +106,8 @@ public class PolicyExplainActivity extends BaseActivity {
     }
 
     private void initView() {
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // The intent must carry extras. getExtras() returning null would throw here.
         policyId = getIntent().getExtras().getString("policy_id");
@@ -114,7 +126,7 @@ public class PolicyExplainActivity extends BaseActivity {
         contentScroll = this.findViewById(R.id.scrollView);
         shareButton = this.findViewById(R.id.headerShare);
 
-        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,11 +170,11 @@ public class PolicyExplainActivity extends BaseActivity {
             public void onClick(View v) {
                 // Both storage permissions are required because the share image is written to
                 // external storage before sending.
-                d.l.a.b_2.a(PolicyExplainActivity.this)
-                        .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .a(new d.l.a.c.d_2() {
+                PermissionX.init(PolicyExplainActivity.this)
+                        .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean allPermissionGranted, List<String> grantedPermissions, List<String> deniedPermissions) {
+                            public void onResult(boolean allPermissionGranted, List<String> grantedPermissions, List<String> deniedPermissions) {
                                 if(!allPermissionGranted) {
                                     toastShow("请开启存储相关权限");
                                     return;
@@ -239,25 +251,25 @@ public class PolicyExplainActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                d.c.a.a.e.c_2.a_2 builder = new d.c.a.a.e.c_2.a_2();
+                HighlightOptions.Builder builder = new HighlightOptions.Builder();
                 // Tapping through this guide step opens the gift list, as the gift button does.
-                builder.a(new View.OnClickListener() {@Override public void onClick(View v) { loadPolicyGifts(); }});
+                builder.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) { loadPolicyGifts(); }});
 
-                d.c.a.a.e.c_2 config = builder.a();
+                HighlightOptions config = builder.build();
 
-                d.c.a.a.e.a_2 manager = d.c.a.a.e.a_2.j();
-                manager.a(guideView, config);
-                manager.a(R.layout.guide_messages);
+                GuidePage manager = GuidePage.newInstance();
+                manager.addHighLightWithOptions(guideView, config);
+                manager.setLayoutRes(R.layout.guide_messages);
 
-                d.c.a.a.b.a_2 gb = d.c.a.a.a_2.a(mActivity);
-                gb.a("policy_guide");
-                gb.a(true);
-                gb.a(new d.c.a.a.d.b_2() {
-                    @Override public void a(d.c.a.a.b.b_2 controller) { PreferenceUtil.putBoolean(mActivity, "policy_guide", false); }
-                    @Override public void b(d.c.a.a.b.b_2 controller) { PreferenceUtil.putBoolean(mActivity, "policy_guide", false); }
+                Builder gb = NewbieGuide.with(mActivity);
+                gb.setLabel("policy_guide");
+                gb.alwaysShow(true);
+                gb.setOnGuideChangedListener(new OnGuideChangedListener() {
+                    @Override public void onShowed(Controller controller) { PreferenceUtil.putBoolean(mActivity, "policy_guide", false); }
+                    @Override public void onRemoved(Controller controller) { PreferenceUtil.putBoolean(mActivity, "policy_guide", false); }
                 });
-                gb.a(manager);
-                gb.b();
+                gb.addGuidePage(manager);
+                gb.show();
             }
         }, 1000);
     }
@@ -438,12 +450,12 @@ public class PolicyExplainActivity extends BaseActivity {
                     protected Bitmap doInBackground(Void... params) {
                         Bitmap bitmap = null;
                         try {
-                            i_2<Bitmap> request = d.f.a.b_2.a(mActivity).e();
-                            request.a(imagePath);
+                            RequestBuilder<Bitmap> request = Glide.with(mActivity).asBitmap();
+                            request.load(imagePath);
                             // A blocking get is acceptable here because doInBackground runs off
                             // the UI thread. On any exception this returns null and screenshot
                             // stays null.
-                            bitmap = request.K().get();
+                            bitmap = request.submit().get();
                         } catch (Exception e) { e.printStackTrace(); }
 
                         return bitmap;
@@ -492,7 +504,7 @@ public class PolicyExplainActivity extends BaseActivity {
         // The thumbnail is rebuilt on every WeChat share. Assigning it also lets later shares
         // reuse the cached screenshot.
         thumbBitmap = compressBitmap(screenshot);
-        msg.thumbData = BitmapUtils.toByteArray(thumbBitmap, true);
+        msg.thumbData = WXUtil.bmpToByteArray(thumbBitmap, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Gives each request a distinct transaction, "img" plus the current millis.
@@ -512,7 +524,7 @@ public class PolicyExplainActivity extends BaseActivity {
      */
     private void shareToQq() {
         if(qqShareApi == null)
-            qqShareApi = d.o.c.c_2.a(ShopApplication.qqAppId + "", mActivity);
+            qqShareApi = Tencent.createInstance(ShopApplication.qqAppId + "", mActivity);
 
         String shareUrl = saveBitmapToFile(screenshot, "QQ");
 
@@ -525,7 +537,7 @@ public class PolicyExplainActivity extends BaseActivity {
         params.putString("imageLocalUrl", shareUrl);
         params.putString("appName", "店友宝");
         params.putInt("req_type", 5);
-        qqShareApi.a(mActivity, params, new QqShareListener());
+        qqShareApi.shareToQQ(mActivity, params, new QqShareListener());
         shareButton.setClickable(true);
     }
 
@@ -552,7 +564,7 @@ public class PolicyExplainActivity extends BaseActivity {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
         thumbBitmap = compressBitmap(screenshot);
-        msg.thumbData = BitmapUtils.toByteArray(thumbBitmap, true);
+        msg.thumbData = WXUtil.bmpToByteArray(thumbBitmap, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = appendTimestamp("img");
@@ -710,24 +722,24 @@ public class PolicyExplainActivity extends BaseActivity {
      * The Object callback shows the success toast and the no-argument callback the cancel toast.
      * Errors are only logged, and the int callback is ignored.
      */
-    private class QqShareListener implements d.o.c.b_2 {
+    private class QqShareListener implements IUiListener {
         @Override
-        public void a(Object arg0) {
+        public void onComplete(Object arg0) {
             toastShow("分享成功");
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             toastShow("取消分享");
         }
 
         @Override
-        public void a(d.o.c.d_2 arg0) {
+        public void onError(UiError arg0) {
             Logger.error("QQ分享回调 onError arg0 = " + arg0);
         }
 
         @Override
-        public void a(int i) {
+        public void onWarning(int i) {
 
         }
     }

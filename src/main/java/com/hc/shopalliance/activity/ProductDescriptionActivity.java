@@ -34,13 +34,27 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.adapter.PictureAdapter;
 import app.adapter.PolicyAdapter2;
-import app.shop.core.util.BitmapUtil;
-import app.widget.PayDialog;
-import d.c.a.a.e.c_2;
-import d.f.a.i_2;
-import d.m.a.p.h_2;
-import d.q.a.a.e_2;
-import d.q.a.a.g_2;
+import com.hc.shopalliance.util.WXUtil;
+import com.hc.shopalliance.util.PayDialog;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.app.hubert.guide.NewbieGuide;
+import com.permissionx.guolindev.PermissionX;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -66,7 +80,7 @@ public class ProductDescriptionActivity extends BaseActivity {
     public PictureAdapter detailAdapter;
     public Bitmap shareBitmap;
     public Bitmap thumbBitmap;
-    public d.o.c.c_2 qqApi;
+    public Tencent qqApi;
     public IWXAPI wxApi;
     public PayDialog shareDialog;
 
@@ -77,7 +91,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         rootLayout = (ConstraintLayout) findViewById(R.id.activity_product_description);
         backButton = (ImageButton) findViewById(R.id.desc_back_button);
 
-        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,11 +112,11 @@ public class ProductDescriptionActivity extends BaseActivity {
             public void onClick(View view) {
                 // Storage permissions are required because every share path first writes the
                 // bitmap to external storage.
-                d.l.a.b_2.a(ProductDescriptionActivity.this)
-                        .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .a(new d.l.a.c.d_2() {
+                PermissionX.init(ProductDescriptionActivity.this)
+                        .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                 if (!allGranted) {
                                     toastShow("请开启存储相关权限");
                                     return;
@@ -121,7 +135,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         policyAdapter = new PolicyAdapter2(mActivity, policies);
         policyRecycler.setLayoutManager(new LinearLayoutManager(mActivity) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -131,25 +145,25 @@ public class ProductDescriptionActivity extends BaseActivity {
         detailAdapter = new PictureAdapter(mActivity, detailImages);
         detailRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         detailRecycler.setAdapter(detailAdapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new d.n.a.b.d.d.g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(d.n.a.b.d.a.f_2 refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 // Refreshing always requests policies with an empty code_id.
                 loadPolicies("");
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -157,8 +171,8 @@ public class ProductDescriptionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_product_description);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // The launching intent must carry extras with "son_id", or getExtras() yields nothing to
         // read from.
@@ -180,7 +194,7 @@ public class ProductDescriptionActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ProductPolicyModel data) {
                         if (null == data) {
-                            e_2.b("获取产品政策图列表 数据获取失败: data = null");
+                            Logger.error("获取产品政策图列表 数据获取失败: data = null");
                             return;
                         }
                         String stat = data.getCode() + "";
@@ -195,17 +209,17 @@ public class ProductDescriptionActivity extends BaseActivity {
                             // 获取详情
                             loadDetails();
                         } else {
-                            refreshLayout.c(false);
-                            e_2.b("**获取产品政策图列表 数据返回失败 msg = " + msg);
+                            refreshLayout.finishRefresh(false);
+                            Logger.error("**获取产品政策图列表 数据返回失败 msg = " + msg);
                             toastShow(msg);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh(false);
                         toastShow(msg);
-                        e_2.b("获取产品政策图列表 data = " + msg);
+                        Logger.error("获取产品政策图列表 data = " + msg);
                     }
 
                     @Override
@@ -222,9 +236,9 @@ public class ProductDescriptionActivity extends BaseActivity {
                 new ApiCallback<ProductDetailsModel>() {
                     @Override
                     public void onSuccess(ProductDetailsModel data) {
-                        refreshLayout.c(true);
+                        refreshLayout.finishRefresh(true);
                         if (null == data) {
-                            e_2.b("获取产品详情图列表 数据获取失败: data = null");
+                            Logger.error("获取产品详情图列表 数据获取失败: data = null");
                             return;
                         }
                         String stat = data.getCode() + "";
@@ -233,8 +247,8 @@ public class ProductDescriptionActivity extends BaseActivity {
                             detailImages.clear();
                             detailImages.addAll(data.getData().getDetails_img());
                             detailAdapter.notifyDataSetChanged();
-                            boolean showGuide = g_2.a(mActivity, "product_guide", true);
-                            boolean showGuide2 = g_2.a(mActivity, "start_guide", false);
+                            boolean showGuide = PreferenceUtil.get(mActivity, "product_guide", true);
+                            boolean showGuide2 = PreferenceUtil.get(mActivity, "start_guide", false);
                             // The guide shows only when the value read under "product_guide"
                             // (default true) and the one read under "start_guide" (default false)
                             // are both true.
@@ -242,8 +256,8 @@ public class ProductDescriptionActivity extends BaseActivity {
                                 showGuide();
                             }
                         } else {
-                            refreshLayout.c(false);
-                            e_2.b("**获取产品详情图列表 数据返回失败 msg = " + msg);
+                            refreshLayout.finishRefresh(false);
+                            Logger.error("**获取产品详情图列表 数据返回失败 msg = " + msg);
                             toastShow(msg);
                         }
                     }
@@ -251,7 +265,7 @@ public class ProductDescriptionActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         toastShow(msg);
-                        e_2.b("获取产品详情图列表 data = " + msg);
+                        Logger.error("获取产品详情图列表 data = " + msg);
                     }
 
                     @Override
@@ -291,9 +305,9 @@ public class ProductDescriptionActivity extends BaseActivity {
                 public Bitmap doInBackground(Void... voids) {
                     Bitmap bitmap = null;
                     try {
-                        i_2<Bitmap> request = d.f.a.b_2.a(mActivity).e();
-                        request.a(imageUrl);
-                        bitmap = request.K().get();
+                        RequestBuilder<Bitmap> request = Glide.with(mActivity).asBitmap();
+                        request.load(imageUrl);
+                        bitmap = request.submit().get();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -324,7 +338,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         // saveBitmapToFile returns an empty string on failure, and the send is skipped in that
         // case.
         if (filePath.equals("")) {
-            e_2.b("  文件保存失败");
+            Logger.error("  文件保存失败");
             return;
         }
         // 微信Image对象
@@ -337,7 +351,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         // The thumbnail is taken from the full share image on each send, so it always matches the
         // current shareBitmap.
         thumbBitmap = scaleBitmapToLimit(shareBitmap);
-        byte[] bytes = BitmapUtil.bitmapToBytes(thumbBitmap, true);
+        byte[] bytes = WXUtil.bmpToByteArray(thumbBitmap, true);
         msg.thumbData = bytes;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -359,18 +373,18 @@ public class ProductDescriptionActivity extends BaseActivity {
      */
     public final void shareToQq() {
         if (qqApi == null) {
-            qqApi = d.o.c.c_2.a(ShopApplication.appId + "", mActivity);
+            qqApi = Tencent.createInstance(ShopApplication.appId + "", mActivity);
         }
         String filePath = saveBitmapToFile(shareBitmap, "QQ");
         if (filePath.equals("")) {
-            e_2.b("文件保存失败");
+            Logger.error("文件保存失败");
             return;
         }
         final Bundle params = new Bundle();
         params.putString("imageLocalUrl", filePath);
         params.putString("appName", "示例应用");
         params.putInt("req_type", 5);
-        qqApi.a(mActivity, params, new ShareCallback());
+        qqApi.shareToQQ(mActivity, params, new ShareCallback());
         shareButton.setClickable(true);
     }
 
@@ -386,7 +400,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         // 保存shareBitmap本地
         String filePath = saveBitmapToFile(shareBitmap, "WeChat");
         if (filePath.equals("")) {
-            e_2.b("文件保存失败");
+            Logger.error("文件保存失败");
             return;
         }
         // 微信Image对象
@@ -397,7 +411,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         msg.mediaObject = imgObj;
 
         thumbBitmap = scaleBitmapToLimit(shareBitmap);
-        byte[] bytes = BitmapUtil.bitmapToBytes(thumbBitmap, true);
+        byte[] bytes = WXUtil.bmpToByteArray(thumbBitmap, true);
         msg.thumbData = bytes;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -467,8 +481,8 @@ public class ProductDescriptionActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.a_2 optionsBuilder = new c_2.a_2();
-                optionsBuilder.a(new View.OnClickListener() {
+                HighlightOptions.Builder optionsBuilder = new HighlightOptions.Builder();
+                optionsBuilder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Assumes the policy list has at least one entry. The guide is only
@@ -482,28 +496,28 @@ public class ProductDescriptionActivity extends BaseActivity {
                         toClass(PolicyExplainActivity.class, bundle);
                     }
                 });
-                c_2 controller = optionsBuilder.a();
-                d.c.a.a.e.a_2 guidePage = d.c.a.a.e.a_2.j();
-                guidePage.a(guideTarget, controller);
-                guidePage.a(R.layout.layout_guide_product_desc);
-                d.c.a.a.b.a_2 builder = d.c.a.a.a_2.a(mActivity);
-                builder.a("product_guide");
-                builder.a(true);
-                builder.a(new d.c.a.a.d.b_2() {
+                HighlightOptions controller = optionsBuilder.build();
+                GuidePage guidePage = GuidePage.newInstance();
+                guidePage.addHighLightWithOptions(guideTarget, controller);
+                guidePage.setLayoutRes(R.layout.layout_guide_product_desc);
+                Builder builder = NewbieGuide.with(mActivity);
+                builder.setLabel("product_guide");
+                builder.alwaysShow(true);
+                builder.setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void a(d.c.a.a.b.b_2 guide) {
+                    public void onShowed(Controller guide) {
                         // Both guide callbacks store false under "product_guide", the key
                         // loadDetails reads before calling showGuide.
-                        g_2.b(mActivity, "product_guide", false);
+                        PreferenceUtil.put(mActivity, "product_guide", false);
                     }
 
                     @Override
-                    public void b(d.c.a.a.b.b_2 guide) {
-                        g_2.b(mActivity, "product_guide", false);
+                    public void onRemoved(Controller guide) {
+                        PreferenceUtil.put(mActivity, "product_guide", false);
                     }
                 });
-                builder.a(guidePage);
-                builder.b();
+                builder.addGuidePage(guidePage);
+                builder.show();
             }
         }, 1000);
     }
@@ -537,10 +551,10 @@ public class ProductDescriptionActivity extends BaseActivity {
             return file.getPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            e_2.b("保存bitmap为文件 失败");
+            Logger.error("保存bitmap为文件 失败");
         } catch (IOException e) {
             e.printStackTrace();
-            e_2.b("保存bitmap为文件 失败");
+            Logger.error("保存bitmap为文件 失败");
         }
         // An empty string is the failure signal checked by all three share methods.
         return "";
@@ -582,24 +596,24 @@ public class ProductDescriptionActivity extends BaseActivity {
     /**
      * Only the completion and cancel callbacks show a message. The other two callbacks do nothing.
      */
-    public class ShareCallback implements d.o.c.b_2 {
+    public class ShareCallback implements IUiListener {
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             toastShow("已分享");
         }
 
         @Override
-        public void a(d.o.c.d_2 uiError) {
+        public void onError(UiError uiError) {
 
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             toastShow("已取消分享");
         }
 
         @Override
-        public void a(int flag) {
+        public void onWarning(int flag) {
 
         }
     }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.core.util.DensityUtil;
-import app.base.core.util.StatusBarUtils;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 import app.adapter.PromoteAdapter;
-import app.tools.core.util.Logger;
+import com.hc.shopalliance.util.Logger;
 
-import b.q.d.k;
-import b.q.d.o;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hc.shopalliance.R;
@@ -36,7 +36,7 @@ public class PromoteActivity extends BaseActivity {
     public ConstraintLayout titleLayout;
     public ImageButton backButton;
     public List<PromoteModel.Data> promoteList;
-    public o snapHelper;
+    public SnapHelper snapHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,8 +70,8 @@ public class PromoteActivity extends BaseActivity {
         adapter = new PromoteAdapter(mActivity, promoteList);
         recyclerView.setAdapter(adapter);
 
-        snapHelper = new k();
-        snapHelper.a(recyclerView);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         adapter.setListener(new PromoteAdapter.OnItemClickListener() {
             @Override

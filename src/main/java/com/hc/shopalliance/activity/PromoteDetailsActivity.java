@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.core.util.StatusBarUtils;
-import app.shop.common.util.WXUtil;
-import app.widget.PayDialog;
-import app.tools.core.util.Logger;
-import app.tools.core.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.WXUtil;
+import com.hc.shopalliance.util.PayDialog;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -38,9 +38,15 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.f.a.r.l.g_2;
-import d.l.a.c.d_2;
-import d.o.c.c_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.tencent.tauth.Tencent;
+import com.bumptech.glide.request.transition.Transition;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.permissionx.guolindev.PermissionX;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -106,11 +112,11 @@ public class PromoteDetailsActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.l.a.b_2.a(PromoteDetailsActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                PermissionX.init(PromoteDetailsActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean all, List<String> perGranted, List<String> perDenied) {
+                            public void onResult(boolean all, List<String> perGranted, List<String> perDenied) {
                                 if (!all) {
                                     toastShow("");
                                 } else {
@@ -124,11 +130,11 @@ public class PromoteDetailsActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.l.a.b_2.a(PromoteDetailsActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new d_2() {
+                PermissionX.init(PromoteDetailsActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean all, List<String> perGranted, List<String> perDenied) {
+                            public void onResult(boolean all, List<String> perGranted, List<String> perDenied) {
                                 if (!all) {
                                     toastShow("");
                                 } else {
@@ -192,8 +198,8 @@ public class PromoteDetailsActivity extends BaseActivity {
                     params.putString("imageLocalUrl", picPath);
                     params.putString("appName", "");
                     params.putInt("req_type", 5);
-                    c_2 mTencent = c_2.a(ShopApplication.qqAppId + "", PromoteDetailsActivity.this.mActivity);
-                    mTencent.a(mActivity, params, new ShareListener());
+                    Tencent mTencent = Tencent.createInstance(ShopApplication.qqAppId + "", PromoteDetailsActivity.this.mActivity);
+                    mTencent.shareToQQ(mActivity, params, new ShareListener());
                 }
                 dialog.dismiss();
             }
@@ -259,25 +265,25 @@ public class PromoteDetailsActivity extends BaseActivity {
     }
 
     /*QQ分享结果回调*/
-    public class ShareListener implements d.o.c.b_2 {
+    public class ShareListener implements IUiListener {
 
         @Override
-        public void a() {
+        public void onCancel() {
             toastShow("");
         }
 
         @Override
-        public void a(d.o.c.d_2 uiError) {
+        public void onError(UiError uiError) {
 
         }
 
         @Override
-        public void a(Object o) {
+        public void onComplete(Object o) {
             toastShow("");
         }
 
         @Override
-        public void a(int code) {
+        public void onWarning(int code) {
 
         }
     }
@@ -291,10 +297,10 @@ public class PromoteDetailsActivity extends BaseActivity {
         leftMargin = dataJson.getBigDecimal("left_margin").floatValue();
         topMargin = dataJson.getBigDecimal("top_margin").floatValue();
 
-        d.f.a.b_2.a(PromoteDetailsActivity.this).a(imgUrl).a(new g_2<Drawable>() {
+        Glide.with(PromoteDetailsActivity.this).load(imgUrl).into(new SimpleTarget<Drawable>() {
 
             @Override
-            public void a(Drawable drawable, d.f.a.r.m.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 Bitmap imgBitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (imgSize > 0) {
                     composedBitmap = drawShareImage(imgBitmap, imgSize, leftMargin, topMargin);
@@ -315,7 +321,7 @@ public class PromoteDetailsActivity extends BaseActivity {
         int qrHeight = qrWidth;//二维码新宽高设置成相同
 
         shareUrl = shareUrl + "?agentName=" + userName + "&code=" + userId;//二维码内容为带用户名和用户id的分享链接
-        qrCodeBitmap = d.p.a.h.b_2.a(shareUrl, qrWidth, qrHeight, null);
+        qrCodeBitmap = CodeUtils.createImage(shareUrl, qrWidth, qrHeight, null);
 
         Bitmap bitmapWithText = Bitmap.createBitmap(pictureWidth, pictureHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapWithText);

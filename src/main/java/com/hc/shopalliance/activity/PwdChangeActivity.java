@@ -16,8 +16,8 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.shop.app.util.StatusBarUtils;
-import lib.common.app.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
 
 public class PwdChangeActivity extends BaseActivity {
     public ConstraintLayout rootLayout;

@@ -18,9 +18,9 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import lib.shop.app.util.StatusBarUtils;
-import lib.common.app.util.Logger;
-import lib.common.app.util.PreferenceUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 public class PwdResetActivity extends BaseActivity {
 

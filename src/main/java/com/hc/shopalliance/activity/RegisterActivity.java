@@ -33,11 +33,11 @@ import com.hc.shopalliance.view.StringView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import d.l.a.b_2;
-import d.l.a.c.d_2;
-import d.m.a.p.h_2;
-import d.q.a.a.e_2;
-import d.q.a.a.g_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import java.util.List;
 
@@ -113,8 +113,8 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_register);
 
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 
@@ -129,13 +129,13 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         // Closes the waiting dialog opened before loadRegister, since no later step runs after a
         // failure.
         dismissWaiting();
-        e_2.b("提交注册账号 数据返回失败 msg = " + msg);
+        Logger.error("提交注册账号 数据返回失败 msg = " + msg);
         toastShow(msg);
     }
 
     @Override
     public void getDataSuccess(JSONObject jsonObject) {
-        e_2.b("提交注册账号 接口返回数据成功 jsonObject = " + jsonObject);
+        Logger.error("提交注册账号 接口返回数据成功 jsonObject = " + jsonObject);
         // jsonObject + "" turns a null reply into the text "null", which handleRegisterResponse
         // treats as no data.
         handleRegisterResponse(jsonObject + "");
@@ -177,12 +177,12 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                 toClass(WebPageActivity.class);
                 break;
             case R.id.act_register_scan_button:
-                b_2.a(this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                PermissionX.init(this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                                 Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE)
-                        .a(new d_2() {
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean granted, List<String> grantedList, List<String> deniedList) {
+                            public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
                                 // The scanner starts only when the callback reports granted. A
                                 // denial only shows a toast.
                                 if (!granted) {
@@ -293,7 +293,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onFailure(final String msg) {
                 toastShow(msg);
-                e_2.b("*************获取短信验证码 data = " + msg);
+                Logger.error("*************获取短信验证码 data = " + msg);
             }
 
             @Override
@@ -304,7 +304,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(final JSONObject jsonObject) {
                 if (jsonObject == null || jsonObject.isEmpty()) {
-                    e_2.b("*************获取短信验证码 数据获取失败: data = null");
+                    Logger.error("*************获取短信验证码 数据获取失败: data = null");
                     return;
                 }
                 final String code = jsonObject.get("code") + "";
@@ -318,7 +318,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     countdownHandler.sendEmptyMessage(1);
                     toastShow("短信验证码已下发");
                 } else {
-                    e_2.b("获取短信验证码 请求失败 msg = " + msg);
+                    Logger.error("获取短信验证码 请求失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -332,7 +332,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         addSubscription(apiStores().loadUserInfo(userId, userToken), new ApiCallback<UserInfoModel>() {
             @Override
             public void onFailure(final String msg) {
-                e_2.b("*************获取用户信息 请求失败 msg = " + msg);
+                Logger.error("*************获取用户信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -344,44 +344,44 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(UserInfoModel model) {
                 if (model == null) {
-                    e_2.b("*************获取用户信息 数据获取失败: data = null");
+                    Logger.error("*************获取用户信息 数据获取失败: data = null");
                     return;
                 }
                 final String code = model.getCode() + "";
                 final String msg = model.getMsg() + "";
                 if (code.contains("200")) {
                     // + "" stores a null field as the text "null" instead of skipping it.
-                    g_2.b(mActivity, "icon", model.getData().getIcon() + "");
-                    g_2.b(mActivity, "user_name", model.getData().getUser_name() + "");
-                    g_2.b(mActivity, "user_phone", model.getData().getUser_phone() + "");
-                    g_2.b(mActivity, "user_money", model.getData().getUser_money() + "");
-                    g_2.b(mActivity, "lock_money", model.getData().getLock_money() + "");
-                    g_2.b(mActivity, "bank_name", model.getData().getBank_name() + "");
-                    g_2.b(mActivity, "bank_card", model.getData().getBank_card() + "");
-                    g_2.b(mActivity, "inviter_id", model.getData().getInviter_id() + "");
-                    g_2.b(mActivity, "inviter_name", model.getData().getInviter_name() + "");
-                    g_2.b(mActivity, "inviter_phone", model.getData().getInviter_phone() + "");
-                    g_2.b(mActivity, "level", model.getData().getLevel() + "");
-                    g_2.b(mActivity, "pay_pswd", model.getData().getPay_pswd() + "");
-                    g_2.b(mActivity, "real_status", model.getData().getReal_status() + "");
-                    g_2.b(mActivity, "status", model.getData().getStatus() + "");
-                    g_2.b(mActivity, "create_time", model.getData().getCreate_time() + "");
-                    g_2.b(mActivity, "real_time", model.getData().getReal_time() + "");
-                    g_2.b(mActivity, "is_partner", model.getData().getIs_partner() + "");
+                    PreferenceUtil.put(mActivity, "icon", model.getData().getIcon() + "");
+                    PreferenceUtil.put(mActivity, "user_name", model.getData().getUser_name() + "");
+                    PreferenceUtil.put(mActivity, "user_phone", model.getData().getUser_phone() + "");
+                    PreferenceUtil.put(mActivity, "user_money", model.getData().getUser_money() + "");
+                    PreferenceUtil.put(mActivity, "lock_money", model.getData().getLock_money() + "");
+                    PreferenceUtil.put(mActivity, "bank_name", model.getData().getBank_name() + "");
+                    PreferenceUtil.put(mActivity, "bank_card", model.getData().getBank_card() + "");
+                    PreferenceUtil.put(mActivity, "inviter_id", model.getData().getInviter_id() + "");
+                    PreferenceUtil.put(mActivity, "inviter_name", model.getData().getInviter_name() + "");
+                    PreferenceUtil.put(mActivity, "inviter_phone", model.getData().getInviter_phone() + "");
+                    PreferenceUtil.put(mActivity, "level", model.getData().getLevel() + "");
+                    PreferenceUtil.put(mActivity, "pay_pswd", model.getData().getPay_pswd() + "");
+                    PreferenceUtil.put(mActivity, "real_status", model.getData().getReal_status() + "");
+                    PreferenceUtil.put(mActivity, "status", model.getData().getStatus() + "");
+                    PreferenceUtil.put(mActivity, "create_time", model.getData().getCreate_time() + "");
+                    PreferenceUtil.put(mActivity, "real_time", model.getData().getReal_time() + "");
+                    PreferenceUtil.put(mActivity, "is_partner", model.getData().getIs_partner() + "");
 
-                    g_2.b(mActivity, "wine_partner", model.getData().getIs_partner() + "");
-                    g_2.b(mActivity, "wine_coupon", model.getData().getIs_partner() + "");
+                    PreferenceUtil.put(mActivity, "wine_partner", model.getData().getIs_partner() + "");
+                    PreferenceUtil.put(mActivity, "wine_coupon", model.getData().getIs_partner() + "");
 
-                    g_2.b(mActivity, "card_id", model.getData().getCard_id() + "");
-                    g_2.b(mActivity, "bonus_level", model.getData().getBonus_level() + "");
-                    g_2.b(mActivity, "is_tx", model.getData().getIs_tx() + "");
-                    g_2.b(mActivity, "is_team", model.getData().getIs_team() + "");
-                    g_2.b(mActivity, "is_buy", model.getData().getIs_buy() + "");
+                    PreferenceUtil.put(mActivity, "card_id", model.getData().getCard_id() + "");
+                    PreferenceUtil.put(mActivity, "bonus_level", model.getData().getBonus_level() + "");
+                    PreferenceUtil.put(mActivity, "is_tx", model.getData().getIs_tx() + "");
+                    PreferenceUtil.put(mActivity, "is_team", model.getData().getIs_team() + "");
+                    PreferenceUtil.put(mActivity, "is_buy", model.getData().getIs_buy() + "");
                     loadActivities();
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    e_2.b("获取用户信息 数据返回失败 msg = " + msg);
+                    Logger.error("获取用户信息 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -396,7 +396,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         addSubscription(apiStores().loadActivitiesList("1", "99"), new ApiCallback<ActivitiesListModel>() {
             @Override
             public void onFailure(final String msg) {
-                e_2.b("*************活动列表 请求失败 msg = " + msg);
+                Logger.error("*************活动列表 请求失败 msg = " + msg);
                 toastShow(msg);
                 // Failures here, in loadHomeHot and in loadLatestOrders call toLoginClass.
                 // loadHomePolicy only shows the message.
@@ -411,7 +411,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(ActivitiesListModel model) {
                 if (model == null) {
-                    e_2.b("*************活动列表 数据获取失败: data = null");
+                    Logger.error("*************活动列表 数据获取失败: data = null");
                     return;
                 }
                 final String code = model.getCode() + "";
@@ -422,7 +422,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     bannerJson = gson.toJson(model) + "";
                     loadHomePolicy();
                 } else {
-                    e_2.b("活动列表 数据返回失败 msg = " + msg);
+                    Logger.error("活动列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                     toLoginClass();
                 }
@@ -440,7 +440,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         addSubscription(apiStores().loadHomeHot(), new ApiCallback<HomeHotModel>() {
             @Override
             public void onFailure(final String msg) {
-                e_2.b("*************获取首页热点资讯 请求失败 msg = " + msg);
+                Logger.error("*************获取首页热点资讯 请求失败 msg = " + msg);
                 toastShow(msg);
                 toLoginClass();
             }
@@ -453,7 +453,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(HomeHotModel model) {
                 if (model == null) {
-                    e_2.b("*************获取首页热点资讯 数据获取失败: data = null");
+                    Logger.error("*************获取首页热点资讯 数据获取失败: data = null");
                     return;
                 }
                 final String code = model.getCode() + "";
@@ -462,7 +462,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     hotJson = gson.toJson(model) + "";
                     loadLatestOrders();
                 } else {
-                    e_2.b("获取首页热点资讯 数据返回失败 msg = " + msg);
+                    Logger.error("获取首页热点资讯 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -478,7 +478,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         addSubscription(apiStores().loadHomePolicy(), new ApiCallback<HomePolicyModel>() {
             @Override
             public void onFailure(final String msg) {
-                e_2.b("*************获取首页政策 请求失败 msg = " + msg);
+                Logger.error("*************获取首页政策 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -490,7 +490,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(HomePolicyModel model) {
                 if (model == null) {
-                    e_2.b("*************获取首页政策 数据获取失败: data = null");
+                    Logger.error("*************获取首页政策 数据获取失败: data = null");
                     return;
                 }
                 final String code = model.getCode() + "";
@@ -499,7 +499,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     policyJson = gson.toJson(model) + "";
                     loadHomeHot();
                 } else {
-                    e_2.b("获取首页政策 数据返回失败 msg = " + msg);
+                    Logger.error("获取首页政策 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
@@ -515,7 +515,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
         // With no data nothing later closes the waiting dialog, so it is dismissed here.
         if (data.isEmpty() || data.equals("null")) {
             dismissWaiting();
-            e_2.b("提交注册账号 数据返回失败 data = null");
+            Logger.error("提交注册账号 数据返回失败 data = null");
             return;
         }
         final JSONObject jsonObject = JSON.parseObject(data);
@@ -528,10 +528,10 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             // userId and userToken are set before loadUserInfo, which sends them with its request.
             userId = jsonDataObject.get("user_id") + "";
             userToken = jsonDataObject.get("token") + "";
-            g_2.b(mActivity, "userId", userId);
-            g_2.b(mActivity, "userToken", userToken);
+            PreferenceUtil.put(mActivity, "userId", userId);
+            PreferenceUtil.put(mActivity, "userToken", userToken);
             String userPhone = phoneEdit.getText() + "";
-            g_2.b(mActivity, "userPhone", userPhone);
+            PreferenceUtil.put(mActivity, "userPhone", userPhone);
             // Starts the chain that runs after registration: user info, then activities, then
             // policy, then hot news, then latest orders. Each step starts the next only on
             // success, and the last opens MainActivity with all four results, so the order decides
@@ -539,7 +539,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             loadUserInfo();
         } else {
             dismissWaiting();
-            e_2.b("提交注册账号 注册失败 msg = " + msg);
+            Logger.error("提交注册账号 注册失败 msg = " + msg);
             toastShow(msg);
         }
     }
@@ -615,7 +615,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             @Override
             public void onSuccess(final JSONObject jsonObject) {
                 if (jsonObject == null) {
-                    e_2.b("*************最新的十条订单 数据获取失败: data = null");
+                    Logger.error("*************最新的十条订单 数据获取失败: data = null");
                     return;
                 }
                 final String code = jsonObject.get("code") + "";
@@ -632,14 +632,14 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
                     toClass(MainActivity.class, bundle);
                     finish();
                 } else {
-                    e_2.b("最新的十条订单 数据返回失败 msg = " + msg);
+                    Logger.error("最新的十条订单 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(final String msg) {
-                e_2.b("*************最新的十条订单 请求失败 msg = " + msg);
+                Logger.error("*************最新的十条订单 请求失败 msg = " + msg);
                 toastShow(msg);
                 toLoginClass();
             }

@@ -7,24 +7,24 @@ import android.os.Bundle;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 
-import d.p.a.h.a_2;
-import d.p.a.h.b_2;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * Hosts the fragment in cl_container, hands its outcome back to the caller and then closes.
  */
 public class SecondActivity extends BaseActivity {
-    public a_2 fragment;
+    public CaptureFragment fragment;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
         initView();
         //scan
-        fragment = new a_2();
+        fragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
-        b_2.a(fragment, R.layout.my_camera);
-        fragment.a(resultListener);
+        CodeUtils.setFragmentArgs(fragment, R.layout.my_camera);
+        fragment.setAnalyzeCallback(resultListener);
         getSupportFragmentManager().beginTransaction().replace(R.id.cl_container, fragment).commit();
     }
     public final void initView() {
@@ -34,9 +34,9 @@ public class SecondActivity extends BaseActivity {
      * Both callbacks finish with RESULT_OK, so the caller must read result_type: 1 carries the
      * result string, 2 carries an empty one.
      */
-    public b_2.a_2 resultListener = new b_2.a_2() {
+    public CodeUtils.AnalyzeCallback resultListener = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
@@ -46,7 +46,7 @@ public class SecondActivity extends BaseActivity {
             SecondActivity.this.finish();
         }
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);

@@ -11,10 +11,10 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import app.common.PreferenceUtil;
-import app.util.DensityUtil;
-import app.util.StatusBarUtils;
-import app.util.VersionUtil;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.hc.shopalliance.util.VersionUtil;
 
 /**
  * 系统设置

@@ -22,12 +22,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.TerminalPolicyTypeAdapter;
 import app.adapter.TerminalSnAdapter;
-import app.common.Logger;
-import app.util.StatusBarUtils;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,19 +108,19 @@ public class StockActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(this);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(this);
-        footer.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) footer);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(this);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         //下拉刷新
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pulling down starts over from page 1 and marks the load as a replace, not an
                 // append.
                 page = 1;
@@ -128,9 +131,9 @@ public class StockActivity extends BaseActivity {
 
 
         //上拉加载
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is raised before the request, so the request asks for the next
                 // page.
                 page += 1;
@@ -162,7 +165,7 @@ public class StockActivity extends BaseActivity {
         TerminalPolicyTypeAdapter adapter = new TerminalPolicyTypeAdapter(mActivity, policyList);
         policyRecycler.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(new TerminalPolicyTypeAdapter.ItemClickListener() {
+        adapter.setListener(new TerminalPolicyTypeAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Appending "" turns a null id into the text "null", which is not empty and so
@@ -170,7 +173,7 @@ public class StockActivity extends BaseActivity {
                 policyId = policyList.get(position).getPolicy_id() + "";
                 String policyName = policyList.get(position).getPolicy_name() + "";
                 policyText.setText(policyName + "");
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
                 policyDialog.dismiss();
             }
         });
@@ -238,16 +241,16 @@ public class StockActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Logger.log("*************库存终端列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
             @Override
             public void onSuccess(TerminalTypeListModel data) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (data == null) {
                     Logger.log("*************库存终端列表 数据获取失败: data = null");
                 } else {

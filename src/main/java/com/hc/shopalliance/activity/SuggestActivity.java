@@ -20,8 +20,8 @@ import com.hc.shopalliance.retrofit.ApiClient;
 import com.hc.shopalliance.retrofit.ApiStores;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.m.a.p.h_2;
-import d.q.a.a.e_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.hc.shopalliance.util.Logger;
 
 /**
  * Screen for writing free-text feedback and submitting it. It closes itself once the server
@@ -42,8 +42,8 @@ public class SuggestActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggest);
-        h_2.c(SuggestActivity.this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(SuggestActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initView();
     }
 
@@ -56,7 +56,7 @@ public class SuggestActivity extends BaseActivity {
         countText = (TextView) findViewById(R.id.tv_subtopic_count);
         submitButton = (QMUIRoundButton) findViewById(R.id.btn_submit);
 
-        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,14 +108,14 @@ public class SuggestActivity extends BaseActivity {
                     @Override
                     public void onFailure(String errorMsg) {
                         toastShow(errorMsg);
-                        e_2.b("*************提交建议反馈 msg = " + errorMsg);
+                        Logger.error("*************提交建议反馈 msg = " + errorMsg);
                     }
 
                     @Override
                     public void onSuccess(JSONObject response) {
                         // A null body is only logged. No toast is shown and the screen stays open.
                         if (response == null) {
-                            e_2.b("*************提交建议反馈 数据获取失败: data = null");
+                            Logger.error("*************提交建议反馈 数据获取失败: data = null");
                             return;
                         }
 
@@ -134,7 +134,7 @@ public class SuggestActivity extends BaseActivity {
 
                             toLoginClass();
                         } else {
-                            e_2.b("***************提交建议反馈 数据返回失败 msg = " + msg);
+                            Logger.error("***************提交建议反馈 数据返回失败 msg = " + msg);
 
                             toastShow(msg);
                         }

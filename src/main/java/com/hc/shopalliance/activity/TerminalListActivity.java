@@ -16,7 +16,7 @@ import com.hc.shopalliance.base.BaseFragmentActivity;
 
 import app.adapter.FragmentTabAdapter;
 import app.agent.TerminalTypeFragment;
-import d.m.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class TerminalListActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terminal_list);
-        h_2.c(TerminalListActivity.this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(TerminalListActivity.this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         initView();
     }
 
@@ -49,7 +49,7 @@ public class TerminalListActivity extends BaseFragmentActivity {
         TextView titleText = (TextView) findViewById(R.id.tv_title);
         titleBar = (ConstraintLayout) findViewById(R.id.layout_title);
 
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         leftTabText = (TextView) findViewById(R.id.tv_tab_left);
         leftIndicator = findViewById(R.id.v_tab_left_indicator);
         leftTab = (ConstraintLayout) findViewById(R.id.layout_tab_left);

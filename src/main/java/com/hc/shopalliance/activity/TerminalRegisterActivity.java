@@ -16,8 +16,8 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.m.a.p.h_2;
-import d.q.a.a.e_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.hc.shopalliance.util.Logger;
 
 /**
  * Form for a terminal's merchant name, phone, bank card and remark. Extras: is_log (1 prefills
@@ -38,8 +38,8 @@ public class TerminalRegisterActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terminal_register);
-        h_2.c(TerminalRegisterActivity.this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(TerminalRegisterActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Expects to be started with extras. There is no fallback when the bundle itself is
         // absent.
@@ -57,7 +57,7 @@ public class TerminalRegisterActivity extends BaseActivity {
         titleBar = (ConstraintLayout) findViewById(R.id.layout_title);
         TextView titleText = (TextView) findViewById(R.id.tv_title);
 
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                 // as well.
                 remark = remark.trim();
 
-                e_2.a("************** Remark = " + remark);
+                Logger.debug("************** Remark = " + remark);
                 if (merchantName.isEmpty() || contactPhone.isEmpty()) {
                     toastShow("请填写商户姓名和联系方式");
                 } else {
@@ -125,14 +125,14 @@ public class TerminalRegisterActivity extends BaseActivity {
                 new ApiCallback<JSONObject>() {
                     @Override
                     public void onFailure(String errorMsg) {
-                        e_2.b("*************获取已有的终端登记信息 请求失败 msg = " + errorMsg);
+                        Logger.error("*************获取已有的终端登记信息 请求失败 msg = " + errorMsg);
                         toastShow(errorMsg);
                     }
 
                     @Override
                     public void onSuccess(JSONObject response) {
                         if (response == null) {
-                            e_2.b("*************获取已有的终端登记信息 数据获取失败: data = null");
+                            Logger.error("*************获取已有的终端登记信息 数据获取失败: data = null");
                             return;
                         }
 
@@ -145,7 +145,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                         } else if (code.contains("401")) {
                             toLoginClass();
                         } else {
-                            e_2.b("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
+                            Logger.error("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
 
                             toastShow(msg);
                         }
@@ -166,7 +166,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                 new ApiCallback<JSONObject>() {
                     @Override
                     public void onFailure(String errorMsg) {
-                        e_2.b("*************获取已有的终端登记信息 请求失败 msg = " + errorMsg);
+                        Logger.error("*************获取已有的终端登记信息 请求失败 msg = " + errorMsg);
                         toastShow(errorMsg);
                     }
 
@@ -174,7 +174,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                     @Override
                     public void onSuccess(JSONObject response) {
                         if (response == null) {
-                            e_2.b("*************获取已有的终端登记信息 数据获取失败: data = null");
+                            Logger.error("*************获取已有的终端登记信息 数据获取失败: data = null");
                             return;
                         }
 
@@ -193,7 +193,7 @@ public class TerminalRegisterActivity extends BaseActivity {
                         } else if (code.contains("401")) {
                             toLoginClass();
                         } else {
-                            e_2.b("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
+                            Logger.error("***************获取已有的终端登记信息 数据返回失败 msg = " + msg);
 
                             toastShow(msg);
                         }

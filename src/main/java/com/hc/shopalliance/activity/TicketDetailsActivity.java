@@ -16,10 +16,10 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.m.a.p.h_2;
-import d.n.a.b.c.a_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Read-only view of one ticket, passed in as a JSON string under "data". Nothing is fetched from
@@ -42,8 +42,8 @@ public class TicketDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_details);
-        h_2.c(TicketDetailsActivity.this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(TicketDetailsActivity.this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         // Defaults to "" when the key is absent. loadTicketDetails treats "" and "null" as no
         // data.
@@ -52,7 +52,7 @@ public class TicketDetailsActivity extends BaseActivity {
         initView();
 
         // Must run after initView, which assigns refreshLayout and registers the refresh listener.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initView() {
@@ -60,7 +60,7 @@ public class TicketDetailsActivity extends BaseActivity {
         TextView titleText = (TextView) findViewById(R.id.tv_title);
         rootLayout = (ConstraintLayout) findViewById(R.id.layout_title);
 
-        rootLayout.setPadding(0, h_2.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,14 +86,14 @@ public class TicketDetailsActivity extends BaseActivity {
         redEnvelopeLayout = (LinearLayout) findViewById(R.id.layout_ticket_details_red_envelope);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_ticket_details_content);
-        refreshLayout.g(true);
-        refreshLayout.e(false);
-        a_2 header = new a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh re-reads ticketData. No request is made.
                 loadTicketDetails();
             }
@@ -104,11 +104,11 @@ public class TicketDetailsActivity extends BaseActivity {
     public final void loadTicketDetails() {
         // "null" covers the text that string concatenation produces from a null value.
         if (ticketData.isEmpty() || ticketData.equals("null")) {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
             return;
         }
 
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
         JSONObject data = JSON.parseObject(ticketData);
         String type = "" + data.get("type");
         // Type "4" shows only the stand block and type "5" only the red-envelope block. Any other

@@ -36,13 +36,16 @@ import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import app.adapter.TerminalPolicyTypeAdapter;
 import app.adapter.TerminalTypeAdapter;
-import d.l.a.b_2;
-import d.l.a.c.d_2;
-import d.m.a.p.h_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.hc.shopalliance.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,9 +126,9 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer);
         // 设置沉浸式状态栏
-        h_2.c(this);
+        QMUIStatusBarHelper.translucent(this);
         // 状态栏字体颜色改变
-        h_2.a(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         initView();
     }
 
@@ -134,7 +137,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         TextView titleText = findViewById(R.id.text_title);
         titleLayout = findViewById(R.id.layout_title);
         //statusHeight为状态栏高度
-        int statusHeight = h_2.a((Context) this);
+        int statusHeight = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         titleLayout.setPadding(0, statusHeight, 0, 0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,23 +213,23 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 selectedCountText.setText("已选:" + count + "台");
             }
         });
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 header = new d.n.a.b.c.a_2(mActivity);
-        header.b(true);
-        refreshLayout.a(header);
-        d.n.a.b.b.a_2 footer = new d.n.a.b.b.a_2(mActivity);
-        footer.a(c_2.e);
-        refreshLayout.a(footer);
-        refreshLayout.f(false);
-        refreshLayout.a(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader header = new ClassicsHeader(mActivity);
+        header.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(mActivity);
+        footer.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // This is the pull-to-refresh callback. Without a type it shows a toast and sends
                 // no request. Otherwise it restarts at page 1 with loadMore off, so the result
                 // replaces the list.
                 if (typeId.isEmpty()) {
-                    refreshLayout.c(true);
+                    refreshLayout.finishRefresh(true);
                     toastShow("未选择类型");
                     return;
                 }
@@ -235,9 +238,9 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 loadTerminalList();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // This is the load-more callback. The page number is raised before the request,
                 // and loadMore makes the success handler append rather than clear.
                 pageIndex = pageIndex + 1;
@@ -271,7 +274,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         // unchecks everything, earlier picks are lost.
         loadPolicyTypes();
         if (!typeId.isEmpty()) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -338,7 +341,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(TerminalPolicyTypeModel model) {
                 if (model == null) {
-                    d.q.a.a.e_2.b("*************获取我的终端类型 数据获取失败: data = null");
+                    Logger.error("*************获取我的终端类型 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -356,14 +359,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    d.q.a.a.e_2.b("***************获取我的终端类型 数据返回失败 msg = " + msg);
+                    Logger.error("***************获取我的终端类型 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                d.q.a.a.e_2.b("*************获取我的终端类型 请求失败 msg = " + msg);
+                Logger.error("*************获取我的终端类型 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -381,10 +384,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         addSubscription(apiStores().loadTerminalTypeList(userId, userToken, typeId, pageIndex + "", "20"), new ApiCallback<TerminalTypeListModel>() {
             @Override
             public void onSuccess(TerminalTypeListModel model) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (model == null) {
-                    d.q.a.a.e_2.b("*************获取该类型下终端列表 数据获取失败: data = null");
+                    Logger.error("*************获取该类型下终端列表 数据获取失败: data = null");
                     return;
                 }
                 String code = model.getCode() + "";
@@ -412,16 +415,16 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    d.q.a.a.e_2.b("***************获取该类型下终端列表 数据返回失败 msg = " + msg);
+                    Logger.error("***************获取该类型下终端列表 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
-                d.q.a.a.e_2.b("*************获取该类型下终端列表 请求失败 msg = " + msg);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                Logger.error("*************获取该类型下终端列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -526,16 +529,16 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
     //确认划拨
     private void requestTransfer() {
-        d.q.a.a.e_2.b("*************确认划拨终端 数据获取失败: receiveId = " + receiveId + "transferId = " + transferIds);
+        Logger.error("*************确认划拨终端 数据获取失败: receiveId = " + receiveId + "transferId = " + transferIds);
         // Sends the receiver, the comma-joined ids built at submit and returnType. Code 200 opens
         // the success dialog, and 401 goes to login.
         addSubscription(apiStores().loadTransferTerminal(userId, userToken, receiveId, transferIds, returnType), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
                 if (data == null) {
-                    d.q.a.a.e_2.b("*************确认划拨终端 数据获取失败: data = null");
+                    Logger.error("*************确认划拨终端 数据获取失败: data = null");
                     return;
                 }
                 String code = data.get("code") + "";
@@ -545,16 +548,16 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    d.q.a.a.e_2.b("***************确认划拨终端 数据返回失败 msg = " + msg);
+                    Logger.error("***************确认划拨终端 数据返回失败 msg = " + msg);
                     toastShow(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
-                d.q.a.a.e_2.b("*************获取用户信息 请求失败 msg = " + msg);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                Logger.error("*************获取用户信息 请求失败 msg = " + msg);
                 toastShow(msg);
             }
 
@@ -584,7 +587,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 typeId = "" + policyTypes.get(position).getPolicy_id();
                 policyName = "" + policyTypes.get(position).getPolicy_name();
                 policyNameText.setText("" + policyName);
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
                 dialog.dismiss();
             }
         });
@@ -615,11 +618,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 // Both scan buttons close the filter dialog before requesting permissions. The
                 // scanner result returns with request code 201 for the start number and 202 for
                 // the end number.
-                b_2.a(TransferActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE)
-                        .a(new d_2() {
+                PermissionX.init(TransferActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean granted, List<String> successPermissions, List<String> failurePermissions) {
+                            public void onResult(boolean granted, List<String> successPermissions, List<String> failurePermissions) {
                                 if (granted) {
                                     Intent intent = new Intent(mActivity, CaptureActivity.class);
                                     startActivityForResult(intent, 201);
@@ -634,11 +637,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                b_2.a(TransferActivity.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE)
-                        .a(new d_2() {
+                PermissionX.init(TransferActivity.this)
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE)
+                        .request(new RequestCallback() {
                             @Override
-                            public void a(boolean granted, List<String> successPermissions, List<String> failurePermissions) {
+                            public void onResult(boolean granted, List<String> successPermissions, List<String> failurePermissions) {
                                 if (granted) {
                                     Intent intent = new Intent(mActivity, CaptureActivity.class);
                                     startActivityForResult(intent, 202);
@@ -686,7 +689,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {

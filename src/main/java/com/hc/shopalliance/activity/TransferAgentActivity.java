@@ -28,12 +28,17 @@ import com.hc.shopalliance.retrofit.ApiCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.m.a.p.b_2;
-import d.m.a.p.h_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.b.c_2;
-import d.n.a.b.d.d.e_2;
-import d.n.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.hc.shopalliance.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +72,7 @@ public class TransferAgentActivity extends BaseActivity {
 
         initView();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -108,12 +113,12 @@ public class TransferAgentActivity extends BaseActivity {
     }
 
     public final void initView() {
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         backButton = findViewById(R.id.activity_transfer_agent_layout_back_button);
         TextView titleTv = findViewById(R.id.activity_transfer_agent_layout_title_tv);
         titleBar = findViewById(R.id.activity_transfer_agent_layout_title_bar_con);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,21 +217,21 @@ public class TransferAgentActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        d.n.a.b.c.a_2 classicsHeader = new d.n.a.b.c.a_2(mActivity);
-        classicsHeader.b(true);
-        refreshLayout.a(classicsHeader);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        ClassicsHeader classicsHeader = new ClassicsHeader(mActivity);
+        classicsHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(classicsHeader);
 
-        d.n.a.b.a.b_2<d.n.a.b.b.a_2> f = new d.n.a.b.b.a_2(mActivity);
-        f.a(c_2.e);
-        refreshLayout.a((d.n.a.b.d.a.c_2) f);
+        ClassicsAbstract<ClassicsFooter> f = new ClassicsFooter(mActivity);
+        f.setSpinnerStyle(SpinnerStyle.Translate);
+        refreshLayout.setRefreshFooter((RefreshFooter) f);
 
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1 before refetching.
                 pageIndex = 1;
                 loadingMore = false;
@@ -234,15 +239,15 @@ public class TransferAgentActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Load-more pages from allList already in memory. Once past the end the page is
                 // empty and only the counter keeps rising.
                 pageIndex += 1;
                 displayList.addAll(paginate(allList, pageIndex, 35));
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
     }
@@ -276,12 +281,12 @@ public class TransferAgentActivity extends BaseActivity {
         addSubscription(apiStores().loadTeamAgentList(userId, userToken, pageIndex + "", "999999"), new ApiCallback<TeamAgentModel>() {
             @Override
             public void onSuccess(TeamAgentModel data) {
-                refreshLayout.c(true);
-                refreshLayout.b(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
 
                 // A null body leaves the current lists as they are.
                 if (data == null) {
-                    d.q.a.a.e_2.b("获取团队客户列表 数据获取失败: data = null");
+                    Logger.error("获取团队客户列表 数据获取失败: data = null");
                     return;
                 }
 
@@ -322,18 +327,18 @@ public class TransferAgentActivity extends BaseActivity {
                 } else if (code.contains("401")) {
                     toLoginClass();
                 } else {
-                    d.q.a.a.e_2.b("***************获取团队客户列表 数据返回失败 msg = " + msg);
-                    toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                    Logger.error("***************获取团队客户列表 数据返回失败 msg = " + msg);
+                    toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c(false);
-                refreshLayout.b(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
 
-                d.q.a.a.e_2.b("*************获取团队客户列表 请求失败 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, b_2.a(18), 0);
+                Logger.error("*************获取团队客户列表 请求失败 msg = " + msg);
+                toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
             }
 
             @Override

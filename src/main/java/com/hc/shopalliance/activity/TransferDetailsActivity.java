@@ -19,9 +19,10 @@ import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.model.TransferDetailsModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.m.a.p.h_2;
-import d.n.a.b.d.a.f_2;
-import d.n.a.b.d.d.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +43,8 @@ public class TransferDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_details_layout);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         // The launching intent must carry extras. A missing "sn_list" leaves the JSON empty and
         // the list blank.
@@ -58,7 +59,7 @@ public class TransferDetailsActivity extends BaseActivity {
         backButton = findViewById(R.id.activity_transfer_agent_layout_back_button);
         TextView titleTv = findViewById(R.id.activity_transfer_agent_layout_title_tv);
         titleBar = findViewById(R.id.activity_transfer_agent_layout_title_bar_con);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,21 +81,21 @@ public class TransferDetailsActivity extends BaseActivity {
         //第二步：设置适配器
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.g(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
-        d.n.a.b.c.a_2 classicsHeader = new d.n.a.b.c.a_2(mActivity);
-        classicsHeader.b(true);
-        refreshLayout.a(classicsHeader);
+        ClassicsHeader classicsHeader = new ClassicsHeader(mActivity);
+        classicsHeader.setEnableLastTime(true);
+        refreshLayout.setRefreshHeader(classicsHeader);
 
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 bindData();
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -105,9 +106,9 @@ public class TransferDetailsActivity extends BaseActivity {
 
         // Empty JSON skips parsing and leaves the list as it was.
         if (snListJson.isEmpty()) {
-            refreshLayout.c(false);
+            refreshLayout.finishRefresh(false);
         } else {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
             // Malformed JSON makes Gson throw here.
             TransferDetailsModel transferDetailsModel = new Gson().fromJson(snListJson, TransferDetailsModel.class);
 

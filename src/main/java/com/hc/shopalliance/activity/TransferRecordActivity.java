@@ -17,7 +17,7 @@ import app.agent.TransferRecordFragment;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseFragmentActivity;
 
-import d.m.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class TransferRecordActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_record_layout);
-        h_2.c(this);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         initView();
     }
@@ -52,7 +52,7 @@ public class TransferRecordActivity extends BaseFragmentActivity {
         backButton = findViewById(R.id.activity_transfer_agent_layout_back_button);
         TextView titleTv = findViewById(R.id.activity_transfer_agent_layout_title_tv);
         titleBar = findViewById(R.id.activity_transfer_agent_layout_title_bar_con);
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,19 +83,19 @@ public class TransferRecordActivity extends BaseFragmentActivity {
         // A limit of 2 covers both pages, so neither fragment's view is destroyed when swiping.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(0);
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Keeps currentTab in step with the pager whether the change came from a swipe or
                 // a tab tap, then restyles the tabs. Other indices change nothing.
                 currentTab = i;

@@ -13,7 +13,7 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import d.m.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class UpdatesActivity extends BaseActivity {
 
@@ -24,8 +24,8 @@ public class UpdatesActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updates_layout);
-        h_2.c(this);
-        h_2.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         initView();
     }
@@ -40,7 +40,7 @@ public class UpdatesActivity extends BaseActivity {
         TextView updateMessageTv = findViewById(R.id.activity_updates_layout_update_message_tv);
         QMUIRoundButton updateLaterButton = findViewById(R.id.activity_updates_layout_update_later_btn);
 
-        titleBar.setPadding(0, h_2.a((Context) this), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
 
         // Back closes the screen without setting a result.
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -20,10 +20,10 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.xyzlf.custom.keyboardlib.IKeyboardListener;
 import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
-import app.helper.Logger;
-import app.helper.PreferenceUtil;
-import app.util.DensityUtil;
-import app.util.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.utils.DensityUtil;
+import com.hc.shopalliance.utils.StatusBarUtils;
 
 import java.math.BigDecimal;
 

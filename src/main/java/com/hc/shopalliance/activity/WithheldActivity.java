@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.common.log.util.Logger;
-import com.common.ui.util.StatusBarUtils;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.utils.StatusBarUtils;
 import com.hc.shopalliance.R;
 import app.adapter.CutPolicyTypeAdapter;
 import app.adapter.CutTerminalAdapter;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.Toolbar;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.ShopApplication;
@@ -24,15 +24,16 @@ import com.hc.shopalliance.activity.LoginActivity;
 import com.hc.shopalliance.retrofit.ApiClient;
 import com.hc.shopalliance.retrofit.ApiStores;
 
-import d.m.a.q.c.b_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import e.a.d0.c_2;
-import e.a.l;
-import e.a.y.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
-import lib.common.util.tools.ActivityStack;
-import lib.common.util.tools.Logger;
-import lib.common.util.tools.PreferenceUtil;
+import com.hc.shopalliance.util.ActivityStack;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,15 +44,15 @@ import retrofit2.Call;
  * Base for activities: keeps one list of Retrofit calls and one subscription container, both
  * released in onDestroy, plus shared toolbar, navigation, toast and loading-dialog helpers.
  */
-public class BaseActivity extends d_2 {
+public class BaseActivity extends AppCompatActivity {
     public Activity mActivity;
     public ProgressDialog progressDialog;
-    public b_2 qmuiTipDialog;
+    public QMUITipDialog qmuiTipDialog;
     public Dialog waitingDialog;
     public String userId = "";
     public String userToken = "";
     public ActivityStack activityManagerUtil;
-    public a_2 mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
     public List<Call> calls;
 
     /**
@@ -92,14 +93,14 @@ public class BaseActivity extends d_2 {
      * The observer is added to mCompositeDisposable before subscribing, so the dispose() in
      * onUnsubscribe covers it even if the subscription is still running.
      */
-    public <T> void addSubscription(l<T> observable, c_2<T> observer) {
+    public <T> void addSubscription(Observable<T> observable, DisposableObserver<T> observer) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.c(observer);
+        mCompositeDisposable.add(observer);
         observable
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -107,11 +108,11 @@ public class BaseActivity extends d_2 {
      * Only the disposable is registered here, so onDestroy disposes it together with the other
      * subscriptions.
      */
-    public void addSubscription(Call<String> call, e.a.y.b_2 disposable) {
+    public void addSubscription(Call<String> call, io.reactivex.disposables.Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.c(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void onUnsubscribe() {
@@ -303,9 +304,9 @@ public class BaseActivity extends d_2 {
                 null);
         TextView text = view.findViewById(R.id.toast_text);
         text.setText(messageString);
-        // The y offset runs through a(18) and then a(this, …). The overloads that take yOffset run
-        // it through a(this, …) only.
-        toast.setGravity(Gravity.BOTTOM, 0, d.m.a.p.b_2.a(this, d.m.a.p.b_2.a(18)));
+        // The y offset runs through dpToPx(18) and then dp2px(this, …). The overloads that take yOffset run
+        // it through dp2px(this, …) only.
+        toast.setGravity(Gravity.BOTTOM, 0, QMUIDisplayHelper.dp2px(this, QMUIDisplayHelper.dpToPx(18)));
         // 0 is Toast.LENGTH_SHORT.
         toast.setDuration(0);
         toast.setView(view);
@@ -318,7 +319,7 @@ public class BaseActivity extends d_2 {
                 null);
         TextView text = view.findViewById(R.id.toast_text);
         text.setText(messageString);
-        toast.setGravity(gravity, 0, d.m.a.p.b_2.a(this, d.m.a.p.b_2.a(18)));
+        toast.setGravity(gravity, 0, QMUIDisplayHelper.dp2px(this, QMUIDisplayHelper.dpToPx(18)));
         toast.setDuration(0);
         toast.setView(view);
         toast.show();
@@ -333,7 +334,7 @@ public class BaseActivity extends d_2 {
                 null);
         TextView text = view.findViewById(R.id.toast_text);
         text.setText(messageString);
-        toast.setGravity(gravity, d.m.a.p.b_2.a(this, xOffset), d.m.a.p.b_2.a(this, d.m.a.p.b_2.a(18)));
+        toast.setGravity(gravity, QMUIDisplayHelper.dp2px(this, xOffset), QMUIDisplayHelper.dp2px(this, QMUIDisplayHelper.dpToPx(18)));
         toast.setDuration(0);
         toast.setView(view);
         toast.show();
@@ -349,7 +350,7 @@ public class BaseActivity extends d_2 {
                 null);
         TextView text = view.findViewById(R.id.toast_text);
         text.setText(messageString);
-        toast.setGravity(gravity, d.m.a.p.b_2.a(this, xOffset), d.m.a.p.b_2.a(this, yOffset));
+        toast.setGravity(gravity, QMUIDisplayHelper.dp2px(this, xOffset), QMUIDisplayHelper.dp2px(this, yOffset));
         toast.setDuration(0);
         toast.setView(view);
         toast.show();
@@ -367,7 +368,7 @@ public class BaseActivity extends d_2 {
                 null);
         TextView text = view.findViewById(R.id.toast_text);
         text.setText(messageString);
-        toast.setGravity(gravity, d.m.a.p.b_2.a(this, xOffset), d.m.a.p.b_2.a(this, yOffset));
+        toast.setGravity(gravity, QMUIDisplayHelper.dp2px(this, xOffset), QMUIDisplayHelper.dp2px(this, yOffset));
         toast.setDuration(duration);
         toast.setView(view);
         toast.show();
@@ -426,20 +427,20 @@ public class BaseActivity extends d_2 {
      * Nothing here calls show(). The dialog is built and kept in qmuiTipDialog so
      * dismissQmuiTipDialog can reach it.
      */
-    public b_2 showQmuiTipDialog(){
-        b_2.a_2 builder = new b_2.a_2(mActivity);
-        builder.a(1);
-        builder.a("加载中...");
-        qmuiTipDialog = builder.a();
+    public QMUITipDialog showQmuiTipDialog(){
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(mActivity);
+        builder.setIconType(1);
+        builder.setTipWord("加载中...");
+        qmuiTipDialog = builder.create();
         return qmuiTipDialog;
 
     }
     // 设置针对加载库加载的消息
-    public b_2 showQmuiTipDialog(CharSequence message){
-        b_2.a_2 builder = new b_2.a_2(mActivity);
-        builder.a(1);
-        builder.a(message);
-        qmuiTipDialog = builder.a();
+    public QMUITipDialog showQmuiTipDialog(CharSequence message){
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(mActivity);
+        builder.setIconType(1);
+        builder.setTipWord(message);
+        qmuiTipDialog = builder.create();
         return qmuiTipDialog;
 
     }

@@ -22,14 +22,14 @@ import com.hc.shopalliance.activity.LoginActivity;
 import com.hc.shopalliance.retrofit.ApiClient;
 import com.hc.shopalliance.retrofit.ApiStores;
 
-import d.m.a.q.c.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import e.a.d0.c_2;
-import e.a.l;
-import e.a.y.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
-import lib.common.util.tools.Logger;
-import lib.common.util.tools.PreferenceUtil;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
     public View view;
     public String userId = "";
     public String userToken = "";
-    public a_2 mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
     public List<Call> calls;
 
     /**
@@ -84,14 +84,14 @@ public abstract class BaseFragment extends Fragment {
      * The observer is added to mCompositeDisposable before subscribing, so onUnsubscribe's
      * dispose() covers it.
      */
-    public <T> void addSubscription(l<T> observable, c_2<T> observer) {
+    public <T> void addSubscription(Observable<T> observable, DisposableObserver<T> observer) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.c(observer);
+        mCompositeDisposable.add(observer);
         observable
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -229,7 +229,7 @@ public abstract class BaseFragment extends Fragment {
                 null);
         TextView text = view.findViewById(R.id.toast_text);
         text.setText(messageString);
-        toast.setGravity(gravity, d.m.a.p.b_2.a(getActivity(), xOffset), d.m.a.p.b_2.a(getActivity(), yOffset));
+        toast.setGravity(gravity, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getActivity(), xOffset), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getActivity(), yOffset));
         toast.setDuration(duration);
         toast.setView(view);
         toast.show();
@@ -292,27 +292,27 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public b_2 qmuiTipDialog;
+    public QMUITipDialog qmuiTipDialog;
 
     /**
      * Nothing here calls show(). The dialog is kept in qmuiTipDialog so dismissQmuiTipDialog can
      * reach it.
      */
-    public b_2 showQmuiTipDialog() {
-        b_2.a_2 builder = new b_2.a_2(mActivity);
-        builder.a(1);
-        builder.a("加载中...");
-        qmuiTipDialog = builder.a();
+    public QMUITipDialog showQmuiTipDialog() {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(mActivity);
+        builder.setIconType(1);
+        builder.setTipWord("加载中...");
+        qmuiTipDialog = builder.create();
         return qmuiTipDialog;
 
     }
 
     // 设置针对加载库加载的消息
-    public b_2 showQmuiTipDialog(CharSequence message) {
-        b_2.a_2 builder = new b_2.a_2(mActivity);
-        builder.a(1);
-        builder.a(message);
-        qmuiTipDialog = builder.a();
+    public QMUITipDialog showQmuiTipDialog(CharSequence message) {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(mActivity);
+        builder.setIconType(1);
+        builder.setTipWord(message);
+        qmuiTipDialog = builder.create();
         return qmuiTipDialog;
 
     }

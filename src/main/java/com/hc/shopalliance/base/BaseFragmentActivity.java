@@ -22,11 +22,15 @@ import com.hc.shopalliance.activity.LoginActivity;
 import com.hc.shopalliance.retrofit.ApiClient;
 import com.hc.shopalliance.retrofit.ApiStores;
 
-import d.q.a.a.e_2;
-import d.q.a.a.g_2;
+import com.hc.shopalliance.util.ActivityStack;
+import com.hc.shopalliance.util.Logger;
+import com.hc.shopalliance.util.PreferenceUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import e.a.d0.c_2;
-import e.a.l;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +42,12 @@ public class BaseFragmentActivity extends FragmentActivity {
     public String userId = "";
     public String userToken = "";
     public List<Call> calls;
-    public d.q.a.a.a_2 activityManagerUtil;
-    public e.a.y.a_2 mCompositeDisposable;
+    public ActivityStack activityManagerUtil;
+    public CompositeDisposable mCompositeDisposable;
     public ProgressDialog progressDialog;
     public Dialog waitingDialog;
 
-    public d.m.a.q.c.b_2 qmuiTipDialog;
+    public QMUITipDialog qmuiTipDialog;
 
     /**
      * Cancels only calls not yet cancelled, then empties the list so the same calls are never
@@ -73,26 +77,26 @@ public class BaseFragmentActivity extends FragmentActivity {
      * The observer goes into mCompositeDisposable before it subscribes, so onUnsubscribe in
      * onDestroy also ends subscriptions that are still running.
      */
-    public <T> void addSubscription(l<T> observable, c_2<T> observer) {
+    public <T> void addSubscription(Observable<T> observable, DisposableObserver<T> observer) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new e.a.y.a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
 
-        mCompositeDisposable.c(observer);
+        mCompositeDisposable.add(observer);
 
-        observable.subscribeOn(e.a.f0.a_2.b())
-                .observeOn(e.a.x.b.a_2.a())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * The call argument is never used here; only the disposable is tracked.
      */
-    public void addSubscription(Call<String> call, e.a.y.b_2 disposable) {
+    public void addSubscription(Call<String> call, io.reactivex.disposables.Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new e.a.y.a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        this.mCompositeDisposable.c(disposable);
+        this.mCompositeDisposable.add(disposable);
     }
 
     public ApiStores apiStores() {
@@ -188,7 +192,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onDestroy();
         callCancel();
         onUnsubscribe();
-        activityManagerUtil.a(this);
+        activityManagerUtil.removeActivity(this);
     }
 
     @Override
@@ -220,11 +224,11 @@ public class BaseFragmentActivity extends FragmentActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         mActivity = this;
-        userId = g_2.a(this, "userId", "");
-        userToken = g_2.a(this, "userToken", "");
-        e_2.c(this + "Log 日志 ");
-        activityManagerUtil = d.q.a.a.a_2.a();
-        activityManagerUtil.b(this);
+        userId = PreferenceUtil.get(this, "userId", "");
+        userToken = PreferenceUtil.get(this, "userToken", "");
+        Logger.log(this + "Log 日志 ");
+        activityManagerUtil = ActivityStack.getInstance();
+        activityManagerUtil.addActivity(this);
 
     }
 
@@ -254,11 +258,11 @@ public class BaseFragmentActivity extends FragmentActivity {
     /**
      * Nothing in this method shows the dialog; the caller must show the returned instance.
      */
-    public d.m.a.q.c.b_2 showQmuiTipDialog() {
-        d.m.a.q.c.b_2.a_2 builder = new d.m.a.q.c.b_2.a_2(mActivity);
-        builder.a(1);
-        builder.a("加载中...");
-        qmuiTipDialog = builder.a();
+    public QMUITipDialog showQmuiTipDialog() {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(mActivity);
+        builder.setIconType(1);
+        builder.setTipWord("加载中...");
+        qmuiTipDialog = builder.create();
         return qmuiTipDialog;
     }
 
@@ -299,10 +303,10 @@ public class BaseFragmentActivity extends FragmentActivity {
         Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
         View layoutMainLogin = this.getLayoutInflater().inflate(R.layout.layout_toast, null);
-        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_txt);
+        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_text);
         toastTextGoodsPost.setText(msg);
         // Despite its name, this value is passed as the vertical offset from the bottom edge.
-        int xOffset = d.m.a.p.b_2.a(this, d.m.a.p.b_2.a(18));
+        int xOffset = QMUIDisplayHelper.dp2px(this, QMUIDisplayHelper.dpToPx(18));
         toast.setGravity(Gravity.BOTTOM, 0, xOffset);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layoutMainLogin);
@@ -329,11 +333,11 @@ public class BaseFragmentActivity extends FragmentActivity {
         return progressDialog;
     }
 
-    public d.m.a.q.c.b_2 showQmuiTipDialog(CharSequence txt) {
-        d.m.a.q.c.b_2.a_2 builder = new d.m.a.q.c.b_2.a_2(mActivity);
-        builder.a(1);
-        builder.a(txt);
-        qmuiTipDialog = builder.a();
+    public QMUITipDialog showQmuiTipDialog(CharSequence txt) {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(mActivity);
+        builder.setIconType(1);
+        builder.setTipWord(txt);
+        qmuiTipDialog = builder.create();
         return qmuiTipDialog;
     }
 
@@ -379,9 +383,9 @@ public class BaseFragmentActivity extends FragmentActivity {
         Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
         View layoutMainLogin = this.getLayoutInflater().inflate(R.layout.layout_toast, null);
-        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_txt);
+        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_text);
         toastTextGoodsPost.setText(msg);
-        int xOffset = d.m.a.p.b_2.a(this, d.m.a.p.b_2.a(18));
+        int xOffset = QMUIDisplayHelper.dp2px(this, QMUIDisplayHelper.dpToPx(18));
         toast.setGravity(gravity, 0, xOffset);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layoutMainLogin);
@@ -392,12 +396,12 @@ public class BaseFragmentActivity extends FragmentActivity {
         Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
         View layoutMainLogin = this.getLayoutInflater().inflate(R.layout.layout_toast, null);
-        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_txt);
+        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_text);
         toastTextGoodsPost.setText(msg);
         // The xOffset argument is converted in place before use, while the vertical offset stays
         // fixed at the same value the shorter overloads use.
-        xOffset = d.m.a.p.b_2.a(this, xOffset);
-        int yOffset = d.m.a.p.b_2.a(this, d.m.a.p.b_2.a(18));
+        xOffset = QMUIDisplayHelper.dp2px(this, xOffset);
+        int yOffset = QMUIDisplayHelper.dp2px(this, QMUIDisplayHelper.dpToPx(18));
         toast.setGravity(gravity, xOffset, yOffset);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layoutMainLogin);
@@ -408,10 +412,10 @@ public class BaseFragmentActivity extends FragmentActivity {
         Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
         View layoutMainLogin = this.getLayoutInflater().inflate(R.layout.layout_toast, null);
-        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_txt);
+        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_text);
         toastTextGoodsPost.setText(msg);
-        xOffset = d.m.a.p.b_2.a(this, xOffset);
-        yOffset = d.m.a.p.b_2.a(this, yOffset);
+        xOffset = QMUIDisplayHelper.dp2px(this, xOffset);
+        yOffset = QMUIDisplayHelper.dp2px(this, yOffset);
         toast.setGravity(gravity, xOffset, yOffset);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layoutMainLogin);
@@ -422,10 +426,10 @@ public class BaseFragmentActivity extends FragmentActivity {
         Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
         View layoutMainLogin = this.getLayoutInflater().inflate(R.layout.layout_toast, null);
-        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_txt);
+        TextView toastTextGoodsPost = (TextView) layoutMainLogin.findViewById(R.id.toast_text);
         toastTextGoodsPost.setText(msg);
-        xOffset = d.m.a.p.b_2.a(this, xOffset);
-        yOffset = d.m.a.p.b_2.a(this, yOffset);
+        xOffset = QMUIDisplayHelper.dp2px(this, xOffset);
+        yOffset = QMUIDisplayHelper.dp2px(this, yOffset);
         toast.setGravity(gravity, xOffset, yOffset);
         // shortOrLong is passed straight to setDuration, so it should be Toast.LENGTH_SHORT or
         // Toast.LENGTH_LONG.

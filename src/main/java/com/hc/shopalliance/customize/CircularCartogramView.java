@@ -7,9 +7,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.hc.shopalliance.R;
 
-import display.metrics.convert.util.DensityUtil;
+import com.hc.shopalliance.utils.DensityUtil;
 
 /**
  * 自定义环形进度图

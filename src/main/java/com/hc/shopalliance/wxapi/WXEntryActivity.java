@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import debug.util.android.log.Logger;
+import com.hc.shopalliance.util.Logger;
 
 /**
  * Handles WeChat SDK callbacks. SendAuth responses are treated as login, and every other response

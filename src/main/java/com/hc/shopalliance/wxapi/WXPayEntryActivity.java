@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import debug.util.android.log.Logger;
+import com.hc.shopalliance.util.Logger;
 
 /**
  * Receives WeChat Pay results and always finishes after handling one response.
@@ -24,6 +24,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
      * and this class never resets it.
      */
     public static boolean openOrderDetails = false;
+    public static boolean isOrderPay = false;
     public static String orderNo;
 
     @Override
@@ -70,7 +71,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         // This runs whatever the payment outcome was, so cancelled or failed payments also open
         // the order details.
-        if (openOrderDetails) {
+        if (openOrderDetails || isOrderPay) {
             Bundle bundle = new Bundle();
             bundle.putString("order_no", orderNo);
             // The order is identified only by order_no, and order_id is sent empty.
@@ -79,6 +80,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             intent.putExtras(bundle);
             startActivity(intent);
         }
+        isOrderPay = false;
         finish();
     }
 
