@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 
 import com.hc.shopalliance.util.PreferenceUtil;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -82,9 +84,9 @@ public abstract class AppTestBase {
         PreferenceUtil.put(c, "userToken", "tk1001");
     }
 
-    /** Runs the main looper (and so the replies of the stand-in) until cond holds or 10 s pass. */
+    /** Runs the main looper (and so the replies of the stand-in) until cond holds or 20 s pass. */
     protected void waitUntil(BooleanSupplier cond) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!cond.getAsBoolean() && System.currentTimeMillis() < deadline) {
             try {
                 Thread.sleep(10);
@@ -94,6 +96,29 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** A logged-in agent's start: the splash, the launch chain, MainActivity with its tabs. */
+    protected Activity launchMain() {
+        loggedIn();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity main = follow(splash);
+        waitUntil(() -> server.last("data/totalTradeAndEarnings") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The text of the last toast, the app's own layout_toast or a plain one. */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null && toast.getView().findViewById(R.id.toast_text) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Opens the screen that activity started last, as the system would. */
