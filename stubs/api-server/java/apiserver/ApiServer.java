@@ -1,7 +1,8 @@
 // Stand-in for the shop's HTTP backend (a server that can't be had here), on the JDK's own HTTP server.
 // It answers each POST path of ApiStores with the JSON file of that path in the data folder the run chooses
 // (<data>/user/login.json for user/login), {"code":404,...} where there is none, and records each request's
-// path and parameters. It has no business rules.
+// path and parameters. It has no business rules. It also stands in for the storage service (Aliyun OSS): each
+// PUT of an object is recorded (path and size) and answered with 200 and an ETag.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,9 +38,21 @@ public class ApiServer {
         }
     }
 
+    /** One object the app put to the storage stand-in (Aliyun OSS): its path ("bucket/key") and its size. */
+    public static class Upload {
+        public final String path;
+        public final int bytes;
+
+        Upload(String path, int bytes) {
+            this.path = path;
+            this.bytes = bytes;
+        }
+    }
+
     private final HttpServer server;
     private final Path data;
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Upload> uploads = Collections.synchronizedList(new ArrayList<>());
 
     public ApiServer(Path data, int port) throws IOException {
         this.data = data.toAbsolutePath().normalize();
@@ -73,6 +87,14 @@ public class ApiServer {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            // an object put to the storage stand-in: recorded and answered as OSS does, 200 and its ETag
+            uploads.add(new Upload(exchange.getRequestURI().getPath().substring(1), body.length));
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);

@@ -64,7 +64,7 @@ public class AgentListFragment extends BaseFragment {
     private boolean loadingMore = false;
 
     private void loadAgents() {
-        addSubscription(apiStores().loadNewAgent(userId, userToken, dataType, dateTime, "1", "25"), new ApiCallback<NewAgentModel>() {
+        addSubscription(apiStores().loadNewAgent(userId, userToken, dataType, dateTime, page + "", "25"), new ApiCallback<NewAgentModel>() {
             @Override
             public void onSuccess(NewAgentModel model) {
                 refreshLayout.finishRefresh(true);

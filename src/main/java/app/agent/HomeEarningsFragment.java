@@ -397,6 +397,7 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(MyEarningsModel model) {
                 if (model == null) {
+                    refreshLayout.finishRefresh(false);
                     Logger.error("获取我的收益_首页_业绩 数据获取失败: data = null");
                 } else {
                     // Concatenation turns a null code or msg into the text "null". A null code
@@ -425,6 +426,7 @@ public class HomeEarningsFragment extends BaseFragment implements View.OnClickLi
                         // A 401 code sends the user to login instead of showing the message.
                         toLoginClass();
                     } else {
+                        refreshLayout.finishRefresh(false);
                         Logger.error("获取我的收益_首页_业绩 数据返回失败 ");
                         toastShow(msg);
                     }

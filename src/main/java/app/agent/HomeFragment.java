@@ -49,6 +49,7 @@ import com.hc.shopalliance.activity.CertificationActivity;
 import com.hc.shopalliance.activity.DividendActivity;
 import com.hc.shopalliance.activity.MessageDetailsActivity;
 import com.hc.shopalliance.activity.MessageListActivity;
+import com.hc.shopalliance.activity.MyAccountActivity;
 import com.hc.shopalliance.activity.MyAgentActivity;
 import com.hc.shopalliance.activity.PromoteActivity;
 import com.hc.shopalliance.activity.SuggestActivity;
@@ -437,6 +438,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // 更多
             case R.id.ll_more:
                 toastShow("敬请期待更多功能");
+                break;
+            // 我的账户
+            case R.id.ll_account:
+                if (userId.isEmpty() || userToken.isEmpty()) {
+                    needLogin();
+                    return;
+                }
+                toClass(MyAccountActivity.class);
                 break;
             // 显示余额A
             case R.id.iv_show_moneyA:

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.hc.shopalliance.activity.GuideActivity;
 import com.hc.shopalliance.activity.MainActivity;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.model.ActivitiesListModel;
@@ -80,9 +81,10 @@ public class SplashActivity extends BaseActivity {
     public final void initView() {
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
-        PreferenceUtil.get(this, "isFirst", true);
-        // Read once here in onCreate. The agree button stores false but does not change this
-        // field.
+        if (PreferenceUtil.get(this, "isFirst", true)) {
+            toClass(GuideActivity.class);
+            finish();
+        }
         needAgree = PreferenceUtil.get(mActivity, "dyb_needAgree", true);
         // 创建Gson对象
         gson = new Gson();
@@ -564,6 +566,7 @@ public class SplashActivity extends BaseActivity {
                 // Stored before the permission request, so the dialog is not shown again on later
                 // launches even if permissions are then denied.
                 PreferenceUtil.put(mActivity, "dyb_needAgree", false);
+                needAgree = false;
                 PreferenceUtil.put(mActivity, "agreeAgreement", "yes");
                 // Push starts only after consent has been recorded.
                 ShopApplication.initPush();

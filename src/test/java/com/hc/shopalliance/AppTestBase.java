@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -75,16 +76,23 @@ public abstract class AppTestBase {
         Files.write(file, json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The state a finished consent and login leave behind. */
+    /** The state a seen guide leaves behind. */
+    protected void guideSeen() {
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "isFirst", false);
+    }
+
+    /** The state a seen guide, a finished consent and login leave behind. */
     protected void loggedIn() {
         android.content.Context c = RuntimeEnvironment.getApplication();
+        guideSeen();
         PreferenceUtil.put(c, "dyb_needAgree", false);
         PreferenceUtil.put(c, "agreeAgreement", "yes");
         PreferenceUtil.put(c, "userId", "1001");
         PreferenceUtil.put(c, "userToken", "tk1001");
     }
 
-    /** Runs the main looper (and so the replies of the stand-in) until cond holds or 20 s pass. */
+    /** Runs the main looper (and so the replies of the stand-in) until cond holds or 20 s pass; its clock runs
+     *  with the wait, so posted delays come due. */
     protected void waitUntil(BooleanSupplier cond) {
         long deadline = System.currentTimeMillis() + 20000;
         while (!cond.getAsBoolean() && System.currentTimeMillis() < deadline) {
@@ -93,7 +101,7 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out", cond.getAsBoolean());
     }

@@ -16,15 +16,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 consent on first launch, J2 the launch chain. */
+/** J1 consent on a launch before it was given (the very first launch shows the guide first: GuideTest), J2 the launch chain. */
 public class LaunchTest extends AppTestBase {
 
     private Activity launch() {
+        guideSeen();
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
     @Test
-    public void firstLaunchAsksForConsentAndRefusingClosesTheApp() {
+    public void launchWithoutConsentAsksForItAndRefusingClosesTheApp() {
         Activity splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(texts(splash).contains("用户注册协议和隐私政策"));

@@ -38,6 +38,7 @@ import com.baidu.ocr.sdk.model.BankCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.retrofit.ApiClient;
 import app.file.PicFileHelper;
 import com.bumptech.glide.Glide;
 import com.permissionx.guolindev.PermissionX;
@@ -417,7 +418,7 @@ public class BankCardActivity extends BaseActivity {
                     conf.setMaxConcurrentRequest(5); // 最大并发请求数
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数
                     OSSLog.enableLog();
-                    ossClient = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                    ossClient = new OSSClient(getApplicationContext(), ApiClient.ossEndpoint("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
 
                     uploadImage(extName, filePath);
                     return;

@@ -95,6 +95,7 @@ public class BuyListActivity extends BaseActivity {
                         data.putString("type", "2");
                         data.putString("goods_id", goodsId);//商品id
                         data.putString("goods_money", goodsMoney);//商品总价
+                        data.putString("policy_id", dataList.get(0).getGoods_info().getPolicy_id() + "");//套餐id
                         data.putString("json_array", jsonArray);//Json Array格式
                         toClass(ConfirmOrderActivity.class, data);
                     } else {
@@ -244,6 +245,10 @@ public class BuyListActivity extends BaseActivity {
                          jsonObject.put("goods_detail", dataList.get(i).getGoods_info().getDetail() + "");//商品详情
                          jsonObject.put("goods_num", dataList.get(i).getNums() + "");//商品数量
                          jsonObject.put("goods_price", dataList.get(i).getGoods_info().getPrice() + "");//商品价格
+                         jsonObject.put("nums", dataList.get(i).getGoods_info().getNum() + "");//礼包数量
+                         jsonObject.put("son_id", dataList.get(i).getGoods_info().getSon_id());
+                         jsonObject.put("son_type_id", dataList.get(i).getGoods_info().getSon_type_id() + "");
+                         jsonObject.put("is_integral", dataList.get(i).getGoods_info().getIs_integral() + "");
 
                          jsonArray.add(jsonObject);
                      }
@@ -343,6 +348,10 @@ public class BuyListActivity extends BaseActivity {
                         jsonObject.put("goods_detail", dataList.get(i).getGoods_info().getDetail() + "");//商品详情
                         jsonObject.put("goods_num", dataList.get(i).getNums() + "");//商品数量
                         jsonObject.put("goods_price", dataList.get(i).getGoods_info().getPrice() + "");//商品价格
+                        jsonObject.put("nums", dataList.get(i).getGoods_info().getNum() + "");//礼包数量
+                        jsonObject.put("son_id", dataList.get(i).getGoods_info().getSon_id());
+                        jsonObject.put("son_type_id", dataList.get(i).getGoods_info().getSon_type_id() + "");
+                        jsonObject.put("is_integral", dataList.get(i).getGoods_info().getIs_integral() + "");
 
                         jsonArray.add(jsonObject);
                     }

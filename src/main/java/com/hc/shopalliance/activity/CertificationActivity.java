@@ -52,6 +52,7 @@ import com.hc.shopalliance.util.PreferenceUtil;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.retrofit.ApiClient;
 import app.file.PicFileHelper;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -186,7 +187,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         initOcrSdk();
 
         //初始化引导层
-        showGuide();
+        if (PreferenceUtil.get(this, "certification_guide", true)) showGuide();
     }
 
     @Override
@@ -698,7 +699,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     conf.setMaxErrorRetry(2);//设置失败请求重试次数2次
 
                     //设置访问域名
-                    String endpoint = "https://oss-cn-shenzhen.aliyuncs.com";
+                    String endpoint = ApiClient.ossEndpoint("https://oss-cn-shenzhen.aliyuncs.com");
                     OSSLog.enableLog();
 
                     //初始化OSS并设置鉴权方式和链接配置
@@ -815,13 +816,12 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 builder.setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
                     public void onShowed(Controller guideView) {
-                        // Both guide callbacks store the same value under "policy_guide".
-                        PreferenceUtil.put(mActivity, "policy_guide", false);
+                        PreferenceUtil.put(mActivity, "certification_guide", false);
                     }
 
                     @Override
                     public void onRemoved(Controller guideView) {
-                        PreferenceUtil.put(mActivity, "policy_guide", false);
+                        PreferenceUtil.put(mActivity, "certification_guide", false);
                     }
                 });
                 //设置要显示的布局

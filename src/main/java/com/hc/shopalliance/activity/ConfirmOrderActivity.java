@@ -751,8 +751,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                                 payReq.timeStamp = longNum1 + "";
                                 wxApi.sendReq(payReq);  //发送微信支付
                                 break;
-                            // Coupon payment is completed by the server in this call; no SDK step
-                            // follows, so the order details open at once.
+                            // Coupon, balance and store-bean payments are completed by the server in
+                            // this call; no SDK step follows, so the order details open at once.
+                            case 4:
+                            case 5:
                             case 3: //卡券支付 直接返回成功
                                 toastShow(msg);
                                 Bundle bundle = new Bundle();

@@ -417,8 +417,8 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
 
                     //团队（微爆款排单（数量） + 大爆款排单（数量））
                     teamMicroDealText.setText("(" + TextEditUtil.judgeThousand(teamDealTotal) + ")");
-                    teamDealText.setText("¥ " + directMicroDeal);
-                    teamMoneyText.setText("¥ " + directMicroDeal);
+                    teamDealText.setText("¥ " + teamMicroDeal);
+                    teamMoneyText.setText("¥ " + teamBigDeal);
 
                     //团队奖励总数（团队微爆款奖励 + 团队大爆款奖励）
                     teamMoneyDetailText.setText("(" + TextEditUtil.judgeThousand(teamMoneyTotal) + ")");

@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseActivity;
 import com.hc.shopalliance.retrofit.ApiCallback;
+import com.hc.shopalliance.retrofit.ApiClient;
 import com.hc.shopalliance.util.TextEditUtil;
 import com.permissionx.guolindev.PermissionX;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -490,7 +491,7 @@ public class InformationActivity extends BaseActivity {
                     // A new client is built for every upload from the temporary credentials just
                     // fetched. It is assigned to the oss field before uploadAvatar runs, because
                     // uploadAvatar reads that field.
-                    oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                    oss = new OSSClient(getApplicationContext(), ApiClient.ossEndpoint("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
                     //调用存储
                     uploadAvatar(name, file);
                 } else { //失败

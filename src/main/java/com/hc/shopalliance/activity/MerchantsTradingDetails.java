@@ -700,7 +700,7 @@ public class MerchantsTradingDetails extends BaseActivity {
         String tradeAmount = "" + object.get("deal_money");
         String poundage = "" + object.get("merSigeFee");
         String tradeCardNumber = "" + object.get("cardNo");
-        String payTime = "" + object.get("create_time");
+        String payTime = "" + object.get("deal_time");
         String createTime = "" + object.get("create_time");
 
         tv_mch_name.setText("" + tradeMerchantName);

@@ -123,6 +123,7 @@ public class MyAgentActivity extends BaseActivity {
                 displayList.clear();
                 displayList.addAll(paginate(allAgents, page_num, 15));
                 adapter.notifyDataSetChanged();
+                empty_lay.setVisibility(displayList.size() > 0 ? View.GONE : View.VISIBLE);
             }
         });
 

@@ -467,7 +467,7 @@ public class MyDealActivity extends BaseActivity {
                         BigDecimal teamYuan = team_volume.divide(wan, 2, BigDecimal.ROUND_HALF_UP);
                         totalWanText.setText("(" + totalWan + "万)");
                         ownWanText.setText("¥ " + ownYuan + "万");
-                        teamYuanText.setText("¥ " + teamYuan);
+                        teamYuanText.setText("¥ " + teamYuan + "万");
                     }
                 } else if (code.contains("401")) {
                     toLoginClass();

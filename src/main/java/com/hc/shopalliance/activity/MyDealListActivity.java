@@ -170,7 +170,7 @@ public class MyDealListActivity extends BaseActivity {
                 // The "" prefix turns a null result into the text "null", so the bundle never
                 // holds null for year or month.
                 String year = "" + TextEditUtil.shearPrecedingString(dateTime, "-");
-                String month = "" + TextEditUtil.shearLatterString(dateTime, "-");
+                String month = "" + TextEditUtil.shearLatterString(dateTime.substring(0, 7), "-");
                 bundle.putString("year", year);
                 bundle.putString("month", month);
                 bundle.putString("dateTime", dateTime);
@@ -387,6 +387,8 @@ public class MyDealListActivity extends BaseActivity {
         if (agentName_.isEmpty() && snNo_.isEmpty() && transactionType_.isEmpty() && swipeCardType_.isEmpty() && startTime_.isEmpty() && endTime_.isEmpty()) {
 
             // 加载刷新
+            filteredList.clear();
+            filteredList.addAll(allDataList);
             refreshLayout.autoRefresh();
 
         }
@@ -1736,8 +1738,8 @@ public class MyDealListActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
 
         }
-        // 011000
-        else if (agentName_.isEmpty() && !snNo_.isEmpty() && !transactionType_.isEmpty() && swipeCardType_.isEmpty() && startTime_.isEmpty() && endTime_.isEmpty()) {
+        // 011000, 001000
+        else if (agentName_.isEmpty() && !transactionType_.isEmpty() && swipeCardType_.isEmpty() && startTime_.isEmpty() && endTime_.isEmpty()) {
 
             // 筛选
             for (int c = 0; c < allDataList.size(); c++) {

@@ -374,9 +374,8 @@ public class MyMerchantActivity extends BaseActivity {
         });
 
         shownMerchants.clear();
-        // Sorting reorders the full list, then the shown list is rebuilt from only the current
-        // page of it, so rows from earlier pages loaded by scrolling are replaced.
-        shownMerchants.addAll(getPage(allMerchants, page, 22));
+        // Sorting reorders the full list, then the shown list starts again at its first page.
+        shownMerchants.addAll(getPage(allMerchants, page = 1, 22));
         adapter.notifyDataSetChanged();
     }
 
@@ -397,7 +396,7 @@ public class MyMerchantActivity extends BaseActivity {
             }
         });
         shownMerchants.clear();
-        shownMerchants.addAll(getPage(allMerchants, page, 22));
+        shownMerchants.addAll(getPage(allMerchants, page = 1, 22));
         adapter.notifyDataSetChanged();
     }
 
@@ -419,7 +418,7 @@ public class MyMerchantActivity extends BaseActivity {
             }
         });
         shownMerchants.clear();
-        shownMerchants.addAll(getPage(allMerchants, page, 22));
+        shownMerchants.addAll(getPage(allMerchants, page = 1, 22));
         adapter.notifyDataSetChanged();
     }
 
@@ -446,7 +445,7 @@ public class MyMerchantActivity extends BaseActivity {
         });
 
         shownMerchants.clear();
-        shownMerchants.addAll(getPage(allMerchants, page, 22));
+        shownMerchants.addAll(getPage(allMerchants, page = 1, 22));
         adapter.notifyDataSetChanged();
     }
 

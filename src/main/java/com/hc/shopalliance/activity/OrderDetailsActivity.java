@@ -87,8 +87,8 @@ public class OrderDetailsActivity extends BaseActivity {
     private List<OrderDetailsModel.Goods_info> goodsList;
 
     /**
-     * Order number from the intent; every API call uses this one. orderNumber below is the
-     * server's copy, used only for display and copying.
+     * Order number from the intent, then the server's copy (orderNumber below) once the details
+     * have loaded; every API call uses this one.
      */
     private String orderNo = "";    //  订单编号
     private String orderId = "";    //  订单ID
@@ -247,6 +247,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     // as "null".
                     sumMoney = model.getData().getSum_money() + "";
                     orderNumber = model.getData().getOrder_no() + "";
+                    orderNo = orderNumber;
                     receiverNameText.setText(model.getData().getReceive_name());
                     receiverPhoneText.setText(model.getData().getReceive_phone());
                     receiverSiteText.setText(model.getData().getReceive_site());
@@ -650,8 +651,11 @@ public class OrderDetailsActivity extends BaseActivity {
                             payReq.timeStamp = number.longValue() + "";
                             wxApi.sendReq(payReq);
                             break;
+                        case 4:
+                        case 5:
                         case 3: // 机器券支付
-                            // For voucher payment the server's message is the only result shown.
+                            // For voucher, balance and bean payments the server's message is the only
+                            // result shown.
                             toastShow(resultMsg);
                             break;
                     }

@@ -357,7 +357,7 @@ public class PolicyExplainActivity extends BaseActivity {
                             // after.
                             if(giftList.get(i).getNum() == 1) {
                                 topGifts.add(giftList.get(i));
-                                giftList.remove(i);
+                                giftList.remove(i--);
                             }
                         }
 

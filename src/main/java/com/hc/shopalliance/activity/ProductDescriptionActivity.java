@@ -122,8 +122,7 @@ public class ProductDescriptionActivity extends BaseActivity {
                                     return;
                                 }
                                 // Blocks repeated taps while the image is built. Clickability is
-                                // restored only after one of the three share methods sends its
-                                // request.
+                                // restored once the share dialog opens.
                                 shareButton.setClickable(false);
                                 prepareShareImage();
                             }
@@ -474,6 +473,7 @@ public class ProductDescriptionActivity extends BaseActivity {
         // dismisses it.
         shareDialog.setCancelable(false);
         shareDialog.show();
+        shareButton.setClickable(true);
     }
 
     public final void showGuide() {

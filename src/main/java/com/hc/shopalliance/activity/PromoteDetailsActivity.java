@@ -120,7 +120,7 @@ public class PromoteDetailsActivity extends BaseActivity {
                                 if (!all) {
                                     toastShow("");
                                 } else {
-                                    openShareDialog();
+                                    ImageConverterUtil.bitmapToFile(mActivity, composedBitmap, "" + promoteId);
                                 }
                             }
                         });
@@ -138,7 +138,7 @@ public class PromoteDetailsActivity extends BaseActivity {
                                 if (!all) {
                                     toastShow("");
                                 } else {
-                                    ImageConverterUtil.bitmapToFile(mActivity, composedBitmap, "" + promoteId);
+                                    openShareDialog();
                                 }
                             }
                         });

@@ -33,6 +33,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * tapped.
      */
     public String realStatus = "";
+    public String payPswd = "0";
 
     //<editor-fold desc="初始化视图">
     public final void initView() {
@@ -56,6 +57,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         versionText.setText(VersionUtil.getVersionName(mActivity) + "");
         pwdResetLayout = findViewById(R.id.pwd_reset_layout);
         pwdResetLayout.setOnClickListener(this);
+        findViewById(R.id.pay_pwd_layout).setOnClickListener(this);
         phoneChangeLayout = findViewById(R.id.phone_change_layout);
         phoneChangeLayout.setOnClickListener(this);
 
@@ -101,6 +103,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             //重置支付密码
             case R.id.pwd_reset_layout:
                 toClass(PwdResetActivity.class);
+                break;
+            //设置/修改支付密码
+            case R.id.pay_pwd_layout:
+                toClass(payPswd.equals("0") ? PwdSettingActivity.class : PwdChangeActivity.class);
                 break;
             //绑定银行卡
             case R.id.bank_card_layout:
@@ -161,7 +167,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        PreferenceUtil.getString(this, "pay_pswd", "0");
+        payPswd = PreferenceUtil.getString(this, "pay_pswd", "0");
         // This is read on every onStart rather than once in onCreate, so a status changed on
         // another screen shows when the user comes back.
         realStatus = PreferenceUtil.getString(this, "real_status", "");

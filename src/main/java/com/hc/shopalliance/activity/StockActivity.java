@@ -230,6 +230,7 @@ public class StockActivity extends BaseActivity {
     public final void loadStockList() {
         // Without a chosen policy nothing is requested, and the user is asked to pick one first.
         if (policyId.isEmpty()) {
+            refreshLayout.finishRefresh(true);
             toastShow("请先选择终端政策");
             return;
         }

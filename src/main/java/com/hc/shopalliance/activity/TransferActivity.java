@@ -47,6 +47,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.hc.shopalliance.util.Logger;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +113,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     private String startNo = "";
     //结束终端号
     private String endNo = "";
+    //筛选框的起止终端号
+    private EditText startEdit, endEdit;
     //对话框
     private Dialog dialog;
     //空布局
@@ -263,19 +266,17 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 receiveName = bundle.getString("receive_name", "");
                 receiveNameText.setText(receiveName);
             }
+        } else if ((requestCode == 201 || requestCode == 202) && data != null && data.getIntExtra("result_type", 0) == 1) {
+            (requestCode == 201 ? startEdit : endEdit).setText(data.getStringExtra("result_string"));
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Types are reloaded on every start, including the return from the receiver picker. If a
-        // type is already chosen, the list is refreshed too, and because the success handler
-        // unchecks everything, earlier picks are lost.
+        // Types are reloaded on every start, including the return from the receiver picker; the
+        // terminal list is not, so the ticked terminals stay.
         loadPolicyTypes();
-        if (!typeId.isEmpty()) {
-            refreshLayout.autoRefresh();
-        }
     }
 
     @Override
@@ -401,11 +402,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                         pageIndex = 1;
                     }
                     loadMore = false;
-                    // Every newly loaded page arrives unchecked, whatever the server sent.
+                    // Every newly loaded page arrives unchecked, whatever the server sent; only
+                    // SNs within the filter range are kept.
                     for (int i = 0; i < model.getData().size(); i++) {
                         model.getData().get(i).setChecked(false);
+                        if (inRange(model.getData().get(i).getSn())) {
+                            terminalList.add(model.getData().get(i));
+                        }
                     }
-                    terminalList.addAll(model.getData());
                     // Unchecking the select-all box fires its listener only if it was checked;
                     // that listener then unchecks every loaded terminal, earlier pages included.
                     selectAllCheckBox.setChecked(false);
@@ -602,9 +606,9 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         View layoutView = LayoutInflater.from(mActivity).inflate(R.layout.terminal_screen_layout, null);
         TextView reset = layoutView.findViewById(R.id.btn_cancel);
         TextView confirm = layoutView.findViewById(R.id.btn_confirm);
-        EditText startEdit = layoutView.findViewById(R.id.edit_terminal_start_sn);
+        startEdit = layoutView.findViewById(R.id.edit_terminal_start_sn);
         ImageButton scanStart = layoutView.findViewById(R.id.img_scan_start);
-        EditText endEdit = layoutView.findViewById(R.id.edit_terminal_end_sn);
+        endEdit = layoutView.findViewById(R.id.edit_terminal_end_sn);
         ImageButton scanEnd = layoutView.findViewById(R.id.img_scan_end);
         TextView typeText = layoutView.findViewById(R.id.text_title);
         typeText.setText("终端筛选");
@@ -614,10 +618,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         scanStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
-                // Both scan buttons close the filter dialog before requesting permissions. The
-                // scanner result returns with request code 201 for the start number and 202 for
-                // the end number.
+                // The filter dialog stays open. The scanner result returns with request code 201
+                // for the start number and 202 for the end number and goes into its field.
                 PermissionX.init(TransferActivity.this)
                         .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE)
                         .request(new RequestCallback() {
@@ -636,7 +638,6 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         scanEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
                 PermissionX.init(TransferActivity.this)
                         .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK, Manifest.permission.VIBRATE)
                         .request(new RequestCallback() {
@@ -656,13 +657,18 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                finish();
+                startNo = "";
+                endNo = "";
+                refreshLayout.autoRefresh();
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                startNo = "" + startEdit.getText();
+                endNo = "" + endEdit.getText();
+                refreshLayout.autoRefresh();
             }
         });
         dialog = builder.create();
@@ -674,6 +680,13 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.getWindow().setContentView(layoutView);
         dialog.getWindow().setGravity(Gravity.CENTER);
+    }
+
+    // SN 中第一段数字在起止号之间（含起止号）
+    private boolean inRange(String sn) {
+        BigInteger x = WithheldActivity.snNumber(sn);
+        return (startNo.isEmpty() || x.compareTo(WithheldActivity.snNumber(startNo)) >= 0)
+                && (endNo.isEmpty() || x.compareTo(WithheldActivity.snNumber(endNo)) <= 0);
     }
 
     /**

@@ -160,6 +160,7 @@ public class TransferAgentActivity extends BaseActivity {
                 String searchText = "" + searchEdit.getText();
                 if (searchText.isEmpty()) {
                     searchButton.setVisibility(View.GONE);
+                    refreshLayout.setEnableLoadMore(true);
 
                     pageIndex = 1;
 
@@ -187,6 +188,8 @@ public class TransferAgentActivity extends BaseActivity {
                 displayList.clear();
                 displayList.addAll(searchResults);
                 adapter.notifyDataSetChanged();
+                // 搜索结果不分页，清空搜索词后才能再加载更多
+                refreshLayout.setEnableLoadMore(false);
             }
         });
 

@@ -171,7 +171,7 @@ public class WithdrawActivity extends BaseActivity {
                     toClass(CertificationActivity.class);
                 }else{
 
-                    if (bankCard.isEmpty() || bankName.isEmpty()) {
+                    if (bankCard.isEmpty() || bankCard.equals("null") || bankName.isEmpty()) {
                         toastShow("请先绑定结算卡");
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "add");
@@ -214,7 +214,7 @@ public class WithdrawActivity extends BaseActivity {
         realStatus = PreferenceUtil.getString(this, "real_status","");
         bankName = PreferenceUtil.getString(this, "bank_name", "");
         bankCard = PreferenceUtil.getString(this, "bank_card", "");
-        if (bankCard.isEmpty() || bankName.isEmpty()) {
+        if (bankCard.isEmpty() || bankCard.equals("null") || bankName.isEmpty()) {
             bankCardLayout.setVisibility(View.GONE);
             addBankLayout.setVisibility(View.VISIBLE);
         } else {

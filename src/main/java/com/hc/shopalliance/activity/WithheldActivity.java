@@ -41,6 +41,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -506,10 +507,10 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
                         if (!startSn.isEmpty()) {
                             // Parsing and re-stringing drops leading zeros, so "00123" becomes
                             // "123" and the bounds compare as numbers, not text.
-                            startSn = Integer.parseInt(startSn) + "";
+                            startSn = snNumber(startSn) + "";
                         }
                         if (!endSn.isEmpty()) {
-                            endSn = Integer.parseInt(endSn) + "";
+                            endSn = snNumber(endSn) + "";
                         }
                         // Both bounds empty leaves the current list as it is.
                         if (startSn.isEmpty() && endSn.isEmpty()) {
@@ -558,11 +559,11 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
                 Pattern pattern = Pattern.compile("\\d+");
                 Matcher matcher = pattern.matcher(sn);
                 matcher.find();
-                int x = Integer.parseInt(matcher.group());
+                BigInteger x = new BigInteger(matcher.group());
                 // Only the first run of digits in each SN is compared, and both bounds are
-                // exclusive. For example, SN "AB00150X7" gives 150; with start 100 and end 200 it
-                // is kept, but an SN whose digits are exactly 100 or 200 is not.
-                if (x < Integer.parseInt(endSn)) {
+                // inclusive. For example, SN "AB00150X7" gives 150; with start 100 and end 200 it
+                // is kept, and so is an SN whose digits are exactly 100 or 200.
+                if (x.compareTo(new BigInteger(endSn)) <= 0) {
                     filteredTerminals.add(allTerminals.get(i));
                 }
             }
@@ -579,8 +580,8 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
                 Pattern pattern = Pattern.compile("\\d+");
                 Matcher matcher = pattern.matcher(sn);
                 matcher.find();
-                int x = Integer.parseInt(matcher.group());
-                if (x > Integer.parseInt(startSn)) {
+                BigInteger x = new BigInteger(matcher.group());
+                if (x.compareTo(new BigInteger(startSn)) >= 0) {
                     filteredTerminals.add(allTerminals.get(i));
                 }
             }
@@ -595,8 +596,8 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
                 Pattern pattern = Pattern.compile("\\d+");
                 Matcher matcher = pattern.matcher(sn);
                 matcher.find();
-                int x = Integer.parseInt(matcher.group());
-                if (x > Integer.parseInt(startSn) && x < Integer.parseInt(endSn)) {
+                BigInteger x = new BigInteger(matcher.group());
+                if (x.compareTo(new BigInteger(startSn)) >= 0 && x.compareTo(new BigInteger(endSn)) <= 0) {
                     filteredTerminals.add(allTerminals.get(i));
                 }
             }
@@ -605,6 +606,12 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
             selectedCountText.setText("已选:" + 0 + "台");
             terminalAdapter.notifyDataSetChanged();
         }
+    }
+
+    // SN 中第一段数字，没有数字时为 0
+    static BigInteger snNumber(String sn) {
+        Matcher matcher = Pattern.compile("\\d+").matcher(sn);
+        return matcher.find() ? new BigInteger(matcher.group()) : BigInteger.ZERO;
     }
 
     /**

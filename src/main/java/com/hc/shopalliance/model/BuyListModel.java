@@ -74,6 +74,10 @@ public class BuyListModel {
         public String parent_name;
         public String price;
         public String x_img;
+        public int son_id;
+        public String son_type_id;
+        public String is_integral;
+        public String policy_id;
 
         public void setDetail(String detail) {
             this.detail = detail;
@@ -121,6 +125,22 @@ public class BuyListModel {
 
         public String getX_img() {
             return x_img;
+        }
+
+        public int getSon_id() {
+            return son_id;
+        }
+
+        public String getSon_type_id() {
+            return son_type_id;
+        }
+
+        public String getIs_integral() {
+            return is_integral;
+        }
+
+        public String getPolicy_id() {
+            return policy_id;
         }
     }
 }

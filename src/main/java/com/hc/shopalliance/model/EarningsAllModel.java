@@ -37,10 +37,10 @@ public class EarningsAllModel {
     }
 
     /**
-     * This is a non-static inner class, so every instance is tied to an enclosing EarningsAllModel
-     * and must be built through one.
+     * This is a static nested class, so fastjson can create it without an enclosing
+     * EarningsAllModel.
      */
-    public class Data {
+    public static class Data {
 
         /**
          * Every amount here is a BigDecimal that starts as null, not zero, so adding one without a

@@ -37,10 +37,10 @@ public class EarningsListModel {
     }
 
     /**
-     * This is a non-static inner class, so each instance needs an enclosing EarningsListModel to
-     * exist.
+     * This is a static nested class, so fastjson can create it without an enclosing
+     * EarningsListModel.
      */
-    public class Data {
+    public static class Data {
 
         /**
          * coupon and wine_coupon are ints that default to 0, so a count that was never set cannot

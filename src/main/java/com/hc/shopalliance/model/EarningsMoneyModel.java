@@ -39,10 +39,10 @@ public class EarningsMoneyModel {
 
     /**
      * Has the same fields as IncomeListModel.Data but is a separate type, so an instance of one
-     * cannot be assigned to the other. It is also non-static, so each instance needs an enclosing
-     * EarningsMoneyModel.
+     * cannot be assigned to the other. It is static, so fastjson can create it without an
+     * enclosing EarningsMoneyModel.
      */
-    public class Data {
+    public static class Data {
 
         public String create_time;
         /**

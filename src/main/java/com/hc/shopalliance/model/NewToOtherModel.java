@@ -30,9 +30,9 @@ public class NewToOtherModel {
 
 
     /**
-     * Non-static inner class, so each instance needs an enclosing NewToOtherModel.
+     * Static nested class, so fastjson can create it without an enclosing NewToOtherModel.
      */
-    public class Data {
+    public static class Data {
         public String sn;
         public void setSn(String sn) {
             this.sn = sn;

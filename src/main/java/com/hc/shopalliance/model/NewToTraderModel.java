@@ -31,9 +31,9 @@ public class NewToTraderModel {
 
 
     /**
-     * Non-static inner class, so each instance needs an enclosing NewToTraderModel.
+     * Static nested class, so fastjson can create it without an enclosing NewToTraderModel.
      */
-    public class Data {
+    public static class Data {
         public int son_id;
         public void setSon_id(int son_id) {
             this.son_id = son_id;

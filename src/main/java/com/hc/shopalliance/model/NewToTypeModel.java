@@ -29,9 +29,9 @@ public class NewToTypeModel {
     }
 
     /**
-     * Non-static inner class, so each instance needs an enclosing NewToTypeModel.
+     * Static nested class, so fastjson can create it without an enclosing NewToTypeModel.
      */
-    public class Data {
+    public static class Data {
         public int son_id;
         public void setSon_id(int son_id) {
             this.son_id = son_id;

@@ -31,10 +31,9 @@ public class OrderDetailsModel {
     }
 
     /**
-     * Non-static inner class whose outer instance is an OrderDetailsModel, not the Data that lists
-     * it. Creating one needs an OrderDetailsModel.
+     * Static nested class, so the parser can create the items the Data lists.
      */
-    public class Goods_info {
+    public static class Goods_info {
         public int order_id;
         public void setOrder_id(int order_id) {
             this.order_id = order_id;

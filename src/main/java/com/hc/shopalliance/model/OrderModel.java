@@ -221,11 +221,11 @@ public class OrderModel {
     }
 
     /**
-     * Goods_info is an inner class of OrderModel, not of Data, so each item is bound to an
-     * OrderModel instance even though it is held in Data.goods_info. Its order_id and parent_id
+     * Goods_info is a static nested class, so the parser can create each item held in
+     * Data.goods_info. Its order_id and parent_id
      * are separate fields, and nothing here keeps them equal to the owning Data's ids.
      */
-    public class Goods_info {
+    public static class Goods_info {
 
         public String hint;
         /**

@@ -38,7 +38,7 @@ public class PerformanceListModel {
     }
 
 
-    public class Data {
+    public static class Data {
 
         public String date;
         /**

@@ -36,7 +36,7 @@ public class PerformanceModel {
         this.msg = msg;
     }
 
-    public class Data {
+    public static class Data {
 
         public int agent_count;
         public int merchant_count;
@@ -85,7 +85,7 @@ public class PerformanceModel {
      * supertype. Neither can stand in for the other, nor for PerformanceListModel.Data. A field
      * added to one must be added to the others by hand.
      */
-    public class My {
+    public static class My {
 
         public String date;
         /**
@@ -147,7 +147,7 @@ public class PerformanceModel {
         }
     }
 
-    public class Team {
+    public static class Team {
 
         public String date;
         public BigDecimal volume;

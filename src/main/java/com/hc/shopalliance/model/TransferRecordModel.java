@@ -70,6 +70,11 @@ public class TransferRecordModel {
 
         public String policy_name;
 
+        // 随记录以 JSON 交给 TransferDetailsActivity
+        public String num;
+
+        public String sn;
+
         public void setPolicy_name(String policy_name) {
             this.policy_name = policy_name;
         }

@@ -32,4 +32,10 @@ public class ApiClient {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
+
+    /** 阿里云OSS的访问域名：设了 shop.server 时换成那台服务器。 */
+    public static String ossEndpoint(String endpoint) {
+        String server = System.getProperty("shop.server");
+        return server == null ? endpoint : HttpUrl.get(server).resolve("/").toString().replaceFirst("/$", "");
+    }
 }

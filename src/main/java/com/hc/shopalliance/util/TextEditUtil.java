@@ -37,8 +37,10 @@ public class TextEditUtil {
         return calendar;
     }
 
+    // 格式不符时为 null
     public static Calendar StringToCalendar(String str, String format) {
-        return DateToCalendar(StringToDate(str, format));
+        Date date = StringToDate(str, format);
+        return date == null ? null : DateToCalendar(date);
     }
 
     // 时间字符串转时间戳(毫秒)

@@ -1,0 +1,115 @@
+package com.hc.shopalliance.home;
+
+import static com.hc.shopalliance.home.HomeTest.png;
+import static com.hc.shopalliance.home.HomeTest.settle;
+import static com.hc.shopalliance.home.HomeTest.toasted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.hc.shopalliance.AppTestBase;
+import com.hc.shopalliance.R;
+import com.hc.shopalliance.activity.PromoteActivity;
+import com.hc.shopalliance.activity.PromoteDetailsActivity;
+import com.hc.shopalliance.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** J25 promotion posters and the personal poster with its QR code: save and share. */
+public class PromoteTest extends AppTestBase {
+
+    @Override
+    protected void loggedIn() {
+        super.loggedIn();
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "guide_dialog", false);
+    }
+
+    private static String decode(Bitmap qr) throws Exception {
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+    }
+
+    private PromoteDetailsActivity openPoster() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        reply("imgExtendList", "{\"code\":200,\"msg\":\"成功\",\"data\":["
+                + "{\"id\":7,\"img_url\":\"" + png(400, 600) + "\",\"img_size\":0.25,\"left_margin\":0.5,\"top_margin\":0.7},"
+                + "{\"id\":8,\"img_url\":\"" + png(400, 600) + "\",\"img_size\":0,\"left_margin\":0,\"top_margin\":0}]}");
+        Activity main = launchMain();
+        main.findViewById(R.id.ll_promotion).performClick();
+        Activity list = follow(main);
+        assertTrue(list instanceof PromoteActivity);
+        RecyclerView posters = list.findViewById(R.id.promote_list);
+        waitUntil(() -> posters.getChildCount() > 0);
+        assertTrue(toasted("左右滑动查看另一张"));
+        assertEquals(2, posters.getAdapter().getItemCount());
+        posters.getChildAt(0).findViewById(R.id.promote_image).performClick();
+        PromoteDetailsActivity poster = (PromoteDetailsActivity) follow(list);
+        JSONObject picture = JSON.parseObject(poster.getIntent().getStringExtra("picture_data"));
+        assertEquals("7", picture.getString(""));
+        assertEquals(0.5, picture.getDoubleValue("left_margin"), 0);
+        settle(() -> poster.composedBitmap != null);
+        return poster;
+    }
+
+    @Test
+    public void thePosterCarriesMyQrCodeAndSaveStoresIt() throws Exception {
+        PromoteDetailsActivity poster = openPoster();
+        assertEquals(100, poster.qrCodeBitmap.getWidth());
+        assertEquals(400, poster.composedBitmap.getWidth());
+        assertEquals("https://shop.example/sign/html/register.html?agentName=张伟&code=1001", decode(poster.qrCodeBitmap));
+        poster.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toasted("图片已保存到相册"));
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "7.jpg").exists());
+        assertFalse(poster.dialog != null && poster.dialog.isShowing());
+    }
+
+    @Test
+    public void shareOffersWeChatQqAndMomentsWithTheSavedPoster() throws Exception {
+        PromoteDetailsActivity poster = openPoster();
+        int[] targets = {R.id.share_wechat, R.id.share_qq, R.id.share_friends};
+        String[] files = {"WeChat.jpg", "qqIMAGE.jpg", "WeChat.jpg"};
+        for (int i = 0; i < targets.length; i++) {
+            poster.findViewById(R.id.share_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(texts(poster).contains("微信好友 | 朋友圈 | QQ | 取消"));
+            dialog.findViewById(targets[i]).performClick();
+            assertFalse(dialog.isShowing());
+            assertTrue(new File(poster.getExternalFilesDir(Environment.DIRECTORY_PICTURES), files[i]).exists());
+        }
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "7.jpg").exists());
+    }
+
+    @Test
+    public void aFailedPosterListShowsTheMessage() throws Exception {
+        reply("imgExtendList", "{\"code\":500,\"msg\":\"海报加载失败\"}");
+        Activity main = launchMain();
+        main.findViewById(R.id.ll_promotion).performClick();
+        Activity list = follow(main);
+        waitUntil(() -> toasted("海报加载失败"));
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.promote_list)).getAdapter().getItemCount());
+    }
+}
