@@ -96,14 +96,21 @@ public abstract class AppTestBase {
     protected void waitUntil(BooleanSupplier cond) {
         long deadline = System.currentTimeMillis() + 20000;
         while (!cond.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out", cond.getAsBoolean());
+        // a reply to a request the condition saw is let in too
+        sleep(30);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** A logged-in agent's start: the splash, the launch chain, MainActivity with its tabs. */

@@ -176,8 +176,11 @@ public class TerminalTest extends AppTestBase {
         Activity main = launchMain();
         ActivityController<TransferActivity> controller = open(main, R.id.ll_main_tab1, R.id.ll_asset_transfer, TransferActivity.class);
         Activity transfer = controller.get();
-        await(() -> server.last("stockTerminalPolicyType") != null);
-        transfer.findViewById(R.id.layout_type).performClick();
+        // the policy picker opens once the policies have come
+        await(() -> {
+            transfer.findViewById(R.id.layout_type).performClick();
+            return ShadowDialog.getLatestDialog() != null && dialog().findViewById(R.id.recycler_view) != null;
+        });
         tapRow(dialog(), R.id.recycler_view, policyRow, R.id.tv_type_container);
         await(() -> texts(transfer).contains("共3台"));
         assertEquals("20", server.last("stockTerminalList").get("rows"));
