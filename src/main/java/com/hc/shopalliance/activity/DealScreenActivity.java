@@ -78,8 +78,8 @@ public class DealScreenActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_deal_filter_record);
 
         /***********************沉浸式状态栏*****************************************/
-        StatusBarUtils.c(this);         //设置状态栏字体图标黑色
-        StatusBarUtils.a(this);         //设置状态栏透明色
+        StatusBarUtils.setLightMode(this);         //设置状态栏字体图标黑色
+        StatusBarUtils.setTranslucent(this);         //设置状态栏透明色
 
         // Both extras must be numeric strings, such as "05", which becomes 5. A missing key falls
         // back to "", and new BigDecimal("") throws NumberFormatException.
@@ -142,7 +142,7 @@ public class DealScreenActivity extends BaseActivity implements View.OnClickList
         backButton = (ImageButton)findViewById(R.id.header_image_left);
         TextView titleView = (TextView)findViewById(R.id.header_text_text);
         headerLayout = (ConstraintLayout)findViewById(R.id.header_layout);
-        headerLayout.setPadding(0, StatusBarUtils.a((Context) this),0,0);
+        headerLayout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this),0,0);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -85,7 +85,7 @@ public class EarningsTicketMActivity extends BaseActivity {
                 break;
         }
 
-        titleBar.setPadding(0, StatusBarUtils.a((Context) this), 0, 0);
+        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,8 +188,8 @@ public class EarningsTicketMActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.hc.shopalliance.R.layout.activity_external_earnings_ticket_m);
 
-        StatusBarUtils.c(this);
-        StatusBarUtils.a(this);
+        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setTranslucent(this);
 
         createTime = PreferenceUtil.get(mActivity,"create_time","");
 
@@ -302,7 +302,7 @@ public class EarningsTicketMActivity extends BaseActivity {
                         refreshLayout.finishRefresh(true);
 
                         if (model == null) {
-                            Logger.b("*************收益明细列表_立刷机器券 数据获取失败: data = null");
+                            Logger.error("*************收益明细列表_立刷机器券 数据获取失败: data = null");
                             return;
                         }
 
@@ -338,9 +338,9 @@ public class EarningsTicketMActivity extends BaseActivity {
                         } else if (code.contains("401")) {
                             toLoginClass();
                         } else {
-                            Logger.b("***************收益明细列表_立刷机器券 数据返回失败 msg = " + msg);
+                            Logger.error("***************收益明细列表_立刷机器券 数据返回失败 msg = " + msg);
 
-                            toastShow(msg,Gravity.BOTTOM,0,DensityUtil.a(18),0);
+                            toastShow(msg,Gravity.BOTTOM,0,DensityUtil.dp2px(18),0);
                         }
                     }
 
@@ -348,8 +348,8 @@ public class EarningsTicketMActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         refreshLayout.finishRefresh(false);
 
-                        toastShow(msg,Gravity.BOTTOM,0,DensityUtil.a(18),0);
-                        Logger.b("*************收益明细列表_立刷机器券 msg = " + msg);
+                        toastShow(msg,Gravity.BOTTOM,0,DensityUtil.dp2px(18),0);
+                        Logger.error("*************收益明细列表_立刷机器券 msg = " + msg);
                     }
 
                     @Override

@@ -86,7 +86,7 @@ public class EarningsTicketWActivity extends BaseActivity {
         }
 
 
-        titleBar.setPadding(0, StatusBarUtils.a((Context) this), 0, 0);
+        titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,8 +200,8 @@ public class EarningsTicketWActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.hc.shopalliance.R.layout.activity_external_earnings_ticket_m);
 
-        StatusBarUtils.c(this);
-        StatusBarUtils.a(this);
+        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setTranslucent(this);
 
         createTime = PreferenceUtil.get(mActivity, "create_time", "");
 
@@ -314,7 +314,7 @@ public class EarningsTicketWActivity extends BaseActivity {
                         refreshLayout.finishRefresh(true);
                         
                         if (model == null) {
-                            Logger.b("*************收益明细列表_红酒优惠券 数据获取失败: data = null");
+                            Logger.error("*************收益明细列表_红酒优惠券 数据获取失败: data = null");
                             return;
                         }
 
@@ -350,9 +350,9 @@ public class EarningsTicketWActivity extends BaseActivity {
                         } else if (code.contains("401")) {
                             toLoginClass();
                         } else {
-                            Logger.b("***************收益明细列表_红酒优惠券 数据返回失败 msg = " + msg);
+                            Logger.error("***************收益明细列表_红酒优惠券 数据返回失败 msg = " + msg);
 
-                            toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.a(18), 0);
+                            toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
                         }
                     }
                     
@@ -360,8 +360,8 @@ public class EarningsTicketWActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         refreshLayout.finishRefresh(false);
 
-                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.a(18), 0);
-                        Logger.b("*************收益明细列表_红酒优惠券 msg = " + msg);
+                        toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
+                        Logger.error("*************收益明细列表_红酒优惠券 msg = " + msg);
                     }
 
                     @Override

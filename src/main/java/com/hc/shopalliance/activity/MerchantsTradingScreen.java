@@ -84,8 +84,8 @@ public class MerchantsTradingScreen extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchants_trading_screen);
-        StatusBarUtils.c(this);
-        StatusBarUtils.a(this);
+        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setTranslucent(this);
         createTime = PreferenceUtil.get(mActivity, "create_time", "");
         initView();
     }
@@ -95,7 +95,7 @@ public class MerchantsTradingScreen extends BaseActivity implements View.OnClick
         TextView titleText = findViewById(R.id.textView);
 
         topBar = findViewById(R.id.topPanelConstraint);
-        topBar.setPadding(0, StatusBarUtils.a((Context) this), 0, 0);
+        topBar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,8 +76,8 @@ public class MerchantsTradingXYiF extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_utils_merchants_trading);
-        StatusBarUtils.c(this);
-        StatusBarUtils.a(this);
+        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setTranslucent(this);
 
         // getExtras() must not be null here, so the starting intent has to carry extras; a missing
         // key falls back to "".
@@ -91,7 +91,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
         backButton = findViewById(R.id.back_button);
         TextView titleText = findViewById(R.id.title_text);
         rootLayout = findViewById(R.id.root_layout);
-        rootLayout.setPadding(0, StatusBarUtils.a((Context) this), 0, 0);
+        rootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,19 +244,19 @@ public class MerchantsTradingXYiF extends BaseActivity {
                     }else if(resultCode.contains("401")){
                         toLoginClass();
                     }else{
-                        Logger.b("***************该商户所有交易 数据返回失败 msg = " + resultMsg);
-                        toastShow(resultMsg, Gravity.BOTTOM, 0, DensityUtil.a(18), 0);
+                        Logger.error("***************该商户所有交易 数据返回失败 msg = " + resultMsg);
+                        toastShow(resultMsg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
                     }
                 } else {
-                    Logger.b("*************该商户所有交易 数据获取失败: data = null");
+                    Logger.error("*************该商户所有交易 数据获取失败: data = null");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
-                Logger.b("*************该商户所有交易 msg = " + msg);
-                toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.a(18), 0);
+                Logger.error("*************该商户所有交易 msg = " + msg);
+                toastShow(msg, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);
             }
 
             @Override

@@ -37,10 +37,6 @@ public class Logger {
         error(msg);
     }
 
-    public static void b(String msg) {
-        error(msg);
-    }
-
     public static void logError(String msg) {
         error(msg);
     }

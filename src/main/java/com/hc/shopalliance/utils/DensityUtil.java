@@ -20,10 +20,6 @@ public class DensityUtil {
         return dp2px(dp);
     }
 
-    public static int a(int dp) {
-        return dp2px(dp);
-    }
-
     public static int dp2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

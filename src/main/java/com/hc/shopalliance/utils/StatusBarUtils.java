@@ -51,9 +51,6 @@ public class StatusBarUtils {
         }
     }
 
-    public static int a(Context context) { return getStatusBarHeight(context); }
-
-    public static void a(Activity activity) { setTranslucent(activity); }
     public static void setTranslucentStatus(Activity activity) { setTranslucent(activity); }
     public static void setTranslucentStatusBar(Activity activity) { setTranslucent(activity); }
     public static void setTransparent(Activity activity) { setTranslucent(activity); }
@@ -67,7 +64,6 @@ public class StatusBarUtils {
     public static void setupStatusBar(Activity activity) { setTranslucent(activity); }
     public static void setNavigationBarLight(Activity activity) { setTranslucent(activity); }
 
-    public static void c(Activity activity) { setLightMode(activity); }
     public static void setLightStatusBar(Activity activity) { setLightMode(activity); }
     public static void setStatusBarLight(Activity activity) { setLightMode(activity); }
     public static void setStatusBarLightMode(Activity activity) { setLightMode(activity); }
