@@ -28,8 +28,12 @@ import com.hc.shopalliance.R;
 import com.hc.shopalliance.activity.PromoteActivity;
 import com.hc.shopalliance.activity.PromoteDetailsActivity;
 import com.hc.shopalliance.util.PreferenceUtil;
+import com.hc.shopalliance.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,5 +115,18 @@ public class PromoteTest extends AppTestBase {
         Activity list = follow(main);
         waitUntil(() -> toasted("海报加载失败"));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.promote_list)).getAdapter().getItemCount());
+    }
+
+    /** WeChat reports a share back through WXEntryActivity (the host's part): done or cancelled, shown and closed. */
+    @Test
+    public void weChatReportsTheShareBack() {
+        for (int code : new int[]{BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL}) {
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = code;
+            entry.onResp(resp);
+            assertEquals(code == BaseResp.ErrCode.ERR_OK ? "已分享" : "已取消分享", lastToast());
+            assertTrue(entry.isFinishing());
+        }
     }
 }
