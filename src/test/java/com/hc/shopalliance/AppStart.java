@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -27,8 +26,7 @@ public class AppStart extends AppTestBase {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity screen = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher)
-                .setup().get();
+        Activity screen = startScreen(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher);
         // the screens the app opens are followed until none opens for 3 s
         for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 3000; ) {
             Thread.sleep(10);
