@@ -40,7 +40,7 @@ public class WithdrawActivity extends BaseActivity {
 
     public QMUIRoundButton submitButton;
 
-    public String balance = "";
+    public String balance = "0";
     public String bankCard = "";
     public String bankName = "";
     public String amount = "";
@@ -114,9 +114,8 @@ public class WithdrawActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String amount = amountEdit.getText() + "";
                 if (amount.isEmpty()) return;
-                // Runs after every edit, including the setText calls above, and needs balance to
-                // hold a number. Balance is "" until loadAccount2 succeeds, and new BigDecimal("")
-                // throws.
+                // Runs after every edit, including the setText calls above. Balance is "0" until
+                // loadAccount2 succeeds.
                 BigDecimal balanceMoney = new BigDecimal(balance);
                 BigDecimal amountMoney = new BigDecimal(amount);
                 // compareTo ignores scale, so "0" and "0.00" both count as zero. With a zero

@@ -170,6 +170,20 @@ public class WalletTest extends AppTestBase {
         assertEquals(null, server.last("user/withdrawDeposit"));
     }
 
+    @Test
+    public void withoutABalanceNoAmountStays() throws Exception {
+        Activity account = account();
+        reply("user/myAccount", "{\"code\":500,\"msg\":\"系统繁忙\"}");
+        account.findViewById(R.id.qmui_withdraw).performClick();
+        Activity withdraw = follow(account);
+        waitUntil(() -> server.requests.stream().filter(r -> r.path.equals("user/myAccount")).count() == 2);
+        EditText amount = withdraw.findViewById(R.id.amount_edit);
+        amount.setText("50");
+        assertEquals("", amount.getText().toString());
+        withdraw.findViewById(R.id.all_in_text).performClick();
+        assertEquals("", amount.getText().toString());
+    }
+
     private Activity withdrawAs(String realStatus, String bank) throws Exception {
         String info = new String(Files.readAllBytes(data.resolve("user/personalInfo.json")), StandardCharsets.UTF_8)
                 .replace("\"real_status\":\"1\"", "\"real_status\":\"" + realStatus + "\"")
