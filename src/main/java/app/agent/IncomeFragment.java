@@ -184,6 +184,7 @@ public class IncomeFragment extends BaseFragment {
         addSubscription(apiStores().loadIncomeDetails(userId, userToken, "1", page+"", "9999"), new ApiCallback<IncomeDetailsModel>() {
             @Override
             public void onSuccess(IncomeDetailsModel model) {
+                refreshLayout.finishRefresh(true);
                 if (model == null){
                     Logger.error("*************收入明细 数据获取失败: data = null");
                     return;

@@ -178,9 +178,7 @@ public class SplashActivity extends BaseActivity {
                                public void onFailure(String msg) {
                                    Logger.error("*************检查版本更新 msg = " + msg);
                                    toastShow(msg);
-                                   // A transport failure goes straight to user info without the
-                                   // login check that the error branch makes.
-                                   loadUserInfo2();
+                                   checkLoginOrProceed();
                                }
 
                                @Override
@@ -488,10 +486,9 @@ public class SplashActivity extends BaseActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Skipping the update goes to user info even when no user is logged in.
                 updateVersion.dismiss();
                 //加载个人数据
-                loadUserInfo2();
+                checkLoginOrProceed();
             }
         });
         // The dialog is not dismissed here, so after returning from the browser it is still

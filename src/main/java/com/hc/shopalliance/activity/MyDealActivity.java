@@ -198,8 +198,8 @@ public class MyDealActivity extends BaseActivity {
         showMoneyIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads the stored preference rather than the field and flips it. Showing
-                // again restores totalVolume, which stays 0.00 until the month response arrives.
+                // The stored preference is flipped and the field follows it. Showing again
+                // restores totalVolume, which stays 0.00 until the month response arrives.
                 showMoney = PreferenceUtil.getBoolean(mActivity, "showMoney", true);
                 if (showMoney) {
                     PreferenceUtil.putBoolean(mActivity, "showMoney", false);
@@ -212,6 +212,7 @@ public class MyDealActivity extends BaseActivity {
                     showMoneyIcon.setColorFilter(getResources().getColor(R.color.white));
                     totalAmountText.setText(TextEditUtil.judgeThousand(totalVolume) + "");
                 }
+                showMoney = !showMoney;
             }
         });
 

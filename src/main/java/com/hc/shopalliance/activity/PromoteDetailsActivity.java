@@ -306,6 +306,7 @@ public class PromoteDetailsActivity extends BaseActivity {
                     composedBitmap = drawShareImage(imgBitmap, imgSize, leftMargin, topMargin);
                     posterView.setImageBitmap(composedBitmap);
                 } else {
+                    composedBitmap = imgBitmap;
                     posterView.setImageBitmap(imgBitmap);
                 }
             }

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.hc.shopalliance.R;
+import com.hc.shopalliance.ShopApplication;
 import com.hc.shopalliance.model.ActivitiesListModel;
 import com.hc.shopalliance.model.HomeHotModel;
 import com.hc.shopalliance.model.HomePolicyModel;
@@ -241,7 +242,7 @@ public class RegisterActivity extends MvpActivity<StringPresenter> implements St
             // value is ignored.
             if (bundle.getInt("result_type") == 1) {
                 String result = bundle.getString("result_string");
-                if (result.contains("DYBSign/html/register.html")) {
+                if (result.contains(ShopApplication.registerUrl)) {
                     toastShow("扫码成功");
                     // The + 6 skips the six characters of "&code=", so the invite code is
                     // everything after its first occurrence. For example,

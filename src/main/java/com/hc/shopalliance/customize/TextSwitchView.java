@@ -163,6 +163,9 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
      */
     public void startTimer() {
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first switch happens after 1 ms, then every stillTime (4000 ms by default).
         timer.scheduleAtFixedRate(new ScrollTask(), 1, stillTime);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.hc.shopalliance.AppTestBase;
 import com.hc.shopalliance.R;
+import com.hc.shopalliance.ShopApplication;
 import com.hc.shopalliance.SplashActivity;
 import com.hc.shopalliance.activity.LoginActivity;
 import com.hc.shopalliance.activity.MainActivity;
@@ -126,6 +127,20 @@ public class LoginTest extends AppTestBase {
         waitUntil(() -> texts(splash).contains("以后再说"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_version_cancel).performClick();
         reachedMain(splash);
+    }
+
+    @Test
+    public void guestSkippingAnOptionalUpdateReachesMainWithoutAProfileRequest() throws IOException {
+        reply("versionUpdate", String.format(UPDATE, "0"));
+        guideSeen();
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "dyb_needAgree", false);
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "agreeAgreement", "yes");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> texts(splash).contains("以后再说"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_version_cancel).performClick();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(follow(splash) instanceof MainActivity);
+        assertNull(server.last("user/personalInfo"));
     }
 
     @Test
@@ -295,7 +310,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void registerScansTheInviteCodeAndChecksItsFields() throws IOException {
         RegisterActivity register = openRegister();
-        scan(register, "https://shop.example/DYBSign/html/register.html?a=1&code=AB12");
+        scan(register, ShopApplication.registerUrl + "?agentName=张伟&code=AB12");
         assertEquals("扫码成功", lastToast());
         assertEquals("AB12", text(register, R.id.act_register_invite_edit));
         scan(register, "https://other.example/pay?id=9");

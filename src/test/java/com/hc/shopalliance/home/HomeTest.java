@@ -19,11 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hc.shopalliance.AppTestBase;
 import com.hc.shopalliance.R;
 import com.hc.shopalliance.SplashActivity;
 import com.hc.shopalliance.activity.MessageDetailsActivity;
+import com.hc.shopalliance.customize.TextSwitchView;
 import com.hc.shopalliance.util.PreferenceUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -127,6 +129,17 @@ public class HomeTest extends AppTestBase {
         reply("order/latestTenOrders", "{\"code\":200,\"msg\":\"成功\",\"data\":[]}");
         refresh.autoRefresh();
         settle(() -> main.findViewById(R.id.cl_latest_orders).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void afterAPullTheTickerStillStopsWithTheScreen() throws Exception {
+        Activity main = launchMain();
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle(() -> server.requests.stream().filter(r -> r.path.equals("hotNews")).count() == 2);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        Thread.sleep(3600);
+        assertFalse(((TextSwitchView) main.findViewById(R.id.tsv_latest_orders)).handler.hasMessages(1));
     }
 
     @Test

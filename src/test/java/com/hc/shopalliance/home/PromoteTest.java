@@ -55,7 +55,7 @@ public class PromoteTest extends AppTestBase {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
     }
 
-    private PromoteDetailsActivity openPoster() throws Exception {
+    private PromoteDetailsActivity openPoster(int position) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         reply("imgExtendList", "{\"code\":200,\"msg\":\"成功\",\"data\":["
                 + "{\"id\":7,\"img_url\":\"" + png(400, 600) + "\",\"img_size\":0.25,\"left_margin\":0.5,\"top_margin\":0.7},"
@@ -68,18 +68,20 @@ public class PromoteTest extends AppTestBase {
         waitUntil(() -> posters.getChildCount() > 0);
         assertTrue(toasted("左右滑动查看另一张"));
         assertEquals(2, posters.getAdapter().getItemCount());
-        posters.getChildAt(0).findViewById(R.id.promote_image).performClick();
+        posters.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        posters.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.promote_image).performClick();
         PromoteDetailsActivity poster = (PromoteDetailsActivity) follow(list);
-        JSONObject picture = JSON.parseObject(poster.getIntent().getStringExtra("picture_data"));
-        assertEquals("7", picture.getString(""));
-        assertEquals(0.5, picture.getDoubleValue("left_margin"), 0);
         settle(() -> poster.composedBitmap != null);
         return poster;
     }
 
     @Test
     public void thePosterCarriesMyQrCodeAndSaveStoresIt() throws Exception {
-        PromoteDetailsActivity poster = openPoster();
+        PromoteDetailsActivity poster = openPoster(0);
+        JSONObject picture = JSON.parseObject(poster.getIntent().getStringExtra("picture_data"));
+        assertEquals("7", picture.getString(""));
+        assertEquals(0.5, picture.getDoubleValue("left_margin"), 0);
         assertEquals(100, poster.qrCodeBitmap.getWidth());
         assertEquals(400, poster.composedBitmap.getWidth());
         assertEquals("https://shop.example/sign/html/register.html?agentName=张伟&code=1001", decode(poster.qrCodeBitmap));
@@ -92,7 +94,7 @@ public class PromoteTest extends AppTestBase {
 
     @Test
     public void shareOffersWeChatQqAndMomentsWithTheSavedPoster() throws Exception {
-        PromoteDetailsActivity poster = openPoster();
+        PromoteDetailsActivity poster = openPoster(0);
         int[] targets = {R.id.share_wechat, R.id.share_qq, R.id.share_friends};
         String[] files = {"WeChat.jpg", "qqIMAGE.jpg", "WeChat.jpg"};
         for (int i = 0; i < targets.length; i++) {
@@ -105,6 +107,14 @@ public class PromoteTest extends AppTestBase {
             assertTrue(new File(poster.getExternalFilesDir(Environment.DIRECTORY_PICTURES), files[i]).exists());
         }
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "7.jpg").exists());
+    }
+
+    @Test
+    public void aPosterWithoutAQrPlaceSavesThePictureShown() throws Exception {
+        PromoteDetailsActivity poster = openPoster(1);
+        poster.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "8.jpg").exists());
     }
 
     @Test

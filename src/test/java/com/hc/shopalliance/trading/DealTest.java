@@ -159,6 +159,16 @@ public class DealTest extends AppTestBase {
     }
 
     @Test
+    public void hiddenTotalStaysHiddenAfterARefresh() throws Exception {
+        MyDealActivity deal = openOverview();
+        await(() -> texts(deal).contains("¥ 3.00万"));
+        deal.showMoneyIcon.performClick();
+        deal.refreshLayout.autoRefresh();
+        await(() -> sent("data/getMonthOrDayTradingVolume", "date").size() == 4);
+        assertEquals("****", deal.totalAmountText.getText().toString());
+    }
+
+    @Test
     public void overviewIsBlockedUntilVerifiedAndShowsEmptyTrends() throws Exception {
         reply("user/personalInfo", new String(Files.readAllBytes(data.resolve("user/personalInfo.json")), StandardCharsets.UTF_8)
                 .replace("\"real_status\":\"1\"", "\"real_status\":\"0\""));

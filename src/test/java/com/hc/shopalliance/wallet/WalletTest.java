@@ -26,6 +26,7 @@ import com.hc.shopalliance.activity.WithdrawActivity;
 import com.hc.shopalliance.activity.WithdrawRecordActivity;
 import com.hc.shopalliance.activity.WithdrawalsRecordsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xyzlf.custom.keyboardlib.KeyboardDialog;
 
 import org.junit.Test;
@@ -249,6 +250,21 @@ public class WalletTest extends AppTestBase {
         String shown = texts(details);
         assertTrue(shown, shown.contains("提现 | 提现50.00元 | 2024-05-03 09:30:00 | -50.00 | 订单支付 | 订单号: DD2024050101 | "
                 + "2024-05-01 10:00:00 | -398.00 | 机具押金 | 扣款99.00元"));
+    }
+
+    @Test
+    public void aRefusedIncomeReplyEndsTheRefreshSoAPullRetries() throws Exception {
+        reply("user/inOutDetails", "{\"code\":500,\"msg\":\"系统繁忙\"}");
+        Activity account = account();
+        account.findViewById(R.id.cl_incomeExpense).performClick();
+        Activity details = followAndSettle(account);
+        waitUntil(() -> "系统繁忙".equals(lastToast()));
+        settle();
+        SmartRefreshLayout refresh = ((IncomeExpenseActivity) details).fragments.get(0).getView().findViewById(R.id.refreshLayout);
+        assertEquals(RefreshState.None, refresh.getState());
+        long sent = server.requests.stream().filter(r -> r.path.equals("user/inOutDetails")).count();
+        refresh.autoRefresh();
+        waitUntil(() -> server.requests.stream().filter(r -> r.path.equals("user/inOutDetails")).count() > sent);
     }
 
     @Test
