@@ -69,6 +69,7 @@ public class EarningsActivity extends BaseActivity {
         titleBar = (ConstraintLayout) findViewById(R.id.title_bar);
         backButton = (ImageButton) findViewById(R.id.back_button);
         titleView = (TextView) findViewById(R.id.title_view);
+        findViewById(R.id.earningsLayout).setVisibility(View.GONE);
 
         int paddingTop = StatusBarUtils.getStatusBarHeight(this);
         titleBar.setPadding(0, paddingTop, 0, 0);

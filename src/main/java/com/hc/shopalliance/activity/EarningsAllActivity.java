@@ -141,6 +141,8 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         rootLayout = findViewById(R.id.earningsLayout);
+        findViewById(R.id.title_bar).setVisibility(View.GONE);
+        findViewById(R.id.refresh_layout).setVisibility(View.GONE);
         backButton = findViewById(R.id.backButton);
         TextView titleText = findViewById(R.id.titleText);
         rootLayout.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);

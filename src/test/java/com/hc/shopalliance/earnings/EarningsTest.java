@@ -286,6 +286,18 @@ public class EarningsTest extends AppTestBase {
         assertEquals("2", server.last("data/newAgent").get("page"));
     }
 
+    @Test
+    public void theFullListLaysOutAllFifteenRowsToScrollThrough() throws IOException {
+        String row = "{\"son_id\":1,\"sn\":\"LS20230001\",\"policy_id\":7,\"mer_code\":\"M8800001\",\"mer_name\":\"王记小吃\","
+                + "\"deal_money\":1,\"net_time\":\"2023-05-02 09:00:00\",\"active_status\":2}";
+        reply("data/newMerchantDetails", "{\"code\":200,\"msg\":\"成功\",\"data\":[" + String.join(",", Collections.nCopies(15, row)) + "]}");
+        PerformanceDetailsActivity full = (PerformanceDetailsActivity) start(PerformanceDetailsActivity.class, new Intent()
+                .putExtra("policy_name", "立刷电签").putExtra("policy_id", "7").putExtra("count", "15").putExtra("page_genre", "3"));
+        RecyclerView list = full.findViewById(R.id.rlv_data);
+        waitUntil(() -> full.adapter.getItemCount() == 15 && !list.isLayoutRequested());
+        assertEquals(15, list.getChildCount());
+    }
+
     // ---------- J43 earnings overview ----------
 
     @Test
@@ -387,6 +399,16 @@ public class EarningsTest extends AppTestBase {
         waitUntil(() -> server.last("data/incomeDetailsList") != null && expand.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals("3", server.last("data/incomeDetailsList").get("type"));
         assertEquals("活动达标奖励", text(expand, R.id.tv_art_center));
+    }
+
+    @Test
+    public void theEarningsDetailAndTheBreakdownEachShowOnlyTheirOwnViews() {
+        Activity detail = start(EarningsActivity.class, new Intent().putExtra("data_type", "2"));
+        assertTrue(texts(detail).contains("团队业绩") && !texts(detail).contains("收益明细"));
+        assertFalse(detail.findViewById(R.id.filterButton).isShown());
+        Activity all = start(EarningsAllActivity.class, new Intent());
+        assertTrue(texts(all).contains("收益明细") && all.findViewById(R.id.filterButton).isShown());
+        assertFalse(all.findViewById(R.id.title_bar).isShown() || all.findViewById(R.id.recycler_view).isShown());
     }
 
     @Test
