@@ -22,21 +22,21 @@ public class SwipeMenuLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View content = getChildAt(0);
         measureChild(content, widthMeasureSpec, heightMeasureSpec);
-        int height = content.getMeasuredHeight();
+        int height = content.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
         menuWidth = 0;
         for (int i = 1; i < getChildCount(); i++) {
             measureChild(getChildAt(i), widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             menuWidth += getChildAt(i).getMeasuredWidth();
         }
-        setMeasuredDimension(content.getMeasuredWidth(), height);
+        setMeasuredDimension(content.getMeasuredWidth() + getPaddingLeft() + getPaddingRight(), height);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int x = 0;
+        int x = getPaddingLeft();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.layout(x, 0, x + child.getMeasuredWidth(), child.getMeasuredHeight());
+            child.layout(x, getPaddingTop(), x + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
             x += child.getMeasuredWidth();
         }
     }

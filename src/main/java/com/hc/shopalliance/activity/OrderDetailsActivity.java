@@ -386,7 +386,7 @@ public class OrderDetailsActivity extends BaseActivity {
         payMethod = 0;
 
         //  初始化对话框
-        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_pay, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_order_pay, null);
         payDialog = new PayDialog(mActivity, dialogView, R.style.BottomDialog);
         // The local variable hides the field of the same name. It is the amount inside the dialog,
         // and loadDiscount rewrites it per method.

@@ -2,6 +2,7 @@ package com.hc.shopalliance.shop;
 
 import static com.hc.shopalliance.shop.ProductTest.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,10 @@ public class OrderTest extends AppTestBase {
             }
         }
         throw new AssertionError("nothing shows " + text);
+    }
+
+    private static int count(String shown, String text) {
+        return shown.split(text, -1).length - 1;
     }
 
     private static void type(View root, String digits) {
@@ -260,6 +265,23 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void eachPayDialogOffersOnlyItsOwnWays() throws Exception {
+        ConfirmOrderActivity confirm = openConfirm();
+        Dialog pay = submitAndChoose(confirm, R.id.payOptionTwo, "693.00");
+        assertEquals(1, count(texts(confirm), "支付宝支付"));
+        assertEquals(1, count(texts(confirm), "确认支付"));
+        reply("pay/orderPay", "{\"code\":200,\"msg\":\"成功\",\"data\":\"app_id=2021&method=alipay.trade.app.pay&sign=abc\"}");
+        reply("order/ddDetails", UNPAID);
+        pay.findViewById(R.id.confirmButton).performClick();
+        waitUntil(() -> "支付失败".equals(lastToast()));
+        Activity details = follow(confirm);
+        waitUntil(() -> texts(details).contains("交易失败"));
+        tap(details.getWindow().getDecorView(), "立即付款");
+        assertEquals(1, count(texts(details), "支付宝支付"));
+        assertEquals(1, count(texts(details), "确认支付"));
+    }
+
+    @Test
     public void manageDeliveryAddresses() throws Exception {
         reply("receive/siteList", "{\"code\":200,\"msg\":\"成功\",\"data\":[{\"receive_id\":\"7\",\"receive_name\":\"李娜\",\"receive_phone\":\"13900139000\",\"province\":\"北京市\",\"city\":\"北京市\",\"county\":\"朝阳区\",\"detail_site\":\"建国路88号\",\"is_default\":1}]}");
         Activity main = launchMain();
@@ -308,6 +330,20 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void addressRowsKeepTheirPadding() throws Exception {
+        reply("receive/siteList", "{\"code\":200,\"msg\":\"成功\",\"data\":[{\"receive_id\":\"7\",\"receive_name\":\"李娜\",\"receive_phone\":\"13900139000\",\"detail_site\":\"建国路88号\",\"is_default\":0}]}");
+        Activity main = launchMain();
+        main.findViewById(R.id.address_layout).performClick();
+        Activity list = follow(main);
+        waitUntil(() -> texts(list).contains("李娜"));
+        View row = list.findViewById(R.id.Address_Row_Container);
+        View swipe = (View) row.getParent();
+        assertEquals(swipe.getPaddingLeft(), row.getLeft());
+        assertEquals(swipe.getPaddingTop(), row.getTop());
+        assertEquals(swipe.getHeight() - swipe.getPaddingBottom(), row.getBottom());
+    }
+
+    @Test
     public void ordersByStatusSearchAndTheirTerminals() throws Exception {
         reply("order/ddList", ORDERS);
         Activity main = launchMain();
@@ -332,6 +368,25 @@ public class OrderTest extends AppTestBase {
         assertTrue(sns instanceof OrderMachineActivity);
         waitUntil(() -> texts(sns).contains("SN:SN1002"));
         assertEquals("301", server.last("order/ddSn").get("order_id"));
+    }
+
+    @Test
+    public void eachOrderRowShowsWhatItsStatusHas() throws Exception {
+        reply("order/ddList", ORDERS);
+        Activity main = launchMain();
+        main.findViewById(R.id.see_all_order_layout).performClick();
+        Activity orders = follow(main);
+        waitUntil(() -> texts(orders).contains("星河支付"));
+        // the shipped order alone: one total, no pay tip, its buttons
+        orders.findViewById(R.id.cl_order_status).performClick();
+        ((EditText) orders.findViewById(R.id.et_order_search)).setText("SN2001");
+        waitUntil(() -> texts(orders).contains("汇通付"));
+        String shown = texts(orders);
+        assertFalse(shown.contains("请尽快完成支付"));
+        assertEquals(1, count(shown, "总价"));
+        assertTrue(shown.contains("查看物流"));
+        tap(orders.getWindow().getDecorView(), "查看终端");
+        assertTrue(follow(orders) instanceof OrderMachineActivity);
     }
 
     @Test
