@@ -22,13 +22,13 @@ public class SwipeMenuLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View content = getChildAt(0);
         measureChild(content, widthMeasureSpec, heightMeasureSpec);
-        int height = content.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
+        int height = content.getMeasuredHeight();
         menuWidth = 0;
         for (int i = 1; i < getChildCount(); i++) {
             measureChild(getChildAt(i), widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             menuWidth += getChildAt(i).getMeasuredWidth();
         }
-        setMeasuredDimension(content.getMeasuredWidth() + getPaddingLeft() + getPaddingRight(), height);
+        setMeasuredDimension(content.getMeasuredWidth() + getPaddingLeft() + getPaddingRight(), height + getPaddingTop() + getPaddingBottom());
     }
 
     @Override
