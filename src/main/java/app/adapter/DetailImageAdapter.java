@@ -43,6 +43,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
 
     public class DetailImageViewHolder extends RecyclerView.ViewHolder{
         public ImageView imageView;
+        public Target<Drawable> target;
 
         public DetailImageViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -101,7 +102,8 @@ public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.
             }
         });
 
-        requestBuilder.into(new SimpleTarget<Drawable>() {
+        Glide.with(context).clear(holder.target);
+        holder.target = requestBuilder.into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 int w = drawable.getIntrinsicWidth();
