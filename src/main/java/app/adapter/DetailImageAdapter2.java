@@ -94,7 +94,10 @@ public class DetailImageAdapter2 extends RecyclerView.Adapter<DetailImageAdapter
         });
 
         // The target sizes the view itself, so the height is fixed before the drawable is set.
-        requestBuilder.into(new SimpleTarget<Drawable>() {
+        if (holder.target != null) {
+            Glide.with(context).clear(holder.target);
+        }
+        holder.target = requestBuilder.into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 int originalWidth = resource.getIntrinsicWidth();
@@ -125,6 +128,7 @@ public class DetailImageAdapter2 extends RecyclerView.Adapter<DetailImageAdapter
 
     public class DetailImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image; // 图片
+        Target<Drawable> target; // 当前加载目标
         public DetailImageViewHolder(View view) {
             super(view);
             image = view.findViewById(R.id.detail_image_item_image);
