@@ -109,8 +109,8 @@ public class DeviceRecordAdapter extends RecyclerView.Adapter<DeviceRecordAdapte
             case "3":
             case "4":
                 // A name that already contains "*" is taken as masked and shown as it is; other
-                // names are masked here. A null name throws at contains.
-                if (traderDataList.get(position).getMer_name().contains("*"))
+                // names are masked here. A null name is masked as the text "null".
+                if (traderDataList.get(position).getMer_name() != null && traderDataList.get(position).getMer_name().contains("*"))
                     holder.getNameText().setText("商户名称: " + traderDataList.get(position).getMer_name());
                 else
                     holder.getNameText().setText("商户名称: " + TextEditUtil.nameToEncrypt(traderDataList.get(position).getMer_name() + ""));
