@@ -62,7 +62,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.icon_def_tupian)
                 .error(R.drawable.icon_def_tupian);
-        Glide.with(context)
+        if (holder.imageTarget != null) {
+            Glide.with(context).clear(holder.imageTarget);
+        }
+        holder.imageTarget = Glide.with(context)
                 .load(url)
                 .apply(options)
                 .into(new SimpleTarget<Drawable>() {
@@ -93,9 +96,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         return new ImageViewHolder(inflatedView);
     }
 
-    public class ImageViewHolder extends RecyclerView.ViewHolder {
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
+        public SimpleTarget<Drawable> imageTarget;
 
         public ImageViewHolder(View itemView) {
             super(itemView);
