@@ -55,7 +55,11 @@ public class MachineTypeAdapter extends RecyclerView.Adapter<MachineTypeAdapter.
             @Override
             public void onClick(View v) {
                 // 商品子型号id
-                String sonId = "" + typeList.get(holder.getAdapterPosition()).getSon_id();
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                String sonId = "" + typeList.get(position).getSon_id();
 
                 // sonId is never null. A missing id is sent as the text "null" under the "son_id"
                 // extra.
