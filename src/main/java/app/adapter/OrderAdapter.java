@@ -107,8 +107,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         int status = orders.get(i).getStatus();
         holder.parentNameView.setText(orders.get(i).getParent_name());
         // Status 2 shows the ship layout and hides the pay layout; any other status shows the pay
-        // layout. Only 1, 2 and 3 set a status text, so other values leave statusView's text as it
-        // was.
+        // layout. Only 1, 2 and 3 set a status text; other values clear statusView's text.
         if (status == 2) {
             holder.shipLayout.setVisibility(View.VISIBLE);
             holder.payLayout.setVisibility(View.GONE);
@@ -120,6 +119,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 holder.statusView.setText("待发货");
             } else if (status == 3) {
                 holder.statusView.setText("已完成");
+            } else {
+                holder.statusView.setText("");
             }
         }
         // The ship and pay layouts get identical price text, so the totals appear whichever layout
