@@ -47,7 +47,8 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         requestOptions.fitCenter().dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131165445).error(2131165445);
-        Glide.with(context)
+        Glide.with(context).clear(holder.target);
+        holder.target = Glide.with(context)
                 .load(imgUrl)
                 .apply(requestOptions)
                 .into(new SimpleTarget<Drawable>() {
@@ -88,6 +89,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
     public class PictureViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
+        private SimpleTarget<Drawable> target;
 
         public PictureViewHolder(View itemView) {
             super(itemView);
