@@ -144,8 +144,11 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
     }
 
     // 加载趋势图
-    public final void loadTrend(final ProductHolder holder, String sonId)
+    public final void loadTrend(final ProductHolder holder, final String sonId)
     {
+        // 记录当前条目对应的产品ID
+        holder.itemView.setTag(sonId);
+
         // 门店交易数据
         subscribe3(getApiStores().accessToEachProductNearlyThirtyDaysOfTrading(userId, userToken, sonId, shopId),
                 new ApiCallback<DealToProductThirtyDaysModel>()
@@ -171,6 +174,12 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
                         // 第三步：如果成功，解析数据并显示
                         if(code.contains("200"))
                         {
+                            // 条目已被复用给其他产品时不再更新
+                            if(!sonId.equals(holder.itemView.getTag()))
+                            {
+                                return;
+                            }
+
                             // 第四步：声明多个集合
                             // 图表折线集合
                             List<PointValue> points = new ArrayList<>();
