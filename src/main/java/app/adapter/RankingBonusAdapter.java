@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,13 @@ public class RankingBonusAdapter extends RecyclerView.Adapter<RankingBonusAdapte
             holder.bonusView.setTextColor(context.getResources().getColor(2131034166));
             holder.rankView.setTextColor(context.getResources().getColor(2131034166));
             holder.sumView.setTextColor(context.getResources().getColor(2131034166));
+        }
+        else
+        {
+            holder.nameView.setTextColor(holder.nameColors);
+            holder.bonusView.setTextColor(holder.bonusColors);
+            holder.rankView.setTextColor(holder.rankColors);
+            holder.sumView.setTextColor(holder.sumColors);
         }
 
         // The "" prefix turns a null user name into the text "null" before it is masked.
@@ -111,6 +119,12 @@ public class RankingBonusAdapter extends RecyclerView.Adapter<RankingBonusAdapte
         public TextView rankView;
         public TextView sumView;
 
+        // Text colours from the layout, used for rows of other users
+        private final ColorStateList nameColors;
+        private final ColorStateList bonusColors;
+        private final ColorStateList rankColors;
+        private final ColorStateList sumColors;
+
         public RankingHolder(View itemView)
         {
             super(itemView);
@@ -120,6 +134,11 @@ public class RankingBonusAdapter extends RecyclerView.Adapter<RankingBonusAdapte
             bonusView = itemView.findViewById(R.id.description);
             rankView = itemView.findViewById(R.id.stock);
             sumView = itemView.findViewById(R.id.demand);
+
+            nameColors = nameView.getTextColors();
+            bonusColors = bonusView.getTextColors();
+            rankColors = rankView.getTextColors();
+            sumColors = sumView.getTextColors();
         }
     }
 }
