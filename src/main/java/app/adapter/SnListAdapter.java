@@ -47,7 +47,7 @@ public class SnListAdapter extends RecyclerView.Adapter<SnListAdapter.SnViewHold
         return new SnViewHolder(itemView);
     }
 
-    public class SnViewHolder extends RecyclerView.ViewHolder {
+    public static class SnViewHolder extends RecyclerView.ViewHolder {
         public TextView snTextView;
 
         public SnViewHolder(View itemView) {
