@@ -82,7 +82,7 @@ public class TerminalPolicyTypeAdapter extends RecyclerView.Adapter<TerminalPoli
         return new TypeViewHolder(inflatedView);
     }
 
-    public class TypeViewHolder extends RecyclerView.ViewHolder {
+    public static class TypeViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameText;
         public View divider;
