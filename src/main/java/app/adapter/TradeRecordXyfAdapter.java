@@ -89,7 +89,7 @@ public class TradeRecordXyfAdapter extends RecyclerView.Adapter<TradeRecordXyfAd
         return new TradeXyfViewHolder(inflatedView);
     }
 
-    public class TradeXyfViewHolder extends RecyclerView.ViewHolder {
+    public static class TradeXyfViewHolder extends RecyclerView.ViewHolder {
 
         public TextView merchantText, timeText, amountText;
         public ConstraintLayout container;
