@@ -71,7 +71,7 @@ public class TransferRecordAdapter extends RecyclerView.Adapter<TransferRecordAd
         this.clickListener = listener;
     }
 
-    public class TransferViewHolder extends RecyclerView.ViewHolder {
+    public static class TransferViewHolder extends RecyclerView.ViewHolder {
         public TextView userNameView;
         public TextView createTimeView;
         public TextView policyNameView;
