@@ -122,6 +122,9 @@ public class AgentListFragment extends BaseFragment {
 
                 } else {
                     Logger.error("***************获取客户新增数据 数据返回失败 msg = " + msg);
+                    if (loadingMore) {
+                        page -= 1;
+                    }
                     toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 }
             }
@@ -130,6 +133,9 @@ public class AgentListFragment extends BaseFragment {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadingMore) {
+                    page -= 1;
+                }
 
                 toastShow(msg, Gravity.BOTTOM, 0, QMUIDisplayHelper.dpToPx(18), 0);
                 Logger.error("*************获取客户新增数据 msg = " + msg);
