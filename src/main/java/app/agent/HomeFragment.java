@@ -877,8 +877,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             hotModelList.clear();
             hotModelList.addAll(homeHotModel.getData());
 
-            // Only the first hot item's image is shown, so the data list must hold at least one
-            // item.
+            // Only the first hot item's image is shown, so an empty data list leaves it as it is.
+            if (hotModelList.isEmpty()) {
+                return;
+            }
             String home_hot = hotModelList.get(0).getHot_img() + "";
 
             final BaseRequestOptions<RequestOptions> options = new RequestOptions();
