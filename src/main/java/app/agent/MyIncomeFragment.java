@@ -48,7 +48,7 @@ public class MyIncomeFragment extends BaseFragment {
     private ConstraintLayout emptyLayout;
     private String pageGenre = "";
     /**
-     * 1-based page number into records. Pull-to-refresh resets it to 1, and each load-more raises
+     * 1-based page number into records. A successful refresh resets it to 1, and each load-more raises
      * it by one.
      */
     private int pageIndex = 1;
@@ -119,9 +119,8 @@ public class MyIncomeFragment extends BaseFragment {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh starts again from the first page. The network reply then replaces the
+                // Refresh starts again from the first page once the network reply replaces the
                 // whole shown list.
-                pageIndex = 1;
                 loadIncomeRecords();
             }
 
@@ -229,13 +228,13 @@ public class MyIncomeFragment extends BaseFragment {
                                 submitAt = TextEditUtil.StringToDate(time2, "yyyy-MM");
                             }
 
-                            return submitAt.getTime() > waitAt.getTime() ? 1 : -1;
+                            return Long.compare(submitAt.getTime(), waitAt.getTime());
                         }
                     });
 
                     sortedRecords.clear();
-                    // Uses the current pageIndex, which refresh has set to 1, so a reload shows
-                    // only the first 22 records.
+                    // Resets pageIndex to 1, so a reload shows only the first 22 records.
+                    pageIndex = 1;
                     sortedRecords.addAll(paginate(records, pageIndex, 22));
 
                     adapter.notifyDataSetChanged();
