@@ -74,7 +74,6 @@ public class SearchUserFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                page = 1;
                 reloadData();
             }
         });
