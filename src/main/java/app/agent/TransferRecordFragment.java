@@ -169,6 +169,10 @@ public class TransferRecordFragment extends BaseFragment {
                 }else if (code.contains("401")){
                     toLoginClass();
                 }else{
+                    if (loadingMore){
+                        page -= 1;
+                        loadingMore = false;
+                    }
                     emptyLayout.setVisibility(View.VISIBLE);
                     Logger.error("***************获取划拨记录 数据返回失败 msg = " +msg);
                     toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
@@ -179,6 +183,10 @@ public class TransferRecordFragment extends BaseFragment {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadingMore){
+                    page -= 1;
+                    loadingMore = false;
+                }
                 emptyLayout.setVisibility(View.VISIBLE);
                 Logger.error("*************获取划拨记录 请求失败 msg = " +msg);
                 toastShow(msg,Gravity.BOTTOM,0,QMUIDisplayHelper.dpToPx(18),0);
