@@ -60,6 +60,7 @@ public class SplashActivity extends BaseActivity {
     public String homePolicy = "";
     public String homeHot = "";
     public String homeMsg = "";
+    private boolean chainStarted = false;
 
 
 
@@ -97,11 +98,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // onStart runs on every return to the screen, so this branch repeats each time the
-        // activity comes back to the foreground.
+        // onStart runs on every return to the screen, so the dialog and the chain start here only
+        // when they are not already under way.
         if (needAgree) {
-            showAgreementDialog();
-        }else {
+            if (agreementDialog == null || !agreementDialog.isShowing()) {
+                showAgreementDialog();
+            }
+        }else if (!chainStarted) {
             //检查手机网络权限
             PermissionX.init(this)
                 .permissions(Manifest.permission.INTERNET)
@@ -130,6 +133,7 @@ public class SplashActivity extends BaseActivity {
 
     //检查版本更新
     public final void checkAppVersion() {
+        chainStarted = true;
         // Response codes below are matched with contains(), so "1200" also counts as 200. A
         // missing key reads as the text "null" because of the + "" concatenation, and that falls
         // into the else branch.
@@ -305,7 +309,7 @@ public class SplashActivity extends BaseActivity {
                                    } else {
                                        Logger.error("***************活动列表 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
-                                       // Unlike the later steps, an error code here also moves to
+                                       // As in the later steps, an error code here also moves to
                                        // the login screen.
                                        toLoginClass();
                                    }
@@ -346,6 +350,7 @@ public class SplashActivity extends BaseActivity {
                                    } else {
                                        Logger.error("***************获取首页政策 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
+                                       toLoginClass();
                                    }
                                }
 
@@ -384,6 +389,7 @@ public class SplashActivity extends BaseActivity {
                                    } else {
                                        Logger.error("***************获取首页热点资讯 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
+                                       toLoginClass();
                                    }
                                }
 
@@ -434,6 +440,7 @@ public class SplashActivity extends BaseActivity {
                                    } else {
                                        Logger.error("***************最新的十条订单 数据返回失败 msg = " + strMsg);
                                        toastShow(strMsg);
+                                       toLoginClass();
                                    }
                                }
 

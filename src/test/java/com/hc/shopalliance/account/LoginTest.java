@@ -144,7 +144,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void backFromTheBrowserAfterAgreeingDoesNotAskForConsentAgain() throws IOException {
+    public void backFromTheBrowserAfterAgreeingDoesNotAskForConsentAgain() throws Exception {
         reply("versionUpdate", String.format(UPDATE, "1"));
         guideSeen();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -154,7 +154,9 @@ public class LoginTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_version_sure).performClick();
         controller.pause().stop().restart().resume();
         assertFalse(texts(splash).contains("用户注册协议和隐私政策"));
-        waitUntil(() -> server.requests.stream().filter(r -> r.path.equals("versionUpdate")).count() == 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.requests.stream().filter(r -> r.path.equals("versionUpdate")).count());
     }
 
     @Test
