@@ -283,7 +283,8 @@ public class BuyListActivity extends BaseActivity {
     public final void changeGoodsNum(int position, String type) {
          // The id is read at click time. The request carries this qd_id and the type code: "1"
          // adds one, "2" subtracts one, "3" removes.
-         String goods_id = dataList.get(position).getQd_id() + "";
+         final BuyListModel.Data item = dataList.get(position);
+         String goods_id = item.getQd_id() + "";
         addSubscription(apiStores().loadChangeNum(goods_id, type), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -298,28 +299,29 @@ public class BuyListActivity extends BaseActivity {
                 if (code.contains("200")){
 
                     //更新单个item
-                    switch (type){
+                    int index = dataList.indexOf(item);
+                    switch (index < 0 ? "" : type){
                         // Local state changes only after a 200 reply, so a failed request leaves
                         // counts and rows untouched.
                         case "1":
                             //加一
                             //数量 +1
-                            int addNum = dataList.get(position).getNums() + 1;
-                            dataList.get(position).setNums(addNum);
-                            adapter.notifyItemChanged(position);//刷新指定位置的item
+                            int addNum = dataList.get(index).getNums() + 1;
+                            dataList.get(index).setNums(addNum);
+                            adapter.notifyItemChanged(index);//刷新指定位置的item
                             break;
 
                         case "2":
                             //减一
                             //数量 -1
-                            int remainingNum = dataList.get(position).getNums() - 1;
-                            dataList.get(position).setNums(remainingNum);
-                            adapter.notifyItemChanged(position);//刷新指定位置的item
+                            int remainingNum = dataList.get(index).getNums() - 1;
+                            dataList.get(index).setNums(remainingNum);
+                            adapter.notifyItemChanged(index);//刷新指定位置的item
                             break;
 
                         case "3":
                             //删除
-                            adapter.removeItem(position);//移除item
+                            adapter.removeItem(index);//移除item
                             break;
                     }
 
