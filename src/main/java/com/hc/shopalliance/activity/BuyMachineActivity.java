@@ -172,6 +172,10 @@ public class BuyMachineActivity extends BaseActivity {
                     public void onClick(View view) {
 
                         //点击引导前往商品描述页
+                        if (dataList.isEmpty() || dataList.get(0).getType_list() == null
+                                || dataList.get(0).getType_list().isEmpty()) {
+                            return;
+                        }
                         String sonId = "" + dataList.get(0).getType_list().get(0).getSon_id();
                         Bundle data = new Bundle();
                         data.putString("son_id", sonId);
