@@ -538,9 +538,6 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-
-        //等待上传完成
-        ossAsyncTask.waitUntilFinished();
     }
 
     /**
@@ -592,10 +589,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     //过期时间
                     String expirySimpleTime = "长期";
                     //签发时间转化为限定格式
-                    if (signSimple != null) {
+                    if (signSimple != null && signSimple.getWords().length() >= 6) {
                         String waitText = signSimple.getWords();
                         // The OCR date is taken as yyyyMMdd and dotted, e.g. "20150301" becomes
-                        // "2015.03.01". Text shorter than 6 characters makes substring throw.
+                        // "2015.03.01". Text shorter than 6 characters leaves the sign date empty.
                         signSimpleTime = waitText.substring(0, 4) + "." + waitText.substring(4, 6) + "." + waitText.substring(6);
                     }
                     //过期时间转化为限定格式
@@ -604,7 +601,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         // An expiry containing "长期" keeps the default "长期" as its whole text. Only
                         // dated expiries are reformatted like the sign date.
                         if (waitText.indexOf("长期") == -1) {
-                            expirySimpleTime = waitText.substring(0, 4) + "." + waitText.substring(4, 6) + "." + waitText.substring(6);
+                            expirySimpleTime = waitText.length() >= 6 ? waitText.substring(0, 4) + "." + waitText.substring(4, 6) + "." + waitText.substring(6) : "";
                         }
                     } else {
                         // With no expiry word at all the expiry is emptied, so validDate below is
