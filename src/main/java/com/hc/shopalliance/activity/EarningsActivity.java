@@ -53,7 +53,7 @@ public class EarningsActivity extends BaseActivity {
         StatusBarUtils.setDarkMode(EarningsActivity.this);
 
         // 先获取传递过来的值
-        final Bundle bundle = getIntent().getExtras();
+        final Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         // Joining with empty text keeps both fields non-null, so the equals call in initView
         // cannot throw.
         dateTime = "" + bundle.getString("date_time", "");
