@@ -438,8 +438,8 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                         // 1 of 3 deals gives 0.33, shown as "33%".
                         directMicroRatio = directMicroDeal.divide(directDealTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         directMicroPercent = Calculation.sub(1, directMicroRatio);
-                        directMicroText = (int) (directMicroRatio * 100) + "%";
-                        directMicroPercentText = (int) (directMicroPercent * 100) + "%";
+                        directMicroText = Math.round(directMicroRatio * 100) + "%";
+                        directMicroPercentText = Math.round(directMicroPercent * 100) + "%";
                     } else {
                         directMicroRatio = 0;
                         // With no deals the ratio is 0 and the second value is 1.00, yet both
@@ -451,8 +451,8 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                     if (directMoneyTotal.compareTo(ratioValue) == 1) {
                         directBigRatio = directMicroMoney.divide(directMoneyTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         directBigPercent = Calculation.sub(1, directBigRatio);
-                        directBigText = (int) (directBigRatio * 100) + "%";
-                        directBigPercentText = (int) (directBigPercent * 100) + "%";
+                        directBigText = Math.round(directBigRatio * 100) + "%";
+                        directBigPercentText = Math.round(directBigPercent * 100) + "%";
                     } else {
                         directBigRatio = 0;
                         directBigPercent = 1.00;
@@ -463,8 +463,8 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                     if (teamDealTotal.compareTo(ratioValue) == 1) {
                         teamMicroRatio = teamMicroDeal.divide(teamDealTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         teamMicroPercent = Calculation.sub(1, teamMicroRatio);
-                        teamMicroText = (int) (teamMicroRatio * 100) + "%";
-                        teamMicroPercentText = (int) (teamMicroPercent * 100) + "%";
+                        teamMicroText = Math.round(teamMicroRatio * 100) + "%";
+                        teamMicroPercentText = Math.round(teamMicroPercent * 100) + "%";
                     } else {
                         teamMicroRatio = 0;
                         teamMicroPercent = 1.00;
@@ -475,8 +475,8 @@ public class EarningsAllActivity extends BaseActivity implements View.OnClickLis
                     if (teamMoneyTotal.compareTo(ratioValue) == 1) {
                         teamBigRatio = teamMicroMoney.divide(teamMoneyTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         teamBigPercent = Calculation.sub(1, teamBigRatio);
-                        teamBigText = (int) (teamBigRatio * 100) + "%";
-                        teamBigPercentText = (int) (teamBigPercent * 100) + "%";
+                        teamBigText = Math.round(teamBigRatio * 100) + "%";
+                        teamBigPercentText = Math.round(teamBigPercent * 100) + "%";
                     } else {
                         teamBigRatio = 0;
                         teamBigPercent = 1.00;
