@@ -149,8 +149,8 @@ public class EarningsExpandActivity extends BaseActivity {
                     case 1://总拓展奖励
                         jsonObject.put("type","1");
                         jsonObject.put("sources",displayList.get(position).getIn_sources()+"");
-                        jsonObject.put("facilitator",merchantName.substring(0,merchantName.indexOf("(")));
-                        jsonObject.put("phone",phoneText.substring(0,phoneText.indexOf(")")));
+                        jsonObject.put("facilitator",merchantName.indexOf("(") < 0 ? merchantName : merchantName.substring(0,merchantName.indexOf("(")));
+                        jsonObject.put("phone",phoneText.indexOf(")") < 0 ? phoneText : phoneText.substring(0,phoneText.indexOf(")")));
                         jsonObject.put("money",displayList.get(position).getIn_money()+"");
                         // An in_time that is empty or the literal text "null" falls back to
                         // create_time.
@@ -163,8 +163,8 @@ public class EarningsExpandActivity extends BaseActivity {
                     case 2://红酒出货奖励
                         jsonObject.put("type","2");
                         jsonObject.put("sources",displayList.get(position).getIn_sources()+"");
-                        jsonObject.put("facilitator",merchantName.substring(0,merchantName.indexOf("(")));
-                        jsonObject.put("phone",phoneText.substring(0,phoneText.indexOf(")")));
+                        jsonObject.put("facilitator",merchantName.indexOf("(") < 0 ? merchantName : merchantName.substring(0,merchantName.indexOf("(")));
+                        jsonObject.put("phone",phoneText.indexOf(")") < 0 ? phoneText : phoneText.substring(0,phoneText.indexOf(")")));
                         jsonObject.put("level",displayList.get(position).getUser_level()+"");
                         jsonObject.put("num",displayList.get(position).getDeal_money()+"");
                         jsonObject.put("money",displayList.get(position).getIn_money()+"");
