@@ -57,8 +57,8 @@ public class GuideActivity extends BaseActivity {
         banner.setEnterSkipViewIdAndDelegate(R.id.text_guide_skip, R.id.text_guide_experience, new BGABanner.GuideDelegate() {
             @Override
             public void onClickEnterOrSkip() {
-                // The shown code dismisses this dialog only in the onFailure handlers of the
-                // policy and hot-news requests.
+                // The shown code dismisses this dialog in the onFailure handlers of the policy and
+                // hot-news requests and on non-200 codes from policy, hot news and latest orders.
                 showQmuiTipDialog("加载数据...");
 
                 //设置为非第一次加载
@@ -130,8 +130,10 @@ public class GuideActivity extends BaseActivity {
                     //加载最新的十条订单
                     loadLatestOrders();
                 }else {
+                    dismissQmuiTipDialog();
                     Logger.error( "***************获取首页热点资讯 数据返回失败 msg = " + msg);
                     toastShow(msg);
+                    toLoginClass();
                 }
             }
 
@@ -169,8 +171,10 @@ public class GuideActivity extends BaseActivity {
                     //加载首页热点资讯
                     loadHomeHot3();
                 }else {
+                    dismissQmuiTipDialog();
                     Logger.error( "***************获取首页政策 数据返回失败 msg = " + msg);
                     toastShow(msg);
+                    toLoginClass();
                 }
             }
 
@@ -232,8 +236,10 @@ public class GuideActivity extends BaseActivity {
                     finish();
 
                 }else {
+                    dismissQmuiTipDialog();
                     Logger.error( "***************最新的十条订单 数据返回失败 msg = " + msg);
                     toastShow(msg);
+                    toLoginClass();
                 }
             }
 
