@@ -189,6 +189,11 @@ public class IncomeListActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout layout) {
 
+                if (searchLayout.getVisibility() == View.VISIBLE) {
+                    refreshLayout.finishLoadMore(true);
+                    return;
+                }
+
                 //当前列表页+1，然后添加数据
                 page += 1;
                 // Past the last page this adds nothing, but page keeps growing.
@@ -264,8 +269,12 @@ public class IncomeListActivity extends BaseActivity {
                     // Replaces rather than appends, so the current page must be reset to 1 before
                     // each reload, as the refresh listener does.
                     allData.addAll(model.getData()); //所有原始数据存下来,然后分页后存入页面数据
-                    shownData.addAll(paginate(allData, page, 22));
-                    adapter.notifyDataSetChanged();
+                    if (searchLayout.getVisibility() == View.VISIBLE) {
+                        filterData("" + searchEdit.getText());
+                    } else {
+                        shownData.addAll(paginate(allData, page, 22));
+                        adapter.notifyDataSetChanged();
+                    }
 
                     if (allData.size() > 0) {
                         emptyLayout.setVisibility(View.GONE);
