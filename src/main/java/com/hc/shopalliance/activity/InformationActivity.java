@@ -365,7 +365,7 @@ public class InformationActivity extends BaseActivity {
                     Logger.error("*************RawMessage: " + serviceException.getRawMessage());
                 }
             }
-        }).waitUntilFinished();
+        });
     }
 
 
