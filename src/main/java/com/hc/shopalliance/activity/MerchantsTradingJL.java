@@ -149,8 +149,11 @@ public class MerchantsTradingJL extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 // loadData also sets page to 1 on success. This reset additionally covers a
-                // request that fails.
+                // request that fails, with the shown list trimmed back to the first page.
                 page = 1;
+                pageRecords.clear();
+                pageRecords.addAll(paginate(filteredRecords, page, 22));
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
