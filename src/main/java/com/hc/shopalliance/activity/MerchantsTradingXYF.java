@@ -294,7 +294,7 @@ public class MerchantsTradingXYF extends BaseActivity {
                     // Fee rate is deal_fee / deal_money, cut to 4 decimals. Fee 0.60 on 100.00
                     // gives 0.0060. Fee 0.499 on 100.00 gives 0.00499, which is cut down to
                     // 0.0049.
-                    BigDecimal rate = allRecords.get(i).getDeal_fee().divide(allRecords.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN);
+                    BigDecimal rate = feeRate(allRecords.get(i));
                     // "Not less than" means rate >= 0.005. Type "0" keeps records at or above the
                     // threshold, so 0.0060 is kept here.
                     if (rate.compareTo(feeThreshold) != -1) {
@@ -329,7 +329,7 @@ public class MerchantsTradingXYF extends BaseActivity {
 
             } else {
                 for (int i = 0; i < allRecords.size(); i++) {
-                    BigDecimal rate = allRecords.get(i).getDeal_fee().divide(allRecords.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN);
+                    BigDecimal rate = feeRate(allRecords.get(i));
                     // Any type other than "0" keeps only rates strictly below 0.005, such as
                     // 0.0049. Every record therefore lands in exactly one of the two types.
                     if (rate.compareTo(feeThreshold) == -1) {
@@ -359,7 +359,7 @@ public class MerchantsTradingXYF extends BaseActivity {
         } else if (!typeFilter.isEmpty() && dealTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
             if (typeFilter.equals("0")) {
                 for (int i = 0; i < allRecords.size(); i++) {
-                    BigDecimal rate = allRecords.get(i).getDeal_fee().divide(allRecords.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN);
+                    BigDecimal rate = feeRate(allRecords.get(i));
                     if (rate.compareTo(feeThreshold) != -1) {
                         matchedRecords.add(allRecords.get(i));
                     }
@@ -381,7 +381,7 @@ public class MerchantsTradingXYF extends BaseActivity {
 
             } else {
                 for (int i = 0; i < allRecords.size(); i++) {
-                    BigDecimal rate = allRecords.get(i).getDeal_fee().divide(allRecords.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN);
+                    BigDecimal rate = feeRate(allRecords.get(i));
                     if (rate.compareTo(feeThreshold) == -1) {
                         matchedRecords.add(allRecords.get(i));
                     }
@@ -405,7 +405,7 @@ public class MerchantsTradingXYF extends BaseActivity {
         } else if (!typeFilter.isEmpty() && !dealTimeFilter.isEmpty() && createTimeFilter.isEmpty()) {
             if (typeFilter.equals("0")) {
                 for (int i = 0; i < allRecords.size(); i++) {
-                    BigDecimal rate = allRecords.get(i).getDeal_fee().divide(allRecords.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN);
+                    BigDecimal rate = feeRate(allRecords.get(i));
                     if (rate.compareTo(feeThreshold) != -1) {
                         if (("" + allRecords.get(i).getDeal_time()).contains(dealTimeFilter)) {
                             matchedRecords.add(allRecords.get(i));
@@ -430,7 +430,7 @@ public class MerchantsTradingXYF extends BaseActivity {
             } else {
                 for (int i = 0; i < allRecords.size(); i++) {
                     BigDecimal rate =
-                            allRecords.get(i).getDeal_fee().divide(allRecords.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN);
+                            feeRate(allRecords.get(i));
                     if (rate.compareTo(feeThreshold) == -1) {
                         if (("" + allRecords.get(i).getDeal_time()).contains(dealTimeFilter)) {
                             matchedRecords.add(allRecords.get(i));
@@ -457,7 +457,7 @@ public class MerchantsTradingXYF extends BaseActivity {
             if (typeFilter.equals("0")) {
                 for (int i = 0; i < allRecords.size(); i++) {
                     BigDecimal rate =
-                            allRecords.get(i).getDeal_fee().divide(allRecords.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN);
+                            feeRate(allRecords.get(i));
                     if (rate.compareTo(feeThreshold) != -1) {
                         if (("" + allRecords.get(i).getCreate_time()).contains(createTimeFilter)) {
                             matchedRecords.add(allRecords.get(i));
@@ -482,7 +482,7 @@ public class MerchantsTradingXYF extends BaseActivity {
             } else {
                 for (int i = 0; i < allRecords.size(); i++) {
                     BigDecimal rate =
-                            allRecords.get(i).getDeal_fee().divide(allRecords.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN);
+                            feeRate(allRecords.get(i));
                     if (rate.compareTo(feeThreshold) == -1) {
                         if (("" + allRecords.get(i).getCreate_time()).contains(createTimeFilter)) {
                             matchedRecords.add(allRecords.get(i));
@@ -572,6 +572,13 @@ public class MerchantsTradingXYF extends BaseActivity {
             pageRecords.addAll(paginate(filteredRecords, pageIndex, 22));
             adapter.notifyDataSetChanged();
         }
+    }
+
+    private BigDecimal feeRate(TradeRecordXYF.Data record) {
+        if (record.getDeal_money().signum() == 0) {
+            return BigDecimal.ZERO;
+        }
+        return record.getDeal_fee().divide(record.getDeal_money(), 4, BigDecimal.ROUND_DOWN);
     }
 
     /**
