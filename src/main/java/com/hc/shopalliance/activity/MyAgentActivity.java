@@ -173,9 +173,11 @@ public class MyAgentActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout layout) {
                 // page_num keeps growing after the last page. Those pages are empty, so nothing
                 // more is appended.
-                page_num++;
-                displayList.addAll(paginate(allAgents, page_num, 15));
-                adapter.notifyDataSetChanged();
+                if (!search) {
+                    page_num++;
+                    displayList.addAll(paginate(allAgents, page_num, 15));
+                    adapter.notifyDataSetChanged();
+                }
                 refreshLayout.finishLoadMore(true);
             }
         });
