@@ -445,13 +445,13 @@ public class MyDealActivity extends BaseActivity {
                         if (sum_volume.compareTo(zeroVolume) == 1) {
                             // The own share is rounded to two places half-up before the remainder
                             // is taken. For example own 1 and sum 4 give 0.25 and 0.75, shown as
-                            // "25%" and "75%". The int cast drops any fraction left after
-                            // multiplying by 100.
+                            // "25%" and "75%". The product with 100 is rounded to the nearest
+                            // whole number.
                             leftPrecent = own_volume.divide(sum_volume, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                             rightPrecent = Calculation.sub(1.0d, leftPrecent);
-                            int p1 = (int) (leftPrecent * 100.0);
+                            int p1 = (int) Math.round(leftPrecent * 100.0);
                             leftPercent = p1 + "%";
-                            int p2 = (int) (rightPrecent * 100.0);
+                            int p2 = (int) Math.round(rightPrecent * 100.0);
                             rightPercent = p2 + "%";
                         } else {
                             leftPrecent = 0.0d;
