@@ -623,13 +623,8 @@ public class MyDealListActivity extends BaseActivity {
             for (int c = 0; c < allDataList.size(); c++) {
 
                 // 时间
-                String dealTime = allDataList.get(c).getDeal_time();
-                TextEditUtil.StringToDate(dealTime, "yyyy-MM-dd HH:mm:ss");
-                Date date = TextEditUtil.StringToDate(dealTime, "yyyy-MM-dd");
-                Date dateS = TextEditUtil.StringToDate(startTime_, "yyyy-MM-dd");
-                Date dateE = TextEditUtil.StringToDate(endTime_, "yyyy-MM-dd");
-                date.before(dateS);
-                boolean E = date.after(dateE);
+                Date date = TextEditUtil.StringToDate(TextEditUtil.DateToString(TextEditUtil.StringToDate(allDataList.get(c).getDeal_time(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd"), "yyyy-MM-dd");
+                boolean E = date.after(TextEditUtil.StringToDate(endTime_, "yyyy-MM-dd"));
 
                 if (
                         (allDataList.get(c).getSn_user_id()).contains(agentName_) &&
