@@ -200,6 +200,10 @@ public class MyMerchantActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout layout) {
                 // Load more appends the next 22 items from the already loaded full list; no
                 // request is made.
+                if (emptyLayout.getVisibility() == View.VISIBLE) {
+                    refreshLayout.finishLoadMore(true);
+                    return;
+                }
                 page++;
                 shownMerchants.addAll(getPage(allMerchants, page, 22));
                 adapter.notifyDataSetChanged();
