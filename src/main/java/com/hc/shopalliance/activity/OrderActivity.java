@@ -394,6 +394,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			public void onFailure(String msg) {
 				refreshLayout.finishRefresh(false);
 				refreshLayout.finishLoadMore(false);
+				if(loadingMore) {
+					page--;
+					loadingMore = false;
+				}
 				//请求失败
 				Logger.log("*************获取订单列表 请求失败 msg = " + msg);
 				toastShow(msg);
