@@ -194,6 +194,7 @@ public class PerformanceDetailsActivity extends BaseActivity {
                         // A null response is only logged, so the list keeps whatever it already
                         // showed.
                         if (model == null) {
+                            undoLoadMorePage();
                             Logger.log("*************获取机具新增_激活硬件 数据获取失败: data = null");
                         } else {
                             // Response codes are matched as text by containment. A code containing
@@ -220,6 +221,7 @@ public class PerformanceDetailsActivity extends BaseActivity {
                             } else if (code.contains("401")) {
                                 toLoginClass();
                             } else {
+                                undoLoadMorePage();
                                 Logger.log("***************获取机具新增_激活硬件 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
@@ -228,8 +230,9 @@ public class PerformanceDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        // On a failed request the list and page stay as they were, and only the
-                        // message is shown and logged.
+                        // On a failed request the list stays as it was, a load-more page number is
+                        // stepped back, and the message is shown and logged.
+                        undoLoadMorePage();
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         toastShow(msg);
@@ -240,6 +243,13 @@ public class PerformanceDetailsActivity extends BaseActivity {
                     public void onFinish() {
                     }
                 });
+    }
+
+    private void undoLoadMorePage() {
+        if (isLoadingMore) {
+            page--;
+            isLoadingMore = false;
+        }
     }
 
     public final void loadTraderDetails(List<NewToTraderModel.Data> traderDataList, DeviceRecordAdapter adapter) {
@@ -253,6 +263,7 @@ public class PerformanceDetailsActivity extends BaseActivity {
                         refreshLayout.finishLoadMore(true);
 
                         if (model == null) {
+                            undoLoadMorePage();
                             Logger.log("*************获取商户新增_商户列表 数据获取失败: data = null");
                         } else {
                             String code = model.getCode() + "";
@@ -273,6 +284,7 @@ public class PerformanceDetailsActivity extends BaseActivity {
                             } else if (code.contains("401")) {
                                 toLoginClass();
                             } else {
+                                undoLoadMorePage();
                                 Logger.log("***************获取商户新增_商户列表 数据返回失败 msg = " + msg);
                                 toastShow(msg);
                             }
@@ -281,6 +293,7 @@ public class PerformanceDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
+                        undoLoadMorePage();
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         toastShow(msg);
