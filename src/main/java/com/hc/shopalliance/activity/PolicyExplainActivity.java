@@ -441,6 +441,8 @@ public class PolicyExplainActivity extends BaseActivity {
                     }
                 }).start();
 
+            }else if(imageUrls.isEmpty()) {
+                dismissWaiting();
             }else{
                 imagePath = imageUrls.get(0) + ""; // 组装图片地址
 
@@ -466,6 +468,8 @@ public class PolicyExplainActivity extends BaseActivity {
                         // Caches the image for later share taps, together with thumbBitmap.
                         screenshot = response;
                         dismissWaiting();
+                        if(response == null)
+                            return;
                         showShareDialog(); // 分享图片
                     }
                 };
