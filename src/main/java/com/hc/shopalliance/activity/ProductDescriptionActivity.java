@@ -263,6 +263,7 @@ public class ProductDescriptionActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
+                        refreshLayout.finishRefresh(false);
                         toastShow(msg);
                         Logger.error("获取产品详情图列表 data = " + msg);
                     }
@@ -284,6 +285,10 @@ public class ProductDescriptionActivity extends BaseActivity {
         // 如果图片已经生成就不必须生成了，直接呼起分享窗口
         if (shareBitmap != null && thumbBitmap != null) {
             showShareDialog();
+            return;
+        }
+        if (detailImages.isEmpty()) {
+            shareButton.setClickable(true);
             return;
         }
         showWaiting("生成图片");
@@ -317,6 +322,10 @@ public class ProductDescriptionActivity extends BaseActivity {
                 public void onPostExecute(Bitmap bitmap) {
                     shareBitmap = bitmap;
                     dismissWaiting();
+                    if (bitmap == null) {
+                        shareButton.setClickable(true);
+                        return;
+                    }
                     showShareDialog();
                 }
             }.execute();
@@ -485,8 +494,11 @@ public class ProductDescriptionActivity extends BaseActivity {
                 optionsBuilder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Assumes the policy list has at least one entry. The guide is only
-                        // reached after loadPolicies has filled the list.
+                        // The policy list may be empty. The guide is only reached after
+                        // loadPolicies has filled the list.
+                        if (policies.isEmpty()) {
+                            return;
+                        }
                         String policyId = policies.get(0).getPolicy_id() + "";
 
                         Bundle bundle = new Bundle();
