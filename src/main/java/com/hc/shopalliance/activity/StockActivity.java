@@ -109,7 +109,7 @@ public class StockActivity extends BaseActivity {
         });
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         ClassicsHeader header = new ClassicsHeader(this);
         header.setEnableLastTime(true);
         refreshLayout.setRefreshHeader(header);
