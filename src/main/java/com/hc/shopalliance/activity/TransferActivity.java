@@ -414,7 +414,13 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     // that listener then unchecks every loaded terminal, earlier pages included.
                     selectAllCheckBox.setChecked(false);
                     selectAllCheckBox.setText("共" + terminalList.size() + "台");
-                    selectedCountText.setText("已选:" + 0 + "台");
+                    int checkedCount = 0;
+                    for (int i = 0; i < terminalList.size(); i++) {
+                        if (terminalList.get(i).isChecked()) {
+                            checkedCount++;
+                        }
+                    }
+                    selectedCountText.setText("已选:" + checkedCount + "台");
                     terminalAdapter.notifyDataSetChanged();
                 } else if (code.contains("401")) {
                     toLoginClass();
