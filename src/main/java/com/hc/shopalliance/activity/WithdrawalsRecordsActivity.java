@@ -153,6 +153,10 @@ public class WithdrawalsRecordsActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (isLoadingMore) {
+                    page--;
+                    isLoadingMore = false;
+                }
                 Logger.log("*************获取消息列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
