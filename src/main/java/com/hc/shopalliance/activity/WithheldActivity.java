@@ -559,7 +559,7 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
                 Pattern pattern = Pattern.compile("\\d+");
                 Matcher matcher = pattern.matcher(sn);
                 matcher.find();
-                BigInteger x = new BigInteger(matcher.group());
+                BigInteger x = snNumber(sn);
                 // Only the first run of digits in each SN is compared, and both bounds are
                 // inclusive. For example, SN "AB00150X7" gives 150; with start 100 and end 200 it
                 // is kept, and so is an SN whose digits are exactly 100 or 200.
@@ -580,7 +580,7 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
                 Pattern pattern = Pattern.compile("\\d+");
                 Matcher matcher = pattern.matcher(sn);
                 matcher.find();
-                BigInteger x = new BigInteger(matcher.group());
+                BigInteger x = snNumber(sn);
                 if (x.compareTo(new BigInteger(startSn)) >= 0) {
                     filteredTerminals.add(allTerminals.get(i));
                 }
@@ -596,7 +596,7 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
                 Pattern pattern = Pattern.compile("\\d+");
                 Matcher matcher = pattern.matcher(sn);
                 matcher.find();
-                BigInteger x = new BigInteger(matcher.group());
+                BigInteger x = snNumber(sn);
                 if (x.compareTo(new BigInteger(startSn)) >= 0 && x.compareTo(new BigInteger(endSn)) <= 0) {
                     filteredTerminals.add(allTerminals.get(i));
                 }
