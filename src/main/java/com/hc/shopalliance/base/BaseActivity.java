@@ -460,8 +460,9 @@ public class BaseActivity extends AppCompatActivity {
      * View.GONE with "".
      */
     public void showWaiting(boolean _cancel, String _content, int _level) {
-        // Each call makes a new Dialog and overwrites waitingDialog, so a dialog shown by an
-        // earlier call is no longer reachable from dismissWaiting.
+        // Each call dismisses any dialog shown by an earlier call, then makes a new Dialog and
+        // overwrites waitingDialog.
+        dismissWaiting();
         waitingDialog = new Dialog(mActivity, R.style.translucent_68_waiting_dialog);
         waitingDialog.setContentView(R.layout.layout_waiting_dialog);
         waitingDialog.setCancelable(_cancel);
