@@ -272,10 +272,11 @@ public abstract class BaseFragment extends Fragment {
     public Dialog waitingDialog;
 
     /**
-     * Each call overwrites waitingDialog, so dismissWaiting only reaches the dialog from the
-     * latest call.
+     * Each call first dismisses a dialog still showing, then overwrites waitingDialog, so
+     * dismissWaiting reaches the dialog from the latest call.
      */
     public void showWaiting(boolean _cancel, String _content, int _level) {
+        dismissWaiting();
         waitingDialog = new Dialog(mActivity, R.style.translucent_68_waiting_dialog);
         waitingDialog.setContentView(R.layout.layout_waiting_dialog);
         waitingDialog.setCancelable(_cancel);
