@@ -138,6 +138,9 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
 
         this.messages = messages;
         this.context = context;
+        if (currentIndex >= messages.size()) {
+            currentIndex = -1;
+        }
         currentIndex = nextIndex();
         updateText();
     }
