@@ -62,7 +62,10 @@ public class StatusBarUtils {
     public static void setImmersiveStatusBar(Activity activity) { setTranslucent(activity); }
     public static void setFullScreen(Activity activity) { setTranslucent(activity); }
     public static void setupStatusBar(Activity activity) { setTranslucent(activity); }
-    public static void setNavigationBarLight(Activity activity) { setTranslucent(activity); }
+    public static void setNavigationBarLight(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+    }
 
     public static void setLightStatusBar(Activity activity) { setLightMode(activity); }
     public static void setStatusBarLight(Activity activity) { setLightMode(activity); }
