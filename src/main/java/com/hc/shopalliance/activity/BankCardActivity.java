@@ -304,7 +304,7 @@ public class BankCardActivity extends BaseActivity {
 
     /**
      * The OSS client must already exist; only loadOssTokenAndUpload calls this, right after
-     * creating it. waitUntilFinished blocks the caller until the put ends.
+     * creating it. The put runs in the background and reports through the callback.
      */
     public final void uploadImage(String extName, String filePath) {
         // The object key and the URL built on success share the same prefix plus extName, so the
@@ -352,7 +352,7 @@ public class BankCardActivity extends BaseActivity {
                     Logger.error("*************RawMessage: " + serviceException.getRawMessage());
                 }
             }
-        }).waitUntilFinished();
+        });
     }
 
     public String accessTokenText;
