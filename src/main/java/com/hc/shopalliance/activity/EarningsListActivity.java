@@ -323,10 +323,9 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
                                 // 0.33, the rest is 0.67, and the labels are 33% and 67%.
                                 directShare = directMoney.divide(totalIncome, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 directShareLeft = Calculation.sub(1.0, directShare);
-                                // The int cast truncates rather than rounds, so a share whose
-                                // product lands just below a whole number shows one percent less.
-                                directShareLabel = ((int) (directShare * 100.0)) + "%";
-                                teamShareLabel = ((int) (directShareLeft * 100.0)) + "%";
+                                // The product with 100 is rounded to the nearest whole percent.
+                                directShareLabel = Math.round(directShare * 100.0) + "%";
+                                teamShareLabel = Math.round(directShareLeft * 100.0) + "%";
                             } else {
                                 // With no income the whole ring goes to the second part (0 and 1),
                                 // while both labels read 0%.
@@ -339,8 +338,8 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
                             if (teamTotal.compareTo(bigNumber) == 1) {
                                 teamShare = lsMoney.divide(teamTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 teamShareLeft = Calculation.sub(1.0, teamShare);
-                                wineShareLabel = ((int) (teamShare * 100.0)) + "%";
-                                lsFeeShareLabel = ((int) (teamShareLeft * 100.0)) + "%";
+                                wineShareLabel = Math.round(teamShare * 100.0) + "%";
+                                lsFeeShareLabel = Math.round(teamShareLeft * 100.0) + "%";
                             } else {
                                 teamShare = 0.0;
                                 teamShareLeft = 1;
@@ -351,8 +350,8 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
                             if (directTotal.compareTo(bigNumber) == 1) {
                                 wineShare = lsFeeMoney.divide(directTotal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 wineShareLeft = Calculation.sub(1.0, wineShare);
-                                lsNoFeeShareLabel = ((int) (wineShare * 100.0)) + "%";
-                                oneEraShareLabel = ((int) (wineShareLeft * 100.0)) + "%";
+                                lsNoFeeShareLabel = Math.round(wineShare * 100.0) + "%";
+                                oneEraShareLabel = Math.round(wineShareLeft * 100.0) + "%";
                             } else {
                                 wineShare = 0.0;
                                 wineShareLeft = 1;
@@ -367,9 +366,9 @@ public class EarningsListActivity extends BaseActivity implements View.OnClickLi
                                 // remainder, so the three always add to 1.0. For example, amounts
                                 // 1, 1 and 1 give 0.33, 0.33 and 0.34, labelled 33%, 33% and 34%.
                                 ticketShare = Calculation.sub(1.0, Calculation.add(lsFeeShare, lsNoFeeShare));
-                                twoEraShareLabel = ((int) (lsFeeShare * 100.0)) + "%";
-                                threeEraShareLabel = ((int) (lsNoFeeShare * 100.0)) + "%";
-                                ticketShareLabel = ((int) (ticketShare * 100.0)) + "%";
+                                twoEraShareLabel = Math.round(lsFeeShare * 100.0) + "%";
+                                threeEraShareLabel = Math.round(lsNoFeeShare * 100.0) + "%";
+                                ticketShareLabel = Math.round(ticketShare * 100.0) + "%";
                             } else {
                                 // With no era income the ring is split into near-equal thirds that
                                 // add to 1.0, while every label reads 0%.
