@@ -342,10 +342,11 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * A new Dialog replaces waitingDialog on every call, so an earlier one that is still showing
-     * can no longer be closed through dismissWaiting.
+     * A dialog from an earlier call that is still showing is dismissed before a new Dialog
+     * replaces waitingDialog.
      */
     public void showWaiting(boolean enableCancel, String content, int visibility) {
+        dismissWaiting();
         waitingDialog = new Dialog(mActivity, R.style.loading_dialog);
         waitingDialog.setContentView(R.layout.loading_dialog);
         waitingDialog.setCancelable(enableCancel);
