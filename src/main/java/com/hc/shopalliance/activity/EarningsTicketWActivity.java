@@ -138,12 +138,10 @@ public class EarningsTicketWActivity extends BaseActivity {
 
                 JSONObject object = new JSONObject();
                 object.put("type", "5");
-                // sub_name must have the form "name(phone)": "abc(123)" gives name "abc" and phone
-                // "123". Without "(", substring(0, -1) here throws
-                // StringIndexOutOfBoundsException. Without ")", the phone substring below throws
-                // the same.
-                object.put("name", "" + name_phone.substring(0, name_phone.indexOf("(")));
-                object.put("phone", "" + phone.substring(0, phone.indexOf(")")));
+                // sub_name has the form "name(phone)": "abc(123)" gives name "abc" and phone
+                // "123". Without "(" or ")" the text is taken whole.
+                object.put("name", "" + (name_phone.indexOf("(") < 0 ? name_phone : name_phone.substring(0, name_phone.indexOf("("))));
+                object.put("phone", "" + (phone.indexOf(")") < 0 ? phone : phone.substring(0, phone.indexOf(")"))));
                 object.put("order", "" + pageItems.get(position).getOrder_no());
                 object.put("num",pageItems.get(position).getCoupon() + "张");
                 object.put("time", "" + pageItems.get(position).getCreate_time());
