@@ -266,6 +266,10 @@ public class ActivitiesListActivity extends BaseActivity {
 
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadingMore) {
+                    pageIndex--;
+                    loadingMore = false;
+                }
                 Logger.error("*************获取订单列表 请求失败 msg = " + error);
 
                 toastShow(error, Gravity.BOTTOM, 0, DensityUtil.dp2px(18), 0);

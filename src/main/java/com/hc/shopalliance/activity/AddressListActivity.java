@@ -221,6 +221,10 @@ public class AddressListActivity extends BaseActivity {
                     public void onFailure(String msg) {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (loadingMore) {
+                            page--;
+                            loadingMore = false;
+                        }
                         toastShow(msg);
                         Logger.e("*************获取收货地址列表 msg = " + msg);
                     }

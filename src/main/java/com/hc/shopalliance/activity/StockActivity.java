@@ -244,6 +244,10 @@ public class StockActivity extends BaseActivity {
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadingMore) {
+                    page--;
+                    loadingMore = false;
+                }
                 Logger.log("*************库存终端列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }

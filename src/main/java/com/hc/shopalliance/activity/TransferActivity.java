@@ -434,6 +434,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (loadMore) {
+                    pageIndex--;
+                    loadMore = false;
+                }
                 Logger.error("*************获取该类型下终端列表 请求失败 msg = " + msg);
                 toastShow(msg);
             }
