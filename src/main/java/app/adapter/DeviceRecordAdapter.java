@@ -139,6 +139,9 @@ public class DeviceRecordAdapter extends RecyclerView.Adapter<DeviceRecordAdapte
                     holder.getRootLayout().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             // Reads the holder's adapter position at click time rather than the
                             // bound position, so a moved row still maps to its own data. All four
                             // values are turned into strings, so nulls arrive as "null".

@@ -134,6 +134,9 @@ public class PerformanceListAdapter extends RecyclerView.Adapter<PerformanceList
             // matches the row's current place in the list.
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 //页面跳转
                 Intent intent = new Intent(context, EarningsDetailsActivity.class);
                 Bundle bundle = new Bundle();

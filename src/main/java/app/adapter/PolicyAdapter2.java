@@ -51,6 +51,9 @@ public class PolicyAdapter2 extends RecyclerView.Adapter<PolicyAdapter2.PolicyVi
         holder.policyImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Uses the position at click time, not the bound one, so the id matches the row
                 // after the list shifts. A null id is sent as "null".
                 String policyId = policies.get(holder.getAdapterPosition()).getPolicy_id() + "";

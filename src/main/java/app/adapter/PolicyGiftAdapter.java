@@ -65,6 +65,9 @@ public class PolicyGiftAdapter extends RecyclerView.Adapter<PolicyGiftAdapter.Po
         holder.getContainer().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // All fields are read at click time from the current position. Clicks are ignored
                 // while no listener is set.
                 if(listener != null) {

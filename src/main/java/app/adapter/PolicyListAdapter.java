@@ -162,6 +162,9 @@ public class PolicyListAdapter extends RecyclerView.Adapter<PolicyListAdapter.Po
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The row is looked up at click time through getAdapterPosition, not the bound
                 // position, so the values follow the row if it moved. The shared fields are
                 // overwritten again here.

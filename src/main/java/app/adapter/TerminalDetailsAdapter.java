@@ -67,6 +67,9 @@ public class TerminalDetailsAdapter extends RecyclerView.Adapter<TerminalDetails
             @Override
             public void onClick(View v)
             {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The row is looked up at tap time. is_log is sent as an int and the id as a
                 // string, under the keys "is_log", "details_Id" and "type_Id" with exactly that
                 // casing.
