@@ -244,6 +244,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout layout) {
+				if(searchPanel.getVisibility() == View.VISIBLE) {
+					refreshLayout.finishLoadMore(true);
+					return;
+				}
 				page++;
 				loadingMore = true;
 				loadOrders();
