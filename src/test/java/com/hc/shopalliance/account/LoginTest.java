@@ -371,4 +371,13 @@ public class LoginTest extends AppTestBase {
         assertEquals("", PreferenceUtil.getString(splash, "userId", "x"));
         assertNull(server.last("activityList"));
     }
+
+    @Test
+    public void aRefusedStepOfTheStartChainGoesToLogin() throws IOException {
+        reply("hotNews", "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        loggedIn();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(follow(splash) instanceof LoginActivity);
+    }
 }

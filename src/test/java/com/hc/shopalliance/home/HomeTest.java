@@ -132,6 +132,13 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyHotListLeavesTheDashboardStanding() throws Exception {
+        reply("hotNews", "{\"code\":200,\"msg\":\"成功\",\"data\":[]}");
+        Activity main = launchMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_latest_orders).getVisibility());
+    }
+
+    @Test
     public void afterAPullTheTickerStillStopsWithTheScreen() throws Exception {
         Activity main = launchMain();
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();

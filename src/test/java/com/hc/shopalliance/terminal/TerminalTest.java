@@ -342,6 +342,10 @@ public class TerminalTest extends AppTestBase {
         assertTrue(texts(stock).contains("终端政策 | 嘉联小机"));
         assertEquals("1", server.last("stockTerminalList").get("policy_id"));
         assertEquals("27", server.last("stockTerminalList").get("rows"));
+        reply("stockTerminalList", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":14,\"sn\":\"LS000104\",\"num\":1}]}");
+        ((SmartRefreshLayout) stock.findViewById(R.id.refresh_layout)).autoLoadMore();
+        await(() -> texts(stock).contains("SN:LS000103(2台装) | SN:LS000104(1台装)"));
+        assertEquals("2", server.last("stockTerminalList").get("page"));
     }
 
     @Test

@@ -169,6 +169,16 @@ public class DealTest extends AppTestBase {
     }
 
     @Test
+    public void ringSharesRoundToTheNearestPercent() throws Exception {
+        MyDealActivity deal = openOverview();
+        await(() -> texts(deal).contains("¥ 3.00万"));
+        reply("data/getMonthOrDayTradingVolume", "{\"code\":200,\"msg\":\"成功\",\"data\":{\"sum_volume\":100,\"own_volume\":29,\"team_volume\":71}}");
+        deal.refreshLayout.autoRefresh();
+        await(() -> sent("data/getMonthOrDayTradingVolume", "date").size() == 4);
+        assertEquals("29% 71%", deal.cartogramView.firstLabel + " " + deal.cartogramView.secondLabel);
+    }
+
+    @Test
     public void overviewIsBlockedUntilVerifiedAndShowsEmptyTrends() throws Exception {
         reply("user/personalInfo", new String(Files.readAllBytes(data.resolve("user/personalInfo.json")), StandardCharsets.UTF_8)
                 .replace("\"real_status\":\"1\"", "\"real_status\":\"0\""));
@@ -283,5 +293,11 @@ public class DealTest extends AppTestBase {
         });
         await(() -> sent("data/getMonthOrDayProductTradingDetails", "son_id").size() == 2 && list.adapter.getItemCount() == 3);
         assertEquals("400.00", list.totalMoneyView.getText().toString());
+
+        // an end day with no start day keeps the days up to it
+        list.filterButton.performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("stringAgent", "1001")
+                .putExtra("stringSN", "000").putExtra("stringType", "2").putExtra("stringCard", "3").putExtra("stringTimeJS", "2024-05-09"));
+        assertEquals("49.50", list.totalMoneyView.getText().toString());
     }
 }

@@ -148,6 +148,21 @@ public class MerchantTradingTest extends AppTestBase {
     }
 
     @Test
+    public void aZeroAmountTradeCountsAsSmallUnderTheTypeFilter() throws Exception {
+        Object[][] channels = {{"9", R.id.ImgFiltrate}, {"12", R.id.image_filter}, {"14", R.id.filter_button}};
+        MyMerchantActivity merchants = openMyMerchants("9", "12", "14");
+        for (int i = 0; i < channels.length; i++) {
+            reply("data/terminalTradeRecord", "{\"code\":200,\"data\":[" + record("\"deal_fee\":12,\"deal_money\":2000") + ","
+                    + record("\"deal_fee\":0,\"deal_money\":0") + "]}");
+            Activity trades = trades(merchants, i);
+            await(() -> texts(trades).contains("2000"));
+            RecyclerView list = (RecyclerView) all(trades.getWindow().getDecorView()).stream().filter(v -> v instanceof RecyclerView).findFirst().get();
+            filter(trades, (int) channels[i][1], "1", "");
+            assertEquals(channels[i][0] + "", 1, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void ldpTradeShowsItsTradeTime() throws Exception {
         reply("data/terminalTradeRecord", "{\"code\":200,\"data\":[" + record("\"merSigeFee\":\"6\",\"deal_money\":100,\"merName\":\"便利店\",\"payType\":1") + "]}");
         MyMerchantActivity merchants = openMyMerchants("13");

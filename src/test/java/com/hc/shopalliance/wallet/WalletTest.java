@@ -280,6 +280,9 @@ public class WalletTest extends AppTestBase {
         Map<String, String> sent = server.last("user/txRecordList");
         assertEquals("1", sent.get("page"));
         assertEquals("32", sent.get("rows"));
+        reply("user/txRecordList", "not json");
+        loadMore(records.findViewById(R.id.refreshLayout));
+        waitUntil(() -> server.requests.stream().filter(r -> r.path.equals("user/txRecordList")).count() == 2);
         reply("user/txRecordList", "{\"code\":200,\"msg\":\"成功\",\"data\":["
                 + "{\"tx_time\":\"2024-04-01 08:00:00\",\"tx_money\":\"80.00\",\"status\":3,\"bank_name\":\"中国工商银行\",\"bank_card\":\"6222021001112223334\"}]}");
         loadMore(records.findViewById(R.id.refreshLayout));
