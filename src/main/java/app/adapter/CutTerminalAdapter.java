@@ -79,7 +79,7 @@ public class CutTerminalAdapter extends RecyclerView.Adapter<CutTerminalAdapter.
     public CutTerminalHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // 将布局加载视图中
-        rootView = LayoutInflater.from(parent.getContext()).inflate(2131427645, parent, false);
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_terminal_type, parent, false);
 
         // 创建ViewHolder实例
         return new CutTerminalHolder(rootView);
@@ -97,7 +97,7 @@ public class CutTerminalAdapter extends RecyclerView.Adapter<CutTerminalAdapter.
             super(itemView);
             checkBox = itemView.findViewById(R.id.checkbox);
             label = itemView.findViewById(com.hc.shopalliance.R.id.label);
-            container = itemView.findViewById(2131231438);
+            container = itemView.findViewById(R.id.layoutTerminal);
         }
     }
 

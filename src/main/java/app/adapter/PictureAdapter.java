@@ -46,7 +46,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
         final int width = screenWidth;
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         requestOptions.fitCenter().dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131165445).error(2131165445);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_picture).error(R.drawable.placeholder_picture);
         Glide.with(context).clear(holder.target);
         holder.target = Glide.with(context)
                 .load(imgUrl)

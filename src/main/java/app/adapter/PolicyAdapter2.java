@@ -45,7 +45,7 @@ public class PolicyAdapter2 extends RecyclerView.Adapter<PolicyAdapter2.PolicyVi
         Glide.with(context)
                 .load(imgUrl)
                 .fitCenter()
-                .placeholder(2131165446)
+                .placeholder(R.drawable.placeholder_image)
                 .into(holder.policyImage);
 
         holder.policyImage.setOnClickListener(new View.OnClickListener() {

@@ -121,7 +121,7 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
     public ProductHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // 将布局加载视图中
-        rootView = LayoutInflater.from(parent.getContext()).inflate(2131427623, parent, false);
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_trend, parent, false);
 
         // 创建ViewHolder实例
         return new ProductHolder(rootView);
@@ -408,9 +408,9 @@ public class ProductTrendAdapter extends RecyclerView.Adapter<ProductTrendAdapte
         Toast toast = Toast.makeText(context, "", 0);
 
         // 获取view的布局文件
-        View view = ((Activity) context).getLayoutInflater().inflate(2131427666, null);
+        View view = ((Activity) context).getLayoutInflater().inflate(R.layout.toast_product_trend, null);
         // This also needs context to be an Activity, for getLayoutInflater.
-        TextView tv_title = view.findViewById(2131231074);
+        TextView tv_title = view.findViewById(R.id.TxtToast);
         tv_title.setText(msg);
         // 控制toast的显示位置
         toast.setGravity(gripView, DensityUtil.toPx(context, offsetX), DensityUtil.toPx(context, offsetY));

@@ -68,7 +68,7 @@ public class ProgressListAdapter extends RecyclerView.Adapter<ProgressListAdapte
             color = "#d11f12";
         }
         //品牌机具图标
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(icon).centerCrop()).placeholder(2131165447)).into(holder.icon);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(icon).centerCrop()).placeholder(R.drawable.placeholder_avatar)).into(holder.icon);
         //品牌机具名称
         holder.nameText.setText(name);
         //品牌机具交易量

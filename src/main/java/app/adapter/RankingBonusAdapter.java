@@ -46,10 +46,10 @@ public class RankingBonusAdapter extends RecyclerView.Adapter<RankingBonusAdapte
         if(rankings.get(position).getIs_self() == 1)
         {
             // The same colour goes on all four text views so the whole row stands out.
-            holder.nameView.setTextColor(context.getResources().getColor(2131034166));
-            holder.bonusView.setTextColor(context.getResources().getColor(2131034166));
-            holder.rankView.setTextColor(context.getResources().getColor(2131034166));
-            holder.sumView.setTextColor(context.getResources().getColor(2131034166));
+            holder.nameView.setTextColor(context.getResources().getColor(R.color.button_tint));
+            holder.bonusView.setTextColor(context.getResources().getColor(R.color.button_tint));
+            holder.rankView.setTextColor(context.getResources().getColor(R.color.button_tint));
+            holder.sumView.setTextColor(context.getResources().getColor(R.color.button_tint));
         }
         else
         {
@@ -104,7 +104,7 @@ public class RankingBonusAdapter extends RecyclerView.Adapter<RankingBonusAdapte
     public RankingHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // 将布局加载视图中
-        rootView = LayoutInflater.from(parent.getContext()).inflate(2131427526, parent, false);
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ranking_bonus, parent, false);
 
         // 创建ViewHolder实例
         return new RankingHolder(rootView);

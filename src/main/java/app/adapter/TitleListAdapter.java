@@ -70,7 +70,7 @@ public class TitleListAdapter extends RecyclerView.Adapter<TitleListAdapter.Titl
     public TitleHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // 将布局加载视图中
-        rootView = LayoutInflater.from(parent.getContext()).inflate(2131427615, parent, false);
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title_list, parent, false);
 
         // 创建ViewHolder实例
         return new TitleHolder(rootView);

@@ -82,7 +82,7 @@ public class BankCardActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427365);
+        setContentView(R.layout.activity_bank_card);
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
@@ -99,9 +99,9 @@ public class BankCardActivity extends BaseActivity {
     public final void initView() {
         cameraIntent = new Intent();
 
-        container = findViewById(2131231753);
-        backButton = findViewById(2131230741);
-        titleView = findViewById(2131231069);
+        container = findViewById(R.id.titleLayout);
+        backButton = findViewById(R.id.BtnReturn);
+        titleView = findViewById(R.id.TxtTitle);
         // Only "add" gets the bind title; any other type, including empty, gets the change title.
         if (actionType.equals("add")) {
             titleView.setText("绑定结算卡");
@@ -118,12 +118,12 @@ public class BankCardActivity extends BaseActivity {
             }
         });
 
-        cardImageButton = findViewById(2131230742);
-        bankNameView = findViewById(2131231003);
-        cardNumberView = findViewById(2131230909);
+        cardImageButton = findViewById(R.id.BtnScan);
+        bankNameView = findViewById(R.id.TxtName);
+        cardNumberView = findViewById(R.id.TxtBankCard);
         agreementCheckBox = findViewById(R.id.checkbox);
-        agreementView = findViewById(2131231029);
-        submitButton = findViewById(2131230747);
+        agreementView = findViewById(R.id.TxtProtocol);
+        submitButton = findViewById(R.id.BtnSubmit);
         bankNameView.setText(userName);
 
         cardImageButton.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class BankCardActivity extends BaseActivity {
                     recognizeBankCard2(filePath);
 
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                    Glide.with(mActivity).load(bitmap).fitCenter().placeholder(2131165446).into(cardImageButton);
+                    Glide.with(mActivity).load(bitmap).fitCenter().placeholder(R.drawable.placeholder_image).into(cardImageButton);
 
                     String extName = System.currentTimeMillis()+"";
                     // Example: userId "12" and time 1700000000000 give "121700000000000.jpg". The
@@ -455,7 +455,7 @@ public class BankCardActivity extends BaseActivity {
                     Logger.debug("***************识别结果 bankName->" + bankName + "bankCard ->" + bankCardNumber);
 
                     if (!bankName.isEmpty() && !bankCardNumber.isEmpty()) {
-                        tintButton(submitButton, 2131034166);
+                        tintButton(submitButton, R.color.button_tint);
                     }
 
                 }

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.hc.shopalliance.R;
 import com.hc.shopalliance.customize.DraggingView;
 import com.hc.shopalliance.model.BuyModel;
 import com.hc.shopalliance.mvp.MvpActivity;
@@ -28,7 +29,7 @@ public class BuyActivity extends MvpActivity<BuyPresenter> implements BuyView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427366);
+        setContentView(R.layout.activity_buy);
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
@@ -36,8 +37,8 @@ public class BuyActivity extends MvpActivity<BuyPresenter> implements BuyView {
     }
 
     public final void initView() {
-        backButton = findViewById(2131230741);
-        titleContainer = findViewById(2131231753);
+        backButton = findViewById(R.id.BtnReturn);
+        titleContainer = findViewById(R.id.titleLayout);
 
         // Same top padding setup as the other activity screens, applied to the title container.
         titleContainer.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
@@ -49,7 +50,7 @@ public class BuyActivity extends MvpActivity<BuyPresenter> implements BuyView {
             }
         });
 
-        draggingView = findViewById(2131230790);
+        draggingView = findViewById(R.id.ImgFiltrate);
         draggingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

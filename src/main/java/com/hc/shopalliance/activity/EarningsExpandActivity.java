@@ -253,9 +253,9 @@ public class EarningsExpandActivity extends BaseActivity {
         timePickerBuilder.setTitleText("选择日期");
         timePickerBuilder.setOutSideCancelable(false);
         timePickerBuilder.isCyclic(false);
-        timePickerBuilder.setTitleColor(getResources().getColor(2131034449));
+        timePickerBuilder.setTitleColor(getResources().getColor(R.color.picker_text));
         timePickerBuilder.setSubmitColor(getResources().getColor(R.color.alphas_disabled));
-        timePickerBuilder.setCancelColor(getResources().getColor(2131034461));
+        timePickerBuilder.setCancelColor(getResources().getColor(R.color.picker_accent));
         timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
         timePickerBuilder.setBgColor(getResources().getColor(R.color.white));
         timePickerBuilder.setDate(startDate);//选择器默认选中的时间

@@ -135,7 +135,7 @@ public class InformationActivity extends BaseActivity {
 
         con_cardItem = findViewById(R.id.con_information_card_item_layout); //名片
 
-        Glide.with(mActivity).load(iconUrl).centerCrop().placeholder(2131165447).into(civ_image);
+        Glide.with(mActivity).load(iconUrl).centerCrop().placeholder(R.drawable.placeholder_avatar).into(civ_image);
         if (name.isEmpty()) {
             tv_name.setText("未实名");
         } else {
@@ -435,7 +435,7 @@ public class InformationActivity extends BaseActivity {
                     //变更提示
                     toastShow(msg);
                     //更新
-                    Glide.with(mActivity).load(url).centerCrop().placeholder(2131165447).into(civ_image);
+                    Glide.with(mActivity).load(url).centerCrop().placeholder(R.drawable.placeholder_avatar).into(civ_image);
                 } else if (coed.contains("401")){ //登录失效
                     toLoginClass();
                 } else {

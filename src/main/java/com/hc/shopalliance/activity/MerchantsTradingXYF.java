@@ -66,9 +66,9 @@ public class MerchantsTradingXYF extends BaseActivity {
     public BigDecimal feeThreshold = new BigDecimal("0.005");
 
     public final void initView() {
-        backButton = findViewById(2131230741);
-        TextView titleText = findViewById(2131231069);
-        titleBar = findViewById(2131231753);
+        backButton = findViewById(R.id.BtnReturn);
+        TextView titleText = findViewById(R.id.TxtTitle);
+        titleBar = findViewById(R.id.titleLayout);
         // Pads the title bar down by the status bar height so its content sits below the status
         // bar.
         titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
@@ -80,12 +80,12 @@ public class MerchantsTradingXYF extends BaseActivity {
             }
         });
 
-        totalText = findViewById(2131231077);
-        contentLayout = findViewById(2131231452);
-        recyclerView = findViewById(2131231646);
-        refreshLayout = findViewById(2131231647);
-        emptyLayout = findViewById(2131231414);
-        filterButton = findViewById(2131230790);
+        totalText = findViewById(R.id.TxtTotal);
+        contentLayout = findViewById(R.id.layoutTotal);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        emptyLayout = findViewById(R.id.layoutNot);
+        filterButton = findViewById(R.id.ImgFiltrate);
 
         // 将筛选按钮置于顶层
         filterButton.bringToFront();

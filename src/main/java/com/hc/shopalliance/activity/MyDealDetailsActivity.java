@@ -75,7 +75,7 @@ public class MyDealDetailsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427407);
+        setContentView(R.layout.activity_my_deal_details);
 
         initView();
 
@@ -99,10 +99,10 @@ public class MyDealDetailsActivity extends BaseActivity {
         // Start of the picker's selectable range; it is parsed as "yyyy-MM-dd HH:mm:ss".
         createTime = PreferenceUtil.getString(mActivity, "create_time", "");
 
-        backButton = (ImageButton) findViewById(2131230741);
-        TextView titleText = (TextView) findViewById(2131231069);
+        backButton = (ImageButton) findViewById(R.id.BtnReturn);
+        TextView titleText = (TextView) findViewById(R.id.TxtTitle);
 
-        statusBarLayout = (ConstraintLayout) findViewById(2131231753);
+        statusBarLayout = (ConstraintLayout) findViewById(R.id.titleLayout);
         // The status bar is made translucent above, so this top padding keeps the header out from
         // under it.
         statusBarLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
@@ -114,10 +114,10 @@ public class MyDealDetailsActivity extends BaseActivity {
             }
         });
 
-        totalAmountText = (TextView) findViewById(2131231001);
-        recyclerView = (RecyclerView) findViewById(2131231646);
-        refreshLayout = (SmartRefreshLayout) findViewById(2131231647);
-        calendarButton = (ImageButton) findViewById(2131230748);
+        totalAmountText = (TextView) findViewById(R.id.TxtMoney);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        calendarButton = (ImageButton) findViewById(R.id.BtnTime);
         // Raises the calendar button above sibling views that share its area.
         calendarButton.bringToFront();
 
@@ -131,7 +131,7 @@ public class MyDealDetailsActivity extends BaseActivity {
         dataList = new ArrayList<>();
 
         //设置刷新
-        refreshLayout = (SmartRefreshLayout) findViewById(2131231647);//刷新
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);//刷新
         refreshLayout.setEnableRefresh(true); //启用下拉刷新
         refreshLayout.setEnableLoadMore(false);//禁止上拉加载
         ClassicsHeader header = new ClassicsHeader(this);
@@ -160,10 +160,10 @@ public class MyDealDetailsActivity extends BaseActivity {
     public final void showDatePicker() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View view = LayoutInflater.from(mActivity)
-                .inflate(2131427493, null);
+                .inflate(R.layout.dialog_deal_details, null);
 
-        TextView day = (TextView) view.findViewById(2131231071);
-        TextView month = (TextView) view.findViewById(2131231072);
+        TextView day = (TextView) view.findViewById(R.id.TxtToDay);
+        TextView month = (TextView) view.findViewById(R.id.TxtToMonth);
 
         day.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,9 +211,9 @@ public class MyDealDetailsActivity extends BaseActivity {
                 pickerBuilder.setOutSideCancelable(false);
                 pickerBuilder.isCyclic(false);
 
-                pickerBuilder.setTitleColor(getResources().getColor(2131034449));
-                pickerBuilder.setSubmitColor(getResources().getColor(2131034150));
-                pickerBuilder.setCancelColor(getResources().getColor(2131034461));
+                pickerBuilder.setTitleColor(getResources().getColor(R.color.picker_text));
+                pickerBuilder.setSubmitColor(getResources().getColor(R.color.picker_title_bg));
+                pickerBuilder.setCancelColor(getResources().getColor(R.color.picker_accent));
                 pickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
 
                 pickerBuilder.setBgColor(getResources().getColor(R.color.white));
@@ -269,9 +269,9 @@ public class MyDealDetailsActivity extends BaseActivity {
                 pickerBuilder.setOutSideCancelable(false);
                 pickerBuilder.isCyclic(false);
 
-                pickerBuilder.setTitleColor(getResources().getColor(2131034449));
-                pickerBuilder.setSubmitColor(getResources().getColor(2131034150));
-                pickerBuilder.setCancelColor(getResources().getColor(2131034461));
+                pickerBuilder.setTitleColor(getResources().getColor(R.color.picker_text));
+                pickerBuilder.setSubmitColor(getResources().getColor(R.color.picker_title_bg));
+                pickerBuilder.setCancelColor(getResources().getColor(R.color.picker_accent));
                 pickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
 
                 pickerBuilder.setBgColor(getResources().getColor(R.color.white));

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapter.FragmentTabAdapter;
 import app.agent.MyIncomeFragment;
 
+import com.hc.shopalliance.R;
 import com.hc.shopalliance.base.BaseFragmentActivity;
 
 import com.hc.shopalliance.utils.StatusBarUtils;
@@ -42,7 +43,7 @@ public class MyIncomeActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427409);
+        setContentView(R.layout.activity_my_income);
 
         StatusBarUtils.setTranslucentStatus(this);
         StatusBarUtils.setStatusBarStyle(this);
@@ -51,9 +52,9 @@ public class MyIncomeActivity extends BaseFragmentActivity {
     }
 
     public final void initView() {
-        backButton = (ImageButton) findViewById(2131230741);
-        TextView titleText = (TextView) findViewById(2131231069);
-        statusBarLayout = (ConstraintLayout) findViewById(2131231753);
+        backButton = (ImageButton) findViewById(R.id.BtnReturn);
+        TextView titleText = (TextView) findViewById(R.id.TxtTitle);
+        statusBarLayout = (ConstraintLayout) findViewById(R.id.titleLayout);
         statusBarLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -63,10 +64,10 @@ public class MyIncomeActivity extends BaseFragmentActivity {
             }
         });
 
-        tab1Text = (TextView) findViewById(2131230979);
-        indicator1 = findViewById(2131231478);
+        tab1Text = (TextView) findViewById(R.id.TxtIncome);
+        indicator1 = findViewById(R.id.lineIncome);
 
-        tab1Layout = (ConstraintLayout) findViewById(2131231407);
+        tab1Layout = (ConstraintLayout) findViewById(R.id.layoutIncome);
         tab1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,10 +80,10 @@ public class MyIncomeActivity extends BaseFragmentActivity {
             }
         });
 
-        tab2Text = (TextView) findViewById(2131230965);
-        indicator2 = findViewById(2131231477);
+        tab2Text = (TextView) findViewById(R.id.TxtExpense);
+        indicator2 = findViewById(R.id.lineExpense);
 
-        tab2Layout = (ConstraintLayout) findViewById(2131231402);
+        tab2Layout = (ConstraintLayout) findViewById(R.id.layoutExpense);
         tab2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,8 +94,8 @@ public class MyIncomeActivity extends BaseFragmentActivity {
             }
         });
 
-        LinearLayout tabLayout = (LinearLayout) findViewById(2131231496);
-        viewPager = (ViewPager) findViewById(2131231825);
+        LinearLayout tabLayout = (LinearLayout) findViewById(R.id.line_page);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
         fragments = new ArrayList<>();
 
         // List order fixes the page index. Page 0, created with "2", belongs to tab 1. Page 1,
@@ -148,8 +149,8 @@ public class MyIncomeActivity extends BaseFragmentActivity {
      * the layout itself.
      */
     public final void selectFirstTab() {
-        tab1Text.setTextColor(getResources().getColor(2131034166));
-        tab2Text.setTextColor(getResources().getColor(2131034461));
+        tab1Text.setTextColor(getResources().getColor(R.color.button_tint));
+        tab2Text.setTextColor(getResources().getColor(R.color.picker_accent));
 
         indicator1.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the indicator's space, so the tabs do not shift when
@@ -158,8 +159,8 @@ public class MyIncomeActivity extends BaseFragmentActivity {
     }
 
     public final void selectSecondTab() {
-        tab1Text.setTextColor(getResources().getColor(2131034461));
-        tab2Text.setTextColor(getResources().getColor(2131034166));
+        tab1Text.setTextColor(getResources().getColor(R.color.picker_accent));
+        tab2Text.setTextColor(getResources().getColor(R.color.button_tint));
 
         indicator1.setVisibility(View.INVISIBLE);
         indicator2.setVisibility(View.VISIBLE);

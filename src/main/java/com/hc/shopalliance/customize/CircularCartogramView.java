@@ -55,7 +55,7 @@ public class CircularCartogramView extends View {
 
         secondLabelPaint = new Paint();
         secondLabelPaint.setAntiAlias(true);
-        secondLabelPaint.setColor(context.getColor(2131034456));
+        secondLabelPaint.setColor(context.getColor(R.color.cartogram_paint));
         secondLabelPaint.setTextSize(DensityUtil.sp2px( context,10));
 
 

@@ -3,6 +3,7 @@ package com.hc.shopalliance.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.hc.shopalliance.R;
 import com.hc.shopalliance.activity.OrderDetailsActivity;
 import com.hc.shopalliance.base.BaseActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -31,7 +32,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427585);
+        setContentView(R.layout.activity_wx_pay_entry);
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 
