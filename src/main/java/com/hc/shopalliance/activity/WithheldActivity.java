@@ -556,9 +556,6 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
             filteredTerminals.clear();
             for (int i = 0; i < allTerminals.size(); i++) {
                 String sn = allTerminals.get(i).getSn() + "";
-                Pattern pattern = Pattern.compile("\\d+");
-                Matcher matcher = pattern.matcher(sn);
-                matcher.find();
                 BigInteger x = snNumber(sn);
                 // Only the first run of digits in each SN is compared, and both bounds are
                 // inclusive. For example, SN "AB00150X7" gives 150; with start 100 and end 200 it
@@ -577,9 +574,6 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
             filteredTerminals.clear();
             for (int i = 0; i < allTerminals.size(); i++) {
                 String sn = allTerminals.get(i).getSn() + "";
-                Pattern pattern = Pattern.compile("\\d+");
-                Matcher matcher = pattern.matcher(sn);
-                matcher.find();
                 BigInteger x = snNumber(sn);
                 if (x.compareTo(new BigInteger(startSn)) >= 0) {
                     filteredTerminals.add(allTerminals.get(i));
@@ -593,9 +587,6 @@ public class WithheldActivity extends BaseActivity implements View.OnClickListen
             filteredTerminals.clear();
             for (int i = 0; i < allTerminals.size(); i++) {
                 String sn = allTerminals.get(i).getSn() + "";
-                Pattern pattern = Pattern.compile("\\d+");
-                Matcher matcher = pattern.matcher(sn);
-                matcher.find();
                 BigInteger x = snNumber(sn);
                 if (x.compareTo(new BigInteger(startSn)) >= 0 && x.compareTo(new BigInteger(endSn)) <= 0) {
                     filteredTerminals.add(allTerminals.get(i));
