@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 consent on a launch before it was given (the very first launch shows the guide first: GuideTest), J2 the launch chain. */
+/** Consent on a launch before it was given (the very first launch shows the guide first: GuideTest), the launch chain. */
 public class LaunchTest extends AppTestBase {
 
     private Activity launch() {

@@ -46,7 +46,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** J3 offered update, J4 SMS login, J5 password login, J6 registration, J7 logout and forced re-login. */
+/** Offered update, SMS login, password login, registration, logout and forced re-login. */
 public class LoginTest extends AppTestBase {
     static final String OK = "{\"code\":200,\"msg\":\"操作成功\"}";
     static final String LOGGED_IN = "{\"code\":200,\"msg\":\"登录成功\",\"data\":{\"user_id\":\"1001\",\"token\":\"tk2002\"}}";
@@ -100,8 +100,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("张伟", PreferenceUtil.getString(main, "user_name", ""));
         return main;
     }
-
-    // J3
 
     @Test
     public void forcedUpdateOffersOnlyTheDownload() throws IOException {
@@ -177,8 +175,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("https://dl.example/app.apk", shadowOf(again).getNextStartedActivity().getDataString());
     }
 
-    // J4
-
     @Test
     public void logInWithPhoneAndSmsCode() throws IOException {
         reply("user/verify_code", OK);
@@ -223,8 +219,6 @@ public class LoginTest extends AppTestBase {
         assertNull(server.last("user/login"));
     }
 
-    // J5
-
     @Test
     public void logInWithPhoneAndPassword() throws IOException {
         reply("user/pwdLogin", LOGGED_IN);
@@ -258,8 +252,6 @@ public class LoginTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", PreferenceUtil.getString(login, "userId", ""));
     }
-
-    // J6
 
     /** The user taps the scan button and points the camera at a QR code of text. */
     private void scan(RegisterActivity register, String text) throws IOException {
@@ -327,8 +319,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("请先勾选阅读App用户协议及隐私政策", lastToast());
         assertNull(server.last("user/signIn"));
     }
-
-    // J7
 
     @Test
     public void logOutFromSettings() {

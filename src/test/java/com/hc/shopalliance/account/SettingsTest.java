@@ -51,7 +51,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 
-/** J8 login password, J9 phone change, J10 payment password, J11 feedback, J12 settings, about, cancel, J13 agreements. */
+/** Login password, phone change, payment password, feedback, settings, about, cancel, agreements. */
 public class SettingsTest extends AppTestBase {
     private static final String IMAGES = "{\"code\":200,\"msg\":\"成功\",\"data\":[\"http://127.0.0.1:9/img/a1.png\",\"http://127.0.0.1:9/img/a2.png\"]}";
 
@@ -100,8 +100,6 @@ public class SettingsTest extends AppTestBase {
         return server.requests.stream().filter(r -> r.path.equals(path)).count();
     }
 
-    // J8
-
     @Test
     public void resetTheLoginPasswordBySms() throws IOException {
         reply("user/verify_code", OK);
@@ -140,8 +138,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals("两次输入密码不匹配", lastToast());
         assertNull(server.last("user/resetPwd"));
     }
-
-    // J9
 
     @Test
     public void changeTheBoundPhoneInTwoStages() throws IOException {
@@ -198,8 +194,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals("请正确输入手机号", lastToast());
         assertNull(server.last("user/verify_code"));
     }
-
-    // J10
 
     @Test
     public void resetThePaymentPasswordBySms() throws IOException {
@@ -272,8 +266,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals("222222", sent.get("new_password"));
     }
 
-    // J11
-
     @Test
     public void sendFeedback() throws IOException {
         reply("user/feedback", "{\"code\":200,\"msg\":\"感谢您的反馈\"}");
@@ -301,8 +293,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals(LoginActivity.class, follow(suggest).getClass());
         assertTrue(main.isFinishing());
     }
-
-    // J12
 
     @Test
     public void settingsHub() {
@@ -344,8 +334,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals("请先进行实名认证", lastToast());
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
-
-    // J13
 
     @Test
     public void agreementsOfTheUserCentreShowTheirImages() throws IOException {

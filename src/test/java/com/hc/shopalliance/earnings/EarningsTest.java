@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** J41 earnings tab, J42 performance drill-down, J43 earnings overview, J44 dividend ranking, J45 PerformanceActivity. */
+/** Earnings tab, performance drill-down, earnings overview, dividend ranking, PerformanceActivity. */
 public class EarningsTest extends AppTestBase {
 
     private static final String MERCHANTS = "{\"code\":200,\"msg\":\"成功\",\"data\":[{\"son_id\":1,\"sn\":\"LS20230001\","
@@ -141,7 +141,7 @@ public class EarningsTest extends AppTestBase {
         return list;
     }
 
-    // ---------- J41 earnings tab ----------
+    // ---------- earnings tab ----------
 
     @Test
     public void earningsTabShowsTheMonthThenAPickedDayHidesAmountsAndOpensTheTeamLists() throws IOException {
@@ -190,7 +190,7 @@ public class EarningsTest extends AppTestBase {
         assertNull(server.last("data/achievements"));
     }
 
-    // ---------- J42 performance drill-down ----------
+    // ---------- performance drill-down ----------
 
     @Test
     public void performanceDrillsDownToTheFourTabsAndTheFullList() throws IOException {
@@ -298,7 +298,7 @@ public class EarningsTest extends AppTestBase {
         assertEquals(15, list.getChildCount());
     }
 
-    // ---------- J43 earnings overview ----------
+    // ---------- earnings overview ----------
 
     @Test
     public void earningsOverviewByMonthAndItsDayBreakdown() throws IOException {
@@ -424,7 +424,7 @@ public class EarningsTest extends AppTestBase {
         assertTrue(server.requests.isEmpty());
     }
 
-    // ---------- J44 dividend ----------
+    // ---------- dividend ----------
 
     @Test
     public void dividendShowsThePoolsMyRankAndTheRankingOfLastMonth() throws IOException {
@@ -462,7 +462,7 @@ public class EarningsTest extends AppTestBase {
         assertEquals("未上榜", text(dividend, R.id.sum_bonus_view));
     }
 
-    // ---------- J45 PerformanceActivity ----------
+    // ---------- PerformanceActivity ----------
 
     @Test
     public void performanceActivityShowsItsTitleAndGoesBack() {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24 promotion activities: the list (started by its intent, nothing opens it) and the detail images. */
+/** Promotion activities: the list (started by its intent, nothing opens it) and the detail images. */
 public class ActivitiesTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** J27 the first-run guide, the registration process, the scan screen, the updates screen, BuyActivity. */
+/** The first-run guide, the registration process, the scan screen, the updates screen, BuyActivity. */
 public class GuideTest extends AppTestBase {
 
     @After

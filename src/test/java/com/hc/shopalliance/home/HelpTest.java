@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J26 common questions and their help items (text, images, video), the service number; using help. */
+/** Common questions and their help items (text, images, video), the service number; using help. */
 public class HelpTest extends AppTestBase {
 
     @Override

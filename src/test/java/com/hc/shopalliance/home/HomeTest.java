@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** J19 home dashboard and tiles, J20 today's amounts, J21 unread badge and notice, J22 real-name reminder and buying guide. */
+/** Home dashboard and tiles, today's amounts, unread badge and notice, real-name reminder and buying guide. */
 public class HomeTest extends AppTestBase {
 
     /** A picture file of w x h pixels, as an image address the app can load. */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** J23 messages: the two lists, opening one (marks it read), deleting one. */
+/** Messages: the two lists, opening one (marks it read), deleting one. */
 public class MessageTest extends AppTestBase {
 
     @Override

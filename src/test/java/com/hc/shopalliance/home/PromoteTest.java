@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J25 promotion posters and the personal poster with its QR code: save and share. */
+/** Promotion posters and the personal poster with its QR code: save and share. */
 public class PromoteTest extends AppTestBase {
 
     @Override

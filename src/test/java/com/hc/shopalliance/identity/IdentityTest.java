@@ -49,7 +49,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** J14-J18: real-name certification, bank card, profile and avatar, certificate, name card. */
+/** Real-name certification, bank card, profile and avatar, certificate, name card. */
 public class IdentityTest extends AppTestBase {
 
     private static final String OSS_TOKEN = "{\"StatusCode\":200,\"AccessKeyId\":\"STS.k\",\"AccessKeySecret\":\"s\","

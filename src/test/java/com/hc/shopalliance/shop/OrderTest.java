@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J31 cart, J32 confirm and pay, J33 addresses, J34 orders, J35 paying an unpaid order; WeChat Pay and Alipay results. */
+/** Cart, confirm and pay, addresses, orders, paying an unpaid order; WeChat Pay and Alipay results. */
 public class OrderTest extends AppTestBase {
 
     private static final String CART = "{\"code\":200,\"msg\":\"成功\",\"data\":["

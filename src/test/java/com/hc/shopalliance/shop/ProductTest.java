@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28 browse machines, J29 product description and sharing, J30 policy explanation and gift packs. */
+/** Browse machines, product description and sharing, policy explanation and gift packs. */
 public class ProductTest extends AppTestBase {
 
     /** The views under root with that id (0: all). */

@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** J52-J57: customers, terminal transfer and its records, stock, terminal registration, withholding. */
+/** Customers, terminal transfer and its records, stock, terminal registration, withholding. */
 @Config(qualifiers = "h1600dp")
 public class TerminalTest extends AppTestBase {
 
@@ -127,8 +127,6 @@ public class TerminalTest extends AppTestBase {
         shadowOf(host).receiveResult(request.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
-    // J52
-
     @Test
     public void myCustomersSearchAndOneCustomersData() throws Exception {
         reply("data/agentList", AGENTS);
@@ -166,8 +164,6 @@ public class TerminalTest extends AppTestBase {
         assertTrue(shown(agents).contains("王*"));
         assertFalse(texts(agents).contains("暂无代理商"));
     }
-
-    // J53
 
     /** The transfer screen from Home with the terminals of the policy in row policyRow (0: 立刷大机 3, 1: 嘉联小机 1) loaded. */
     private ActivityController<TransferActivity> transferWithTerminals(int policyRow) throws Exception {
@@ -305,8 +301,6 @@ public class TerminalTest extends AppTestBase {
         assertEquals(35, list.getAdapter().getItemCount());
     }
 
-    // J54
-
     @Test
     public void transferRecordsAndTheSnsOfOne() throws Exception {
         reply("transferRecordList", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"user_name\":\"赵敏\",\"create_time\":\"2024-03-01 10:00\","
@@ -325,8 +319,6 @@ public class TerminalTest extends AppTestBase {
         assertTrue(details instanceof TransferDetailsActivity);
         await(() -> texts(details).contains("SN:LS000101(1台装) | SN:LS000103(2台装)"));
     }
-
-    // J55
 
     @Test
     public void stockByPolicy() throws Exception {
@@ -369,8 +361,6 @@ public class TerminalTest extends AppTestBase {
         tapRow(dialog(), R.id.recycler_view, 0, R.id.tv_type_container);
         await(() -> texts(stock).contains("SN:LS000101(1台装)"));
     }
-
-    // J56
 
     private Activity terminalRegistrations() throws Exception {
         reply("terminalRegistrationTypeCount", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"policy_id\":3,\"policy_name\":\"立刷大机\",\"count\":2}]}");
@@ -428,8 +418,6 @@ public class TerminalTest extends AppTestBase {
         assertNull(server.last("terminalRegistrationInfo"));
         assertNull(server.last("terminalRegistrationRemarks"));
     }
-
-    // J57
 
     private Activity withheldTerminals(String... sns) throws Exception {
         StringBuilder json = new StringBuilder("{\"code\":200,\"msg\":\"ok\",\"data\":[");

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-/** J46 trading overview, J47 volumes per product, one product's transactions, their filter and one transaction. */
+/** Trading overview, volumes per product, one product's transactions, their filter and one transaction. */
 public class DealTest extends AppTestBase {
 
     private static final String ROWS = "{\"code\":200,\"msg\":\"成功\",\"data\":["

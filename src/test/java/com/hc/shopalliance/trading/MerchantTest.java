@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J48 my merchants, J50 a terminal's activity progress, J51 merchants by policy and one merchant's details. */
+/** My merchants, a terminal's activity progress, merchants by policy and one merchant's details. */
 public class MerchantTest extends AppTestBase {
 
     private void await(BooleanSupplier cond) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J49 one terminal's trades per payment channel, their date and size filter, one trade. */
+/** One terminal's trades per payment channel, their date and size filter, one trade. */
 public class MerchantTradingTest extends AppTestBase {
 
     private void await(BooleanSupplier cond) {

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-/** J36 account balances, J37 income and expense details, J38 withdrawal, J39 withdrawal history, J40 own income. */
+/** Account balances, income and expense details, withdrawal, withdrawal history, own income. */
 @Config(qualifiers = "h1600dp")
 public class WalletTest extends AppTestBase {
 
