@@ -55,10 +55,10 @@ import java.util.List;
 public class MyMerchantActivity extends BaseActivity {
     public ConstraintLayout normalLayout;
     public ImageButton backButton;
-    public TextView filterButton;
+    public TextView cancelButton;
     public EditText searchInput;
     public ImageView sortImage;
-    public ConstraintLayout emptyLayout;
+    public ConstraintLayout searchLayout;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public MerchantAdapter adapter;
@@ -94,11 +94,11 @@ public class MyMerchantActivity extends BaseActivity {
         backButton = findViewById(R.id.back_ib);
         TextView titleTv = findViewById(R.id.title_tv);//标题
         normalLayout = findViewById(R.id.normal_cl);
-        filterButton = findViewById(R.id.cancel_tv);
+        cancelButton = findViewById(R.id.cancel_tv);
         searchInput = findViewById(R.id.search_et);
         ImageView searchIv = findViewById(R.id.search_iv);
 
-        emptyLayout = findViewById(R.id.empty_layout);
+        searchLayout = findViewById(R.id.empty_layout);
         headerLayout = findViewById(R.id.header_cl);
         searchTab = findViewById(R.id.search_cl);
         recyclerView = findViewById(R.id.merchant_rv);
@@ -127,7 +127,7 @@ public class MyMerchantActivity extends BaseActivity {
         searchTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emptyLayout.setVisibility(View.VISIBLE);
+                searchLayout.setVisibility(View.VISIBLE);
                 normalLayout.setVisibility(View.GONE);
                 searchTab.setVisibility(View.GONE);
                 sortImage.setVisibility(View.GONE);
@@ -140,10 +140,10 @@ public class MyMerchantActivity extends BaseActivity {
             }
         });
 
-        filterButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emptyLayout.setVisibility(View.GONE);
+                searchLayout.setVisibility(View.GONE);
                 normalLayout.setVisibility(View.VISIBLE);
                 searchTab.setVisibility(View.VISIBLE);
                 sortImage.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class MyMerchantActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout layout) {
                 // Load more appends the next 22 items from the already loaded full list; no
                 // request is made.
-                if (emptyLayout.getVisibility() == View.VISIBLE) {
+                if (searchLayout.getVisibility() == View.VISIBLE) {
                     refreshLayout.finishLoadMore(true);
                     return;
                 }

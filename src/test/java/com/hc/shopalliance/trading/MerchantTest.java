@@ -107,7 +107,7 @@ public class MerchantTest extends AppTestBase {
         assertEquals("SN0007", server.last("updateSnRemarks").get("sn"));
         assertEquals("老客户", server.last("updateSnRemarks").get("is_log"));
         assertEquals("修改成功", lastToast());
-        merchants.filterButton.performClick();
+        merchants.cancelButton.performClick();
         assertEquals(22, merchants.adapter.getItemCount());
         ((EditText) merchants.findViewById(R.id.search_et)).setText("老客户");
         assertEquals("商户7", shown(merchants, 0));
@@ -121,7 +121,7 @@ public class MerchantTest extends AppTestBase {
         assertEquals("商户7", trades.getStringExtra("mer_name"));
 
         // a channel not open yet
-        merchants.filterButton.performClick();
+        merchants.cancelButton.performClick();
         row(merchants, R.id.merchant_rv, 0).findViewById(R.id.item_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.transaction_item).performClick();
         assertEquals("暂未开放查看交易", lastToast());
