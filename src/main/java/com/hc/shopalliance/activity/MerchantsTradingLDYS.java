@@ -290,7 +290,7 @@ public class MerchantsTradingLDYS extends BaseActivity {
                     // The rate is deal_fee / deal_money rounded down to 4 places. A fee of 0.5 on
                     // 100 gives 0.0050, which is kept by type "0". A fee of 0.4999 on 100 gives
                     // 0.004999, which rounds down to 0.0049 and falls on the other side.
-                    String dealFee = allData.get(i).getDeal_money().signum() == 0 ? "0" : allData.get(i).getDeal_fee().divide(allData.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN).toString();
+                    String dealFee = feeRate(allData.get(i)).toString();
                     String dealTime = allData.get(i).getDeal_time()+"";
                     String createTime = allData.get(i).getCreate_time()+"";
                     // Time filters are substring matches on the string form of the time, so the
@@ -323,7 +323,7 @@ public class MerchantsTradingLDYS extends BaseActivity {
             }else {
                 // Any non-empty type other than "0" selects rates strictly below the threshold.
                 for (int i = 0; i < allData.size(); i++) {
-                    String dealFee = allData.get(i).getDeal_money().signum() == 0 ? "0" : allData.get(i).getDeal_fee().divide(allData.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN).toString();
+                    String dealFee = feeRate(allData.get(i)).toString();
                     String dealTime = allData.get(i).getDeal_time()+"";
                     String createTime = allData.get(i).getCreate_time()+"";
                     if (new BigDecimal(dealFee).compareTo(feeRateThreshold) < 0   //费率小于 0.005 的数据
@@ -353,7 +353,7 @@ public class MerchantsTradingLDYS extends BaseActivity {
             // 如果typeFilter不为空，而其他两个筛选条件为空，可以仅仅应用typeFilter进行筛选
             if (typeFilter.equals("0")){
                 for (int i = 0; i < allData.size(); i++) {
-                    String dealFee = allData.get(i).getDeal_money().signum() == 0 ? "0" : allData.get(i).getDeal_fee().divide(allData.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN).toString();
+                    String dealFee = feeRate(allData.get(i)).toString();
 
                     if (new BigDecimal(dealFee).compareTo(feeRateThreshold) >= 0    //费率大于等于 0.005 的数据
                     ) {
@@ -377,7 +377,7 @@ public class MerchantsTradingLDYS extends BaseActivity {
 
             }else {
                 for (int i = 0; i < allData.size(); i++) {
-                    String dealFee = allData.get(i).getDeal_money().signum() == 0 ? "0" : allData.get(i).getDeal_fee().divide(allData.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN).toString();
+                    String dealFee = feeRate(allData.get(i)).toString();
                     if (new BigDecimal(dealFee).compareTo(feeRateThreshold) < 0   //费率小于 0.005 的数据
                     ) {
                         matchedData.add(allData.get(i));
@@ -402,7 +402,7 @@ public class MerchantsTradingLDYS extends BaseActivity {
             // 如果typeFilter和dealTimeFilter不为空，而createTimeFilter为空，可以筛选typeFilter和dealTimeFilter
             if (typeFilter.equals("0")){
                 for (int i = 0; i < allData.size(); i++) {
-                    String dealFee = allData.get(i).getDeal_money().signum() == 0 ? "0" : allData.get(i).getDeal_fee().divide(allData.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN).toString();
+                    String dealFee = feeRate(allData.get(i)).toString();
                     String dealTime = allData.get(i).getDeal_time()+"";
                     if (new BigDecimal(dealFee).compareTo(feeRateThreshold) >= 0    //费率大于等于 0.005 的数据
                             && dealTime.contains(dealTimeFilter)
@@ -427,7 +427,7 @@ public class MerchantsTradingLDYS extends BaseActivity {
 
             }else {
                 for (int i = 0; i < allData.size(); i++) {
-                    String dealFee = allData.get(i).getDeal_money().signum() == 0 ? "0" : allData.get(i).getDeal_fee().divide(allData.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN).toString();
+                    String dealFee = feeRate(allData.get(i)).toString();
                     String dealTime = allData.get(i).getDeal_time()+"";
                     if (new BigDecimal(dealFee).compareTo(feeRateThreshold) < 0   //费率小于 0.005 的数据
                             && dealTime.contains(dealTimeFilter)
@@ -454,7 +454,7 @@ public class MerchantsTradingLDYS extends BaseActivity {
             // 如果typeFilter和createTimeFilter不为空，而dealTimeFilter为空，可以筛选typeFilter和createTimeFilter
             if (typeFilter.equals("0")){
                 for (int i = 0; i < allData.size(); i++) {
-                    String dealFee = allData.get(i).getDeal_money().signum() == 0 ? "0" : allData.get(i).getDeal_fee().divide(allData.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN).toString();
+                    String dealFee = feeRate(allData.get(i)).toString();
                     String createTime = allData.get(i).getCreate_time()+"";
                     if (new BigDecimal(dealFee).compareTo(feeRateThreshold) >= 0    //费率大于等于 0.005 的数据
                             && createTime.contains(createTimeFilter)
@@ -479,7 +479,7 @@ public class MerchantsTradingLDYS extends BaseActivity {
 
             }else {
                 for (int i = 0; i < allData.size(); i++) {
-                    String dealFee = allData.get(i).getDeal_money().signum() == 0 ? "0" : allData.get(i).getDeal_fee().divide(allData.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN).toString();
+                    String dealFee = feeRate(allData.get(i)).toString();
                     String createTime = allData.get(i).getCreate_time()+"";
                     if (new BigDecimal(dealFee).compareTo(feeRateThreshold) < 0   //费率小于 0.005 的数据
                             && createTime.contains(createTimeFilter)
@@ -586,6 +586,13 @@ public class MerchantsTradingLDYS extends BaseActivity {
 
     }
 
+
+    private BigDecimal feeRate(TradeRecordLDYS.Data record) {
+        if (record.getDeal_money().signum() == 0) {
+            return BigDecimal.ZERO;
+        }
+        return record.getDeal_fee().divide(record.getDeal_money(), 4, BigDecimal.ROUND_DOWN);
+    }
 
     // 模拟分页加载数据,pageIndex 页面,pageSize 每页数量
     public final List<TradeRecordLDYS.Data> paginate(List<TradeRecordLDYS.Data> list, Integer pageIndex, Integer pageSize) {

@@ -287,7 +287,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
                         // For example, fee 0.4999 on money 100 gives 0.004999, which becomes
                         // 0.0049 and falls into the below-0.005 bucket. Fee 0.50 on 100 gives
                         // 0.0050 and counts as at or above.
-                        BigDecimal yongjinRate = (allList.get(i).getDeal_money().signum() == 0 ? BigDecimal.ZERO : allList.get(i).getDeal_fee().divide(allList.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN));
+                        BigDecimal yongjinRate = feeRate(allList.get(i));
                         // compareTo ignores scale, so 0.0050 equals 0.005. "Not -1" therefore
                         // means greater than or equal.
                         if(yongjinRate.compareTo(feeThreshold) != -1){
@@ -317,7 +317,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
 
                 }else{
                     for (int i = 0; i < allList.size(); i++) {
-                        BigDecimal yongjinRate = (allList.get(i).getDeal_money().signum() == 0 ? BigDecimal.ZERO : allList.get(i).getDeal_fee().divide(allList.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN));
+                        BigDecimal yongjinRate = feeRate(allList.get(i));
                         // Any non-empty type other than "0" selects the records whose rate is
                         // strictly below the threshold.
                         if(yongjinRate.compareTo(feeThreshold) == -1){
@@ -348,7 +348,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
                 if(typeFilter.equals("0")){
 
                     for (int i = 0; i < allList.size(); i++) {
-                        BigDecimal yongjinRate = (allList.get(i).getDeal_money().signum() == 0 ? BigDecimal.ZERO : allList.get(i).getDeal_fee().divide(allList.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN));
+                        BigDecimal yongjinRate = feeRate(allList.get(i));
                         if(yongjinRate.compareTo(feeThreshold) != -1){
                             // 费率 >= 0.005
                             matchedList.add(allList.get(i));
@@ -371,7 +371,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
                 } else {
 
                     for (int i = 0; i < allList.size(); i++) {
-                        BigDecimal yongjinRate = (allList.get(i).getDeal_money().signum() == 0 ? BigDecimal.ZERO : allList.get(i).getDeal_fee().divide(allList.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN));
+                        BigDecimal yongjinRate = feeRate(allList.get(i));
                         if(yongjinRate.compareTo(feeThreshold) == -1){
                             // 费率 < 0.005
                             matchedList.add(allList.get(i));
@@ -396,7 +396,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
                 if(typeFilter.equals("0")){
 
                     for (int i = 0; i < allList.size(); i++) {
-                        BigDecimal yongjinRate = (allList.get(i).getDeal_money().signum() == 0 ? BigDecimal.ZERO : allList.get(i).getDeal_fee().divide(allList.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN));
+                        BigDecimal yongjinRate = feeRate(allList.get(i));
                         if(yongjinRate.compareTo(feeThreshold) != -1){
                             // 费率 >= 0.005
                             if((allList.get(i).getDeal_time() + "").contains(timeJYFilter)){
@@ -420,7 +420,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
 
                 } else {
                     for (int i = 0; i < allList.size(); i++) {
-                        BigDecimal yongjinRate = (allList.get(i).getDeal_money().signum() == 0 ? BigDecimal.ZERO : allList.get(i).getDeal_fee().divide(allList.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN));
+                        BigDecimal yongjinRate = feeRate(allList.get(i));
                         if(yongjinRate.compareTo(feeThreshold) == -1){
                             // 费率 < 0.005
                             if((allList.get(i).getDeal_time() + "").contains(timeJYFilter)){
@@ -447,7 +447,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
                 if(typeFilter.equals("0")){
 
                     for (int i = 0; i < allList.size(); i++) {
-                        BigDecimal yongjinRate = (allList.get(i).getDeal_money().signum() == 0 ? BigDecimal.ZERO : allList.get(i).getDeal_fee().divide(allList.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN));
+                        BigDecimal yongjinRate = feeRate(allList.get(i));
                         if(yongjinRate.compareTo(feeThreshold) != -1){
                             // 费率 >= 0.005
                             if((allList.get(i).getCreate_time() + "").contains(timeTBFilter)){
@@ -471,7 +471,7 @@ public class MerchantsTradingXYiF extends BaseActivity {
 
                 } else {
                     for (int i = 0; i < allList.size(); i++) {
-                        BigDecimal yongjinRate = (allList.get(i).getDeal_money().signum() == 0 ? BigDecimal.ZERO : allList.get(i).getDeal_fee().divide(allList.get(i).getDeal_money(), 4, BigDecimal.ROUND_DOWN));
+                        BigDecimal yongjinRate = feeRate(allList.get(i));
                         if(yongjinRate.compareTo(feeThreshold) == -1){
                             // 费率 < 0.005
                             if((allList.get(i).getCreate_time() + "").contains(timeTBFilter)){
@@ -562,6 +562,13 @@ public class MerchantsTradingXYiF extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    private BigDecimal feeRate(TradeRecordXYiF.Data record) {
+        if (record.getDeal_money().signum() == 0) {
+            return BigDecimal.ZERO;
+        }
+        return record.getDeal_fee().divide(record.getDeal_money(), 4, BigDecimal.ROUND_DOWN);
     }
 
     /**
