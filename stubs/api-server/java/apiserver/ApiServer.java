@@ -27,14 +27,16 @@ import java.util.Map;
 
 public class ApiServer {
 
-    /** One request as the app sent it: the path without its base ("user/login") and its parameters. */
+    /** One request as the app sent it: the path without its base ("user/login"), its parameters and its URL's query. */
     public static class Request {
         public final String path;
         public final Map<String, String> params;
+        public final String query;
 
-        Request(String path, Map<String, String> params) {
+        Request(String path, Map<String, String> params, String query) {
             this.path = path;
             this.params = params;
+            this.query = query;
         }
     }
 
@@ -99,7 +101,7 @@ public class ApiServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
-        requests.add(new Request(path, params));
+        requests.add(new Request(path, params, exchange.getRequestURI().getRawQuery()));
         Path file = data.resolve(path + ".json").normalize();
         byte[] reply = file.startsWith(data) && Files.isRegularFile(file) ? Files.readAllBytes(file)
                 : ("{\"code\":404,\"msg\":\"no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8);

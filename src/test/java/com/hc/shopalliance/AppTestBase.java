@@ -137,6 +137,11 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The query that the URL of the last request to path carried ("null" when it had none). */
+    protected String query(String path) {
+        return server.requests.stream().filter(r -> r.path.equals(path)).reduce((a, b) -> b).get().query + "";
+    }
+
     /** Opens the screen that activity started last, as the system would. */
     protected Activity follow(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();

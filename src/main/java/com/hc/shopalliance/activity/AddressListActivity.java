@@ -98,7 +98,8 @@ public class AddressListActivity extends BaseActivity {
                     setResult(Activity.RESULT_OK, mIntent);
                     finish();
                 } else {
-                    toClass(AddressActivity.class);
+                    // Otherwise the tap opens that address for editing, as the row's edit button does.
+                    recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.Address_Row_Edit).performClick();
                 }
             }
         });

@@ -457,7 +457,7 @@ public class MerchantsTradingDetails extends BaseActivity {
 
         String tradeMerchantCode = "" + object.get("mer_code");
         String posNumber = "" + object.get("sn");
-        String tradeOrderNumber = "" + object.get("cardNo");
+        String tradeOrderNumber = "" + object.get("ordId");
 
         String cardType = "" + object.get("cardType");
         //C-贷记卡 D-借记卡

@@ -2769,8 +2769,9 @@ public class MyDealListActivity extends BaseActivity {
                     allDataList.clear();
                     // The new result replaces the old one completely. filteredList is then reset
                     // to all rows, so chosen criteria stay in their fields but no longer shape the
-                    // list. The total text is not recomputed here.
+                    // list, and the total goes back to the one for all rows.
                     allDataList.addAll(model.getData());
+                    totalMoneyView.setText("" + TextEditUtil.judgeThousand(new BigDecimal("" + allMoney)));
 
                     // 筛选数据
                     filteredList.clear();

@@ -55,6 +55,7 @@ public class NameCardActivity extends BaseActivity {
     public LinearLayout saveLayout;
 
     public IWXAPI wxApi;
+    public BroadcastReceiver receiver;
     public Bitmap thumbBitmap;
     public PayDialog shareDialog;
     public String avatarUrl = "";
@@ -123,6 +124,14 @@ public class NameCardActivity extends BaseActivity {
         avatarUrl = PreferenceUtil.get( this, "icon", "");
         userName = PreferenceUtil.get( this, "user_name", "");
         initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver( receiver);
+        }
     }
 
     public class ShareListener implements IUiListener {
@@ -258,7 +267,7 @@ public class NameCardActivity extends BaseActivity {
     public final void initWxApi() {
         wxApi = WXAPIFactory.createWXAPI( this, "", true );
         wxApi.registerApp( "");
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp( "");

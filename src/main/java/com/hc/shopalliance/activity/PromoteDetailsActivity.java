@@ -66,6 +66,7 @@ public class PromoteDetailsActivity extends BaseActivity {
     public String imgUrl = "";
     public float imgSize, leftMargin, topMargin;
     public IWXAPI wxApi;
+    public BroadcastReceiver wxReceiver;
     public Bitmap composedBitmap, thumbBitmap;
     public PayDialog dialog;
     public String pictureData;//包含背景图、二维码放置位置比例等信息的参数
@@ -83,6 +84,14 @@ public class PromoteDetailsActivity extends BaseActivity {
         userName = PreferenceUtil.getString(PromoteDetailsActivity.this, "user_name", "");
         initView();
         loadPictureData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
     }
 
     public final void initView() {
@@ -255,7 +264,7 @@ public class PromoteDetailsActivity extends BaseActivity {
         wxApi = WXAPIFactory.createWXAPI(this, "", true);
         //注册微信
         wxApi.registerApp("");
-        this.registerReceiver(new BroadcastReceiver() {
+        this.registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信

@@ -70,6 +70,7 @@ public class CircularCartogramView extends View {
         firstLabel = first;
         secondLabel = second;
         requestLayout();
+        invalidate();
     }
 
     @Override

@@ -89,6 +89,7 @@ public class CircularThreeView extends View {
         secondLabel = secondString;
         thirdLabel = thirdString;
         requestLayout();
+        invalidate();
 
     }
 

@@ -82,6 +82,7 @@ import okhttp3.ResponseBody;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
@@ -123,8 +124,9 @@ public interface ApiStores {
     public Observable<JSONObject> loadNewPhone(@Query("user_id") String user_id, @Query("token") String token
             , @Query("user_phone") String user_phone, @Query("code") String code);
 
+    @FormUrlEncoded
     @POST("user/pwdLogin")
-    public Observable<JSONObject> loadPwdLogin(@Query("user_phone") String user_phone, @Query("pwd") String pwd);
+    public Observable<JSONObject> loadPwdLogin(@Query("user_phone") String user_phone, @Field("pwd") String pwd);
 
     @POST("user/verify_code")
     public Observable<JSONObject> loadVerify(@Query("user_phone") String user_phone, @Query("type") String type);
@@ -133,24 +135,28 @@ public interface ApiStores {
     public Observable<JSONObject> loadRegister(@Query("user_phone") String user_phone, @Query("user_id") String user_id
             , @Query("code") String code);
 
+    @FormUrlEncoded
     @POST("user/resetPwd")
     public Observable<JSONObject> loadResetLoginPwd(@Query("user_phone") String user_phone
-            , @Query("code") String code, @Query("pwd") String pwd);
+            , @Query("code") String code, @Field("pwd") String pwd);
 
+    @FormUrlEncoded
     @POST("user/setPayPassword")
     public Observable<JSONObject> loadSetPwd(@Query("user_id") String user_id, @Query("token") String token
-            , @Query("pay_password") String pay_password);
+            , @Field("pay_password") String pay_password);
 
+    @FormUrlEncoded
     @POST("user/resetPayPassword")
     public Observable<JSONObject> loadResetPwd(@Query("user_id") String user_id
-            , @Query("code") String code, @Query("pay_password") String pay_password);
+            , @Query("code") String code, @Field("pay_password") String pay_password);
 
     @POST("imageData")
     public Observable<JSONObject> loadAgreement(@Query("type") String type);
 
+    @FormUrlEncoded
     @POST("user/updatePayPassword")
     public Observable<JSONObject> loadChangePwd(@Query("user_id") String user_id, @Query("token") String token
-            , @Query("old_password") String old_password, @Query("new_password") String new_password);
+            , @Field("old_password") String old_password, @Field("new_password") String new_password);
 
     @POST("user/personalInfo")
     public Observable<UserInfoModel> loadUserInfo(@Query("user_id") String user_id, @Query("token") String token);
@@ -158,10 +164,11 @@ public interface ApiStores {
     @POST("user/myAccount")
     public Observable<AccountModel> loadAccount(@Query("user_id") String user_id, @Query("token") String token);
 
+    @FormUrlEncoded
     @POST("https://payout.partner.example/store/user/withdrawDeposit")
     public Observable<JSONObject> loadWithdraw(@Query("user_id") String user_id, @Query("token") String token
             , @Query("tx_money") String tx_money, @Query("bank_card") String bank_card
-            , @Query("bank_name") String bank_name, @Query("pay_password") String pay_password);
+            , @Query("bank_name") String bank_name, @Field("pay_password") String pay_password);
 
     @POST("user/txRecordList")
     public Observable<WithdrawalsRecordsModel> loadWithdrawalsRecords(@Query("user_id") String user_id, @Query("token") String token
@@ -448,9 +455,10 @@ public interface ApiStores {
     @POST("order/ddDetails")
     Observable<OrderDetailsModel> loadOrderDetails(@Query("order_no") String order_no, @Query("order_id") String order_id);
 
+    @FormUrlEncoded
     @POST("pay/orderPay")
     Observable<JSONObject> loadOrderPay(@Query("user_id") String user_id, @Query("token") String token
-            , @Query("type") String type, @Query("order_no") String order_no, @Query("pay_password") String pay_password);
+            , @Query("type") String type, @Query("order_no") String order_no, @Field("pay_password") String pay_password);
 
     @POST("transferTerminal")
     Observable<JSONObject> loadTransferTerminal(@Query("user_id") String user_id, @Query("token") String token

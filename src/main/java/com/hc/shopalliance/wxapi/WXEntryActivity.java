@@ -57,8 +57,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onResp(BaseResp baseResp) {
         Logger.log("***************微信登录结果返回 errCode = " + baseResp.errCode + " , errStr = " + baseResp.errStr + " , " + baseResp.transaction);
 
-        // Login outcomes are only logged. This branch never calls finish(), so the activity stays
-        // open.
+        // Login outcomes are only logged, and then the activity finishes.
         if (baseResp instanceof SendAuth.Resp) {
             // 登录授权回调
             Logger.log("***************微信登录结果返回");
@@ -80,6 +79,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     Logger.logWithTag("返回值有问题", "*********************** 没有接收到数据");
                     break;
             }
+            finish();
         } else {
             // 其余视为分享回调
             Logger.logWithTag("微信分享时回调", "************************* 微信分享时回调");

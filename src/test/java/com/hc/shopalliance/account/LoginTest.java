@@ -237,6 +237,7 @@ public class LoginTest extends AppTestBase {
         reachedMain(login);
         assertEquals("abc123", server.last("user/pwdLogin").get("pwd"));
         assertEquals("13800138000", server.last("user/pwdLogin").get("user_phone"));
+        assertFalse(query("user/pwdLogin").contains("pwd="));
     }
 
     @Test

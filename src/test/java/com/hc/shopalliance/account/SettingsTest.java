@@ -119,6 +119,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("13800138000", sent.get("user_phone"));
         assertEquals("246810", sent.get("code"));
         assertEquals("newpass1", sent.get("pwd"));
+        assertFalse(query("user/resetPwd").contains("pwd="));
     }
 
     @Test
@@ -219,6 +220,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("1001", sent.get("user_id"));
         assertEquals("3333", sent.get("code"));
         assertEquals("123456", sent.get("pay_password"));
+        assertFalse(query("user/resetPayPassword").contains("password="));
     }
 
     @Test
@@ -241,6 +243,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("设置成功", lastToast());
         assertEquals("123456", server.last("user/setPayPassword").get("pay_password"));
         assertEquals("1001", server.last("user/setPayPassword").get("user_id"));
+        assertFalse(query("user/setPayPassword").contains("password="));
         backToSettings();
         open(settings, R.id.pay_pwd_layout, PwdChangeActivity.class);
     }
@@ -264,6 +267,7 @@ public class SettingsTest extends AppTestBase {
         Map<String, String> sent = server.last("user/updatePayPassword");
         assertEquals("111111", sent.get("old_password"));
         assertEquals("222222", sent.get("new_password"));
+        assertFalse(query("user/updatePayPassword").contains("password="));
     }
 
     @Test

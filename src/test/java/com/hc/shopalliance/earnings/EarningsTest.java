@@ -314,9 +314,14 @@ public class EarningsTest extends AppTestBase {
         CircularThreeView three = list.findViewById(R.id.threeRingView);
         assertEquals("33%/33%/34%", three.firstLabel + "/" + three.secondLabel + "/" + three.thirdLabel);
         settled(list.mRefreshLayout);
+        shadowOf(three).clearWasInvalidated();
+        reply("data/incomeDetails", "{\"code\":200,\"msg\":\"成功\",\"data\":{\"coupon\":3,\"wine_coupon\":2,\"direct_money\":300,"
+                + "\"team_money\":100,\"ls_money\":50,\"wine_money\":150,\"ls_fee_money\":20,\"ls_no_fee_money\":80,"
+                + "\"one_era_money\":20,\"two_era_money\":10,\"three_era_money\":10,\"sm_img\":\"\"}}");
         list.findViewById(R.id.btnMenu).performClick();
         pick(2023, 5);
-        waitUntil(() -> server.last("data/incomeDetails").get("date").equals("2023-05"));
+        waitUntil(() -> server.last("data/incomeDetails").get("date").equals("2023-05") && "50%".equals(three.firstLabel));
+        assertTrue(shadowOf(three).wasInvalidated());
 
         reply("data/incomeDetailsType", "{\"code\":200,\"msg\":\"成功\",\"data\":{\"direct_micro_deal\":3,\"direct_big_deal\":1,"
                 + "\"direct_micro_money\":30,\"direct_big_money\":10,\"team_micro_deal\":6,\"team_big_deal\":4,"

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import com.hc.shopalliance.activity.PromoteDetailsActivity;
 import com.hc.shopalliance.util.PreferenceUtil;
 import com.hc.shopalliance.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
@@ -107,6 +109,11 @@ public class PromoteTest extends AppTestBase {
             assertTrue(new File(poster.getExternalFilesDir(Environment.DIRECTORY_PICTURES), files[i]).exists());
         }
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "7.jpg").exists());
+        // WeChat's refresh receiver goes with the screen
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).isEmpty());
+        poster.onDestroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).isEmpty());
     }
 
     @Test
@@ -138,5 +145,14 @@ public class PromoteTest extends AppTestBase {
             assertEquals(code == BaseResp.ErrCode.ERR_OK ? "已分享" : "已取消分享", lastToast());
             assertTrue(entry.isFinishing());
         }
+    }
+
+    @Test
+    public void aWeChatLoginAnswerClosesTheEntryScreen() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
     }
 }

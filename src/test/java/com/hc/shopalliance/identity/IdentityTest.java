@@ -274,5 +274,8 @@ public class IdentityTest extends AppTestBase {
         }
         File pictures = card.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         assertTrue(new File(pictures, "WeChat.jpg").length() > 0 && new File(pictures, "qqIMAGE.jpg").length() > 0);
+        ((NameCardActivity) card).onDestroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")).isEmpty());
     }
 }

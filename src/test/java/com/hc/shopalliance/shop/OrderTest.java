@@ -191,6 +191,7 @@ public class OrderTest extends AppTestBase {
         waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals("4", server.last("pay/orderPay").get("type"));
         assertEquals("123456", server.last("pay/orderPay").get("pay_password"));
+        assertFalse(query("pay/orderPay").contains("password="));
         assertEquals("支付成功", lastToast());
         Intent details = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -322,6 +323,11 @@ public class OrderTest extends AppTestBase {
         waitUntil(edit::isFinishing);
         assertEquals("7", server.last("receive/updateSite").get("receive_id"));
         assertEquals("北京市", server.last("receive/updateSite").get("province"));
+        // a tap on the row itself opens that address for editing too
+        list.findViewById(R.id.Address_Row_Container).performClick();
+        Activity tapped = follow(list);
+        assertTrue(texts(tapped).contains("修改收货地址"));
+        assertEquals("李娜", ((EditText) tapped.findViewById(R.id.receive_name_edit)).getText().toString());
         // delete
         reply("receive/delSite", "{\"code\":200,\"msg\":\"删除成功\"}");
         list.findViewById(R.id.Address_Row_Delete).performClick();

@@ -173,9 +173,11 @@ public class DealTest extends AppTestBase {
         MyDealActivity deal = openOverview();
         await(() -> texts(deal).contains("¥ 3.00万"));
         reply("data/getMonthOrDayTradingVolume", "{\"code\":200,\"msg\":\"成功\",\"data\":{\"sum_volume\":100,\"own_volume\":29,\"team_volume\":71}}");
+        shadowOf(deal.cartogramView).clearWasInvalidated();
         deal.refreshLayout.autoRefresh();
         await(() -> sent("data/getMonthOrDayTradingVolume", "date").size() == 4);
         assertEquals("29% 71%", deal.cartogramView.firstLabel + " " + deal.cartogramView.secondLabel);
+        assertTrue(shadowOf(deal.cartogramView).wasInvalidated());
     }
 
     @Test
@@ -299,5 +301,9 @@ public class DealTest extends AppTestBase {
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("stringAgent", "1001")
                 .putExtra("stringSN", "000").putExtra("stringType", "2").putExtra("stringCard", "3").putExtra("stringTimeJS", "2024-05-09"));
         assertEquals("49.50", list.totalMoneyView.getText().toString());
+        // a pull shows every row again, and their total
+        list.refreshLayout.autoRefresh();
+        await(() -> sent("data/getMonthOrDayProductTradingDetails", "son_id").size() == 3 && list.adapter.getItemCount() == 3);
+        assertEquals("400.00", list.totalMoneyView.getText().toString());
     }
 }

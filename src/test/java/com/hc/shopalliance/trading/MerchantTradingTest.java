@@ -163,6 +163,17 @@ public class MerchantTradingTest extends AppTestBase {
     }
 
     @Test
+    public void xyfTradeShowsItsOrderNumber() throws Exception {
+        reply("data/terminalTradeRecord", "{\"code\":200,\"data\":[" + record("\"deal_fee\":12,\"deal_money\":2000,\"ordId\":\"XY0001\",\"cardNo\":\"622202******1234\"") + "]}");
+        MyMerchantActivity merchants = openMyMerchants("9");
+        Activity xyf = trades(merchants, 0);
+        await(() -> texts(xyf).contains("2000"));
+        row(xyf, R.id.recyclerView, 0).findViewById(R.id.container).performClick();
+        MerchantsTradingDetails one = (MerchantsTradingDetails) follow(xyf);
+        assertEquals("XY0001", one.tv_order_number.getText().toString());
+    }
+
+    @Test
     public void ldpTradeShowsItsTradeTime() throws Exception {
         reply("data/terminalTradeRecord", "{\"code\":200,\"data\":[" + record("\"merSigeFee\":\"6\",\"deal_money\":100,\"merName\":\"便利店\",\"payType\":1") + "]}");
         MyMerchantActivity merchants = openMyMerchants("13");

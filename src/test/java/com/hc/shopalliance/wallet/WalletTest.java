@@ -138,6 +138,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("6222021001112223334", sent.get("bank_card"));
         assertEquals("中国工商银行", sent.get("bank_name"));
         assertEquals("123456", sent.get("pay_password"));
+        assertFalse(query("user/withdrawDeposit").contains("password="));
         assertEquals("", amount.getText().toString());
     }
 
