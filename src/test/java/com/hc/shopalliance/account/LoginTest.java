@@ -182,10 +182,12 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = openLogin();
         type(login, R.id.login_phone_edit, "13800138000");
         login.findViewById(R.id.btn_get_code).performClick();
-        waitUntil(() -> "短信验证码已下发".equals(lastToast()));
+        // the label as the code is sent: later idling runs the home screen's animations, whose frames move the clock on
+        String[] label = new String[1];
+        waitUntil(() -> "短信验证码已下发".equals(lastToast()) && (label[0] = text(login, R.id.btn_get_code)) != null);
         assertEquals("13800138000", server.last("user/verify_code").get("user_phone"));
         assertEquals("1", server.last("user/verify_code").get("type"));
-        assertEquals("60 s", text(login, R.id.btn_get_code));
+        assertEquals("60 s", label[0]);
         type(login, R.id.login_code_edit, "123456");
         tick(login);
         login.findViewById(R.id.btn_login).performClick();
