@@ -26,6 +26,7 @@ import com.hc.shopalliance.activity.MyDealDetailsActivity;
 import com.hc.shopalliance.activity.MyDealListActivity;
 import com.hc.shopalliance.activity.TransferAgentActivity;
 import com.hc.shopalliance.util.PreferenceUtil;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -302,6 +303,7 @@ public class DealTest extends AppTestBase {
                 .putExtra("stringSN", "000").putExtra("stringType", "2").putExtra("stringCard", "3").putExtra("stringTimeJS", "2024-05-09"));
         assertEquals("49.50", list.totalMoneyView.getText().toString());
         // a pull shows every row again, and their total
+        await(() -> list.refreshLayout.getState() == RefreshState.None);
         list.refreshLayout.autoRefresh();
         await(() -> sent("data/getMonthOrDayProductTradingDetails", "son_id").size() == 3 && list.adapter.getItemCount() == 3);
         assertEquals("400.00", list.totalMoneyView.getText().toString());
