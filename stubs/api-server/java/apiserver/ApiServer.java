@@ -73,10 +73,16 @@ public class ApiServer {
 
     /** The parameters of the last request to path, or null when the app sent none. */
     public Map<String, String> last(String path) {
+        Request last = lastRequest(path);
+        return last == null ? null : last.params;
+    }
+
+    /** The last request to path, or null when the app sent none. */
+    public Request lastRequest(String path) {
         synchronized (requests) {
             for (int i = requests.size() - 1; i >= 0; i--) {
                 if (requests.get(i).path.equals(path)) {
-                    return requests.get(i).params;
+                    return requests.get(i);
                 }
             }
         }

@@ -139,7 +139,7 @@ public abstract class AppTestBase {
 
     /** The query that the URL of the last request to path carried ("null" when it had none). */
     protected String query(String path) {
-        return server.requests.stream().filter(r -> r.path.equals(path)).reduce((a, b) -> b).get().query + "";
+        return server.lastRequest(path).query + "";
     }
 
     /** Opens the screen that activity started last, as the system would. */

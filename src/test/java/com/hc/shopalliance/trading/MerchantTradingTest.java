@@ -162,25 +162,26 @@ public class MerchantTradingTest extends AppTestBase {
         }
     }
 
+    /** The one trade (these record fields) of the terminal with sonId, opened from its row once the list shows text. */
+    private MerchantsTradingDetails oneTrade(String sonId, String fields, String text, int listId, int rowId) throws Exception {
+        reply("data/terminalTradeRecord", "{\"code\":200,\"data\":[" + record(fields) + "]}");
+        Activity trades = trades(openMyMerchants(sonId), 0);
+        await(() -> texts(trades).contains(text));
+        row(trades, listId, 0).findViewById(rowId).performClick();
+        return (MerchantsTradingDetails) follow(trades);
+    }
+
     @Test
     public void xyfTradeShowsItsOrderNumber() throws Exception {
-        reply("data/terminalTradeRecord", "{\"code\":200,\"data\":[" + record("\"deal_fee\":12,\"deal_money\":2000,\"ordId\":\"XY0001\",\"cardNo\":\"622202******1234\"") + "]}");
-        MyMerchantActivity merchants = openMyMerchants("9");
-        Activity xyf = trades(merchants, 0);
-        await(() -> texts(xyf).contains("2000"));
-        row(xyf, R.id.recyclerView, 0).findViewById(R.id.container).performClick();
-        MerchantsTradingDetails one = (MerchantsTradingDetails) follow(xyf);
+        MerchantsTradingDetails one = oneTrade("9", "\"deal_fee\":12,\"deal_money\":2000,\"ordId\":\"XY0001\",\"cardNo\":\"622202******1234\"",
+                "2000", R.id.recyclerView, R.id.container);
         assertEquals("XY0001", one.tv_order_number.getText().toString());
     }
 
     @Test
     public void ldpTradeShowsItsTradeTime() throws Exception {
-        reply("data/terminalTradeRecord", "{\"code\":200,\"data\":[" + record("\"merSigeFee\":\"6\",\"deal_money\":100,\"merName\":\"便利店\",\"payType\":1") + "]}");
-        MyMerchantActivity merchants = openMyMerchants("13");
-        Activity ldp = trades(merchants, 0);
-        await(() -> texts(ldp).contains("¥ 100"));
-        row(ldp, R.id.recycler_view, 0).findViewById(R.id.container_root).performClick();
-        MerchantsTradingDetails one = (MerchantsTradingDetails) follow(ldp);
+        MerchantsTradingDetails one = oneTrade("13", "\"merSigeFee\":\"6\",\"deal_money\":100,\"merName\":\"便利店\",\"payType\":1",
+                "¥ 100", R.id.recycler_view, R.id.container_root);
         assertTrue(texts(one), texts(one).contains("2024-05-03 10:00:00 | 2024-05-04 01:00:00"));
     }
 }
